@@ -1,0 +1,75 @@
+package app.browser;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.core.app.App;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import app.store.BookmarkEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows bookmark entries, each with an icon and a title; a tap opens the entry and a long press
+ * shows options.
+ */
+public class BookmarkAdapter2 extends RecyclerView.Adapter {
+
+    public final List<BookmarkEntry> bookmarks;
+    public final WebActivity activity;
+
+    public BookmarkAdapter2(WebActivity activity, ArrayList<BookmarkEntry> bookmarks2) {
+        bookmarks = bookmarks2;
+        this.activity = activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // The application context is used for inflating instead of the parent's context.
+        return new BookmarkViewHolder(LayoutInflater.from(App.getInstance().getApplicationContext()).inflate(R.layout.dynamic_list_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BookmarkEntry bookmarkEntry = bookmarks.get(i);
+        // Loads the entry's icon into the row's image view.
+        t2.b_2.d(((BookmarkViewHolder) viewHolder).adapter.activity).n(bookmarkEntry.icon).b().y(((BookmarkViewHolder) viewHolder).iconView);
+        ((BookmarkViewHolder) viewHolder).titleView.setText(bookmarkEntry.title);
+        BookmarkViewHolder adapterViewHolder = ((BookmarkViewHolder) viewHolder);
+        // Listeners are rebuilt on every bind so they refer to the entry currently shown in this
+        // recycled row.
+        adapterViewHolder.itemView.setOnClickListener(new BookmarkItemClickListener(adapterViewHolder, bookmarkEntry));
+        ((BookmarkViewHolder) viewHolder).itemView.setOnLongClickListener(new BookmarkItemLongClickListener(((BookmarkViewHolder) viewHolder), bookmarkEntry, i));
+    }
+
+    @Override
+    public int getItemCount() {
+        return bookmarks.size();
+    }
+
+    /**
+     * Holds a row's views and a reference back to the adapter that created it.
+     */
+    public class BookmarkViewHolder extends RecyclerView.ViewHolder {
+
+        final BookmarkAdapter2 adapter;
+        public final ImageView iconView;
+        public final TextView titleView;
+
+        public BookmarkViewHolder(View view) {
+            super(view);
+            adapter = BookmarkAdapter2.this;
+            iconView = (ImageView) view.findViewById(R.id.videoSiteIcon);
+            titleView = (TextView) view.findViewById(R.id.videoSiteTitle);
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.browser;
+
+import android.widget.EditText;
+
+import app.dialogs.CustomDialog;
+import app.store.BookmarkEntry;
+import app.store.BrowserData;
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import java.util.Iterator;
+
+/**
+ * Positive action of the home-page bookmark editor: updates the matching entry or adds a new one.
+ */
+public class BookmarkEditCallback extends CustomDialog.DialogCallback {
+    public BookmarkEditCallback(BookmarkAdapter2 host, String str, String str2) {
+        this.host = host;
+        this.url = str;
+        this.title = str2;
+    }
+
+    public final BookmarkAdapter2 host;
+    public final String url;
+    public final String title;
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        String bUrl = ((EditText) dialog.findViewById(R.id.bookmark_url_edit)).getText().toString();
+        String bTitle = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
+
+        boolean initiallyEmpty;
+        // endsWith("") is always true, so "initially empty" means the original title was empty.
+        if (!this.url.endsWith("") || !title.equals("")) {
+            initiallyEmpty = false;
+        } else {
+            initiallyEmpty = true;
+        }
+        if (!initiallyEmpty) {
+            BookmarkAdapter2 adapter = this.host;
+            String oldTitle = title;
+            String oldUrl = this.url;
+
+            BrowserData downloader = adapter.activity.app.downloader;
+            BookmarkEntry entry;
+            // Searches homePage for the url and title pair. If no entry matches, it returns
+            // without saving and leaves the dialog open.
+            Iterator<BookmarkEntry> entryIterator = downloader.homePage.iterator();
+            do {
+                if (!entryIterator.hasNext()) {
+                    return;
+                }
+                entry = entryIterator.next();
+
+            } while (!entry.url.equals(oldUrl) || !entry.name.equals(oldTitle));
+            entry.name = bTitle;
+            entry.url = bUrl;
+            // host is set to the full URL, the same as url.
+            entry.host = bUrl;
+
+            downloader.save();
+            adapter.notifyDataSetChanged();
+            dialog.dismiss();
+        } else {
+            BookmarkAdapter2 adapter = this.host;
+            boolean urlIsValid;
+            boolean titleIsValid;
+
+            if (bUrl.length() > 1) {
+                urlIsValid = true;
+            } else {
+                urlIsValid = false;
+            }
+            if (bTitle.length() > 1) {
+                titleIsValid = true;
+            } else {
+                titleIsValid = false;
+            }
+            if (urlIsValid && titleIsValid) {
+                BookmarkEntry entry = new BookmarkEntry();
+                entry.url = bUrl;
+                entry.name = bTitle;
+                entry.host = bUrl;
+
+                BrowserData downloader = adapter.activity.app.downloader;
+                // Additions are inserted into dynamicList at index 0, while edits are matched in
+                // homePage.
+                downloader.dynamicList.add(0, entry);
+                downloader.save();
+                adapter.notifyDataSetChanged();
+                dialog.dismiss();
+            } else {
+                WebActivity activity = adapter.activity;
+                activity.showMessage(activity.getString(R.string.str_enter_valid_info));
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.browser;
+
+import android.widget.EditText;
+
+import app.dialog.CustomDialog;
+import app.store.BookmarkEntry;
+import app.store.BrowserData;
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import java.util.Objects;
+
+public class BookmarkEditListener extends CustomDialog.DialogCallback {
+
+    public final BookmarkController owner;
+    public final String originalUrl;
+    public final String originalName;
+
+    public BookmarkEditListener(BookmarkController owner, String originalUrl, String originalName) {
+        this.owner = owner;
+        this.originalUrl = originalUrl;
+        this.originalName = originalName;
+    }
+
+    @Override
+    public void onConfirm(CustomDialog dialog) {
+        String address = ((EditText) dialog.findViewById(R.id.bookmark_url_edit)).getText().toString();
+        String title = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
+        // An existing bookmark is being edited: update the matching entry
+        if (!originalUrl.endsWith("") || !originalName.equals("")) {
+            final String oldUrl = originalUrl;
+            final String oldName = originalName;
+            final BookmarkController controller = owner;
+
+            BrowserData browserData = controller.activity.app.downloader;
+            for (BookmarkEntry bookmarkEntry : browserData.homePage) {
+                if (bookmarkEntry.url.equals(oldUrl) && bookmarkEntry.name.equals(oldName)) {
+                    bookmarkEntry.name = title;
+                    bookmarkEntry.url = address;
+                    bookmarkEntry.address = address;
+                    browserData.save();
+                    controller.adapter.refresh();
+                    dialog.dismiss();
+                    return;
+                }
+            }
+            return;
+        }
+
+        final BookmarkController controller = owner;
+
+        Objects.requireNonNull(controller);
+        if (address.length() <= 1 || title.length() <= 1) {
+            WebActivity webActivity = controller.activity;
+            webActivity.showMessage(webActivity.getString(R.string.str_enter_valid_info));
+            return;
+        }
+
+        BookmarkEntry bookmarkEntry = new BookmarkEntry();
+        bookmarkEntry.url = address;
+        bookmarkEntry.name = title;
+        bookmarkEntry.address = address;
+        BrowserData browserData2 = controller.activity.app.downloader;
+        browserData2.homePage.add(0, bookmarkEntry);
+        browserData2.save();
+        controller.adapter.refresh();
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.browser;
+
+import android.view.View;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import app.store.BookmarkEntry;
+
+/**
+ * Opens a bookmark in the current tab; Play Store detail links first ask for confirmation.
+ */
+public class BookmarkItemClickListener implements View.OnClickListener {
+
+    public final BookmarkAdapter2.BookmarkViewHolder holder;
+    public final BookmarkEntry bookmark;
+
+    public BookmarkItemClickListener(BookmarkAdapter2.BookmarkViewHolder holder, BookmarkEntry bookmark) {
+        this.holder = holder;
+        this.bookmark = bookmark;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BookmarkAdapter2 adapter = holder.adapter;
+        String url = bookmark.url;
+        // Play Store links ask before leaving the browser
+        if (url.contains("apps/details?id")) {
+            WebActivity activity = adapter.activity;
+            new PlayStoreDialog(adapter, activity, url)
+                    .show(activity.getString(R.string.str_open_play_store), adapter.activity.getString(R.string.str_cancel),
+                            adapter.activity.getString(R.string.str_do_you_want_open_play_store));
+        } else {
+            WebActivity activity = adapter.activity;
+            // Loads into the current tab instead of opening a new one.
+            activity.tabManager.loadUrl(url, activity.currentTab);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.browser;
+
+import android.view.View;
+
+import com.zalnevio.downhub.R;
+
+import app.dialog.CustomDialog;
+import app.store.BookmarkEntry;
+
+/**
+ * A long press on a bookmark row opens an options dialog to edit it, remove it, or remove all
+ * bookmarks.
+ */
+public class BookmarkItemLongClickListener implements View.OnLongClickListener {
+
+    public final BookmarkAdapter2.BookmarkViewHolder holder;
+    public final BookmarkEntry bookmark;
+    public final int position;
+
+    public BookmarkItemLongClickListener(BookmarkAdapter2.BookmarkViewHolder holder, BookmarkEntry bookmark, int position) {
+        this.holder = holder;
+        this.bookmark = bookmark;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        BookmarkAdapter2 adapter = holder.adapter;
+        BookmarkEntry bookmark = this.bookmark;
+        // The bound position is passed to the remove action, so it identifies the entry by index.
+        int position = this.position;
+        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(adapter.activity);
+        dialogBuilder.setLayout(R.layout.dialog_bookmark_option, false);
+        CustomDialog dialog = new CustomDialog(dialogBuilder);
+        // Each action listener receives the options dialog so it can close it before acting.
+        dialog.findViewById(R.id.edit_bnt).setOnClickListener(new BookmarkEditClickListener(adapter, dialog, bookmark));
+        dialog.findViewById(R.id.remove_bnt).setOnClickListener(new RemoveBookmarkClickListener(adapter, dialog, position, bookmark));
+        dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(new RemoveAllBookmarksClickListener(adapter, dialog));
+        dialog.show();
+        // Returning true consumes the long press, so the normal click listener does not fire as
+        // well.
+        return true;
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+import app.store.BookmarkEntry;
+import app.store.BrowserData;
+
+import java.util.Objects;
+
+public class BookmarkRemoveListener extends CustomDialog.DialogCallback {
+
+    public final BookmarkController owner;
+    public final BookmarkEntry bookmark;
+    public final int index;
+
+    public BookmarkRemoveListener(BookmarkController owner, BookmarkEntry bookmark, int index) {
+        this.owner = owner;
+        this.bookmark = bookmark;
+        this.index = index;
+    }
+
+    @Override
+    public void onConfirm(CustomDialog dialog) {
+        dialog.dismiss();
+        final BookmarkEntry bookmarkEntry = bookmark;
+        final BookmarkController self = owner;
+        Objects.requireNonNull(self);
+        if (bookmarkEntry != null) {
+            try {
+                BrowserData browserData = self.activity.app.downloader;
+                browserData.homePage.remove(index);
+                browserData.save();
+                self.adapter.refresh();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCancel(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+import app.store.BrowserData;
+
+/**
+ * Confirmation callback that removes every saved bookmark and refreshes the list.
+ */
+public class ClearAllBookmarksCallback extends CustomDialog.DialogCallback {
+
+    public final BookmarkFragment fragment;
+
+    public ClearAllBookmarksCallback(BookmarkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        dialog.dismiss();
+        BrowserData browserData = fragment.storage.browserData;
+        browserData.browsers.clear();
+        // Saving after clearing keeps the stored data in step with the emptied list.
+        browserData.save();
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

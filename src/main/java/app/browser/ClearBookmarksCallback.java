@@ -1,0 +1,32 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+import app.store.BrowserData;
+
+/**
+ * Confirmation callback that empties the dynamic bookmark list and saves it.
+ */
+public class ClearBookmarksCallback extends CustomDialog.DialogCallback {
+
+    public final BookmarkAdapter2 bookmarkAdapter;
+
+    public ClearBookmarksCallback(BookmarkAdapter2 bookmarkAdapter) {
+        this.bookmarkAdapter = bookmarkAdapter;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        dialog.dismiss();
+        BrowserData browserData = bookmarkAdapter.activity.storage.browserData;
+        // Clears the list in memory, then saves, so the stored copy is emptied as well.
+        browserData.dynamicList.clear();
+        browserData.save();
+        // A full refresh is needed because every row was removed.
+        bookmarkAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,47 @@
+package app.browser;
+
+import app.dialogs.CustomDialog;
+import app.store.BookmarkEntry;
+import app.store.BrowserData;
+
+/**
+ * Deletes the home-page entry at the captured position once the user confirms.
+ */
+public class DeleteBookmarkCallback extends CustomDialog.DialogCallback {
+    public DeleteBookmarkCallback(BookmarkAdapter2 host, BookmarkEntry bookmarkEntry, int position) {
+        this.host = host;
+        this.bookmark = bookmarkEntry;
+        this.position = position;
+    }
+
+    public final BookmarkAdapter2 host;
+    public final BookmarkEntry bookmark;
+    public final int position;
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        dialog.dismiss();
+
+        BookmarkAdapter2 adapter = this.host;
+        BookmarkEntry entry = this.bookmark;
+        int position = this.position;
+        // A null entry skips the removal; the dialog has already been dismissed.
+        if (entry != null) {
+            try {
+                BrowserData downloader = adapter.activity.app.downloader;
+                // Removal is by index, so a list that changed since the position was captured can
+                // lose a different entry. An index out of range is caught below.
+                downloader.dynamicList.remove(position);
+                downloader.save();
+                adapter.notifyDataSetChanged();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

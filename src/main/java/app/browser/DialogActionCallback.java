@@ -1,0 +1,33 @@
+package app.browser;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.base.BaseActivity;
+import app.dialog.ConfirmDialog;
+
+/**
+ * Confirm dialog that opens the bookmark URL in an outside app through ACTION_VIEW.
+ */
+public class DialogActionCallback extends ConfirmDialog {
+    public final BookmarkAdapter2 adapter;
+    public final String url;
+
+    public DialogActionCallback(BookmarkAdapter2 adapter, BaseActivity activity, String url) {
+        super(activity);
+        this.adapter = adapter;
+        this.url = url;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConfirm(Dialog dialog) {
+        dialog.dismiss();
+        adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

@@ -1,0 +1,33 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+
+/**
+ * Confirms exit from the browser menu; the download service is unbound only when it holds no
+ * tasks.
+ */
+public class ExitConfirmListener extends CustomDialog.DialogCallback {
+    public final WebMenuClickListener menu;
+
+    public ExitConfirmListener(WebMenuClickListener menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        WebMenuClickListener menu = this.menu;
+        try {
+            // while tasks remain only the activity is closed
+            if (menu.activity.downloadService.taskManager.tasks.size() > 0) {
+                menu.activity.finish();
+            } else {
+                menu.activity.unbindDownloadService();
+                menu.activity.finish();
+                menu.activity.exitTheApp();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            menu.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.browser;
+
+import android.view.View;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+/**
+ * Toggles the favourite star.
+ */
+public class FavoriteClickListener implements View.OnClickListener {
+    public final WebActivity activity;
+
+    public FavoriteClickListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // While the flag is set, a second tap only resets the icon; the bookmark is not toggled
+        // back.
+        if (this.activity.pendingFlagTwo) {
+            this.activity.pendingFlagTwo = false;
+            this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_star);
+        } else {
+            WebActions.toggleBookmark(this.activity.browserController.activity);
+            this.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
+            this.activity.pendingFlagTwo = true;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.browser;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.core.app.App;
+
+import base.BaseFragment;
+import dialog.CustomDialog;
+
+/**
+ * Hosts the browser history list and the button that clears all history after confirmation.
+ */
+public class HistoryFragment extends BaseFragment {
+    public static final int DEFAULT_POSITION = 0;
+    public App app;
+    public HistoryAdapter historyAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web_browser_history_fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        this.historyAdapter = new HistoryAdapter(this.activity);
+        final ListView listView = view.findViewById(R.id.web_history_list);
+        App app2 = this.activity.app;
+        this.app = app2;
+        // Both listeners are empty implementations, so clicks on history rows do nothing here.
+        this.historyAdapter.itemClickListener = new HistoryAdapter.ItemClickListener() {};
+        this.historyAdapter.itemLongClickListener = new HistoryAdapter.ItemLongClickListener() {};
+        // The adapter is given the downloader's history list itself, so clearing that list and
+        // notifying the adapter refreshes this view.
+        this.historyAdapter.items = app2.downloader.history;
+        // Registered in appSettings so code outside this fragment can reach the same adapter
+        // instance.
+        this.app.appSettings.historyAdapter = this.historyAdapter;
+        if (listView != null) {
+            listView.setAdapter(this.historyAdapter);
+        }
+        view.findViewById(R.id.btn_clear_quantumly).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HistoryFragment.showClearHistoryDialog(HistoryFragment.this);
+            }
+        });
+    }
+
+    /**
+     * Static so listeners holding only a fragment reference can open the same confirmation dialog.
+     */
+    public static void showClearHistoryDialog(HistoryFragment fragment) {
+        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(fragment.activity);
+        dialogBuilder.setTitle(fragment.getString(R.string.str_remove_all_history));
+        dialogBuilder.positiveText = fragment.getString(R.string.str_remove);
+        dialogBuilder.negativeText = fragment.getString(R.string.str_cancel);
+        dialogBuilder.callback = new ClearHistoryDialogCallback(fragment);
+        CustomDialog dialogBox = new CustomDialog(dialogBuilder);
+        // The animation style goes on the window's attributes before show(), so it applies when
+        // the dialog appears.
+        dialogBox.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialogBox.show();
+    }
+}

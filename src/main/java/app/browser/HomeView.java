@@ -1,0 +1,64 @@
+package app.browser;
+
+import android.view.LayoutInflater;
+import android.widget.AutoCompleteTextView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.core.app.App;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import java.util.ArrayList;
+
+import search.SearchSuggestionAdapter;
+import app.store.BookmarkEntry;
+
+/**
+ * Builds the browser home page: a three-column grid of home sites, a bookmark list and a search
+ * box with suggestions.
+ */
+public class HomeView {
+    public WebActivity activity;
+    public RelativeLayout rootLayout;
+
+    public AutoCompleteTextView searchInput;
+
+    public HomeView(TabManager tabManager) {
+        this.activity = tabManager.activity;
+        this.app = this.activity.app;
+        ArrayList<BookmarkEntry> bookmarks = this.app.downloader.bookmarks;
+        // The created object is thrown away; only its constructor runs.
+        new RecyclerView.f_2();
+        // Inflated with a null parent, so the root's layout params are not applied until the
+        // caller attaches it.
+        this.rootLayout = (RelativeLayout) LayoutInflater.from(this.activity)
+                .inflate(R.layout.activity_web_browser_home_layout_quantum, null);
+
+        RecyclerView homeSitesView = this.rootLayout.findViewById(R.id.homeSites);
+        BookmarkController bookmarkController = new BookmarkController(this.activity,
+                this.app.downloader.homeSites);
+        homeSitesView.setAdapter(bookmarkController);
+        // Three columns per row; for example nine home sites fill three rows.
+        homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
+
+        RecyclerView favoritesView = this.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
+        // Same list as the local bookmarks read above, fetched again through the activity.
+        BookmarkController2 bookmarkController2 = new BookmarkController2(this.activity,
+                this.activity.app.downloader.bookmarks);
+        favoritesView.setAdapter(bookmarkController2);
+        favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));
+
+        this.searchInput = this.rootLayout.findViewById(R.id.search_home_page);
+        this.searchInput.setAdapter(new SearchSuggestionAdapter(this.activity));
+        this.searchInput.setOnEditorActionListener(new SearchSubmitListener(this));
+        // A picked suggestion opens in a new tab through HomeItemClickListener.
+        this.searchInput.setOnItemClickListener(new HomeItemClickListener(this));
+    }
+
+
+    public App app;
+}

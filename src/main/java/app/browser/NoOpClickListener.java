@@ -1,0 +1,14 @@
+package app.browser;
+
+import android.view.View;
+
+public class NoOpClickListener implements View.OnClickListener {
+
+    // Nothing is done here
+    public NoOpClickListener(BookmarkAdapter.BookmarkHolder bookmarkHolder) {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

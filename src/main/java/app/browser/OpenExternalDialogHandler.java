@@ -1,0 +1,36 @@
+package app.browser;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import base.BaseActivity;
+import prompt.ConfirmDialog;
+
+/**
+ * Confirms before handing a home-site url to another app.
+ */
+public class OpenExternalDialogHandler extends ConfirmDialog {
+
+    public final BookmarkController controller;
+    public final String url;
+
+    public OpenExternalDialogHandler(BookmarkController controller, BaseActivity baseActivity, String str) {
+        super(baseActivity);
+        this.controller = controller;
+        this.url = str;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConfirm(Dialog dialog) {
+        dialog.dismiss();
+        // Any app that accepts ACTION_VIEW for the parsed url may handle it; if none does,
+        // startActivity throws.
+        this.controller.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+    }
+}

@@ -1,0 +1,39 @@
+package app.browser;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.ColorCompat;
+
+import com.zalnevio.downhub.R;
+
+/**
+ * Toggles a tab's pin state; a pinned tab hides its close button and tints the pin blue.
+ */
+public class PinToggleClickListener implements View.OnClickListener {
+    public final TabIndicatorAdapter.TabViewHolder holder;
+
+    public PinToggleClickListener(TabIndicatorAdapter.TabViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The enabled flag lives on the adapter, so it is one value shared by every tab row.
+        if (holder.adapter.enabled) {
+            Activity context = holder.adapter.activity;
+            Toast.makeText(context, context.getString(R.string.pinned), Toast.LENGTH_SHORT).show();
+            holder.closeButton.setVisibility(View.INVISIBLE);
+            holder.pinButton.setColorFilter(ColorCompat.getColor(holder.adapter.activity, R.color.blue), PorterDuff.Mode.SRC_IN);
+            holder.adapter.enabled = false;
+        } else {
+            Activity context = holder.adapter.activity;
+            Toast.makeText(context, context.getString(R.string.unpinned), Toast.LENGTH_SHORT).show();
+            holder.closeButton.setVisibility(View.VISIBLE);
+            holder.pinButton.setColorFilter(ColorCompat.getColor(holder.adapter.activity, R.color.quantum_color), PorterDuff.Mode.SRC_IN);
+            holder.adapter.enabled = true;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+
+import com.google.zxing.WriterException;
+
+/**
+ * Positive button saves the current page's URL as a QR code image named after the page title;
+ * negative just closes the dialog.
+ */
+public class QrCodeSaveListener extends CustomDialog.DialogCallback {
+
+    public final QrCodeDialog qrCode;
+
+    public QrCodeSaveListener(QrCodeDialog qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        try {
+            QrCodeDialog.saveBitmapToStorage(this.qrCode.activity, this.qrCode.createQrCode(this.qrCode.activity.web.getUrl()), this.qrCode.activity.web.getTitle() + ".png");
+            dialog.dismiss();
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.browser;
+
+import android.view.View;
+
+import com.zalnevio.downhub.R;
+
+import base.BaseActivity;
+import dialog.CustomDialog;
+
+/**
+ * Asks for confirmation before removing every bookmark; the actual removal happens in
+ * ClearBookmarksListener.
+ */
+public class RemoveAllBookmarksListener2 implements View.OnClickListener {
+    public final BookmarkAdapter owner;
+    public final CustomDialog dialog;
+
+    public RemoveAllBookmarksListener2(BookmarkAdapter adapter, CustomDialog dialog) {
+        this.owner = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The options dialog is closed first so only the confirmation dialog stays on screen.
+        this.dialog.dismiss();
+        BookmarkAdapter owner = this.owner;
+        BaseActivity activity = owner.activity;
+        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        dialogBuilder.setTitle(owner.activity.getString(R.string.str_remove_all_bookmark_frm_list));
+        dialogBuilder.positiveText = owner.activity.getString(R.string.str_remove);
+        dialogBuilder.negativeText = owner.activity.getString(R.string.str_cancel);
+        dialogBuilder.callback = new ClearBookmarksListener(owner);
+        CustomDialog confirmDialog = new CustomDialog(dialogBuilder);
+        confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        confirmDialog.show();
+    }
+}

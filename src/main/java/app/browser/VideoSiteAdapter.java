@@ -1,0 +1,85 @@
+package app.browser;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.core.app.App;
+
+import app.store.BookmarkEntry;
+import app.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of video sites. Each row binds an icon, a title, a click listener and a long-click listener
+ * for its entry.
+ */
+public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final BaseActivity activity;
+    /**
+     * The list is held by reference, so changes made by the caller show up after the adapter is
+     * notified.
+     */
+    public final List<BookmarkEntry> videos;
+
+    public VideoSiteAdapter(BaseActivity activity, ArrayList<BookmarkEntry> friendArrayList) {
+        this.activity = activity;
+        this.videos = friendArrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflates with the application context rather than the activity, and does not attach the
+        // view to its parent; the RecyclerView attaches it.
+        LayoutInflater inflater = LayoutInflater.from(App.getInstance().getApplicationContext());
+        View photoView = inflater.inflate(R.layout.dynamic_list_item, parent, false);
+        return new VideoSiteHolder(photoView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // The cast holds because onCreateViewHolder only ever creates VideoSiteHolder.
+        VideoSiteHolder siteHolder = (VideoSiteHolder) holder;
+
+        BookmarkEntry item = videos.get(position);
+
+        ((t2.g_2) t2.b_2.d(activity)
+                .n(item.iconUrl)
+                .b())
+                .y(siteHolder.icon);
+
+        siteHolder.title.setText(item.name);
+
+        // A plain click on a video site is routed to NoOpClickListener.
+        siteHolder.itemView.setOnClickListener(new NoOpClickListener(siteHolder));
+
+        // The bound position is captured here, so it reflects the position at bind time.
+        siteHolder.itemView.setOnLongClickListener(new BookmarkLongClickListener(siteHolder, item, position));
+    }
+
+    public class VideoSiteHolder extends RecyclerView.ViewHolder{
+
+        public final ImageView icon;
+        public final TextView title;
+
+        public VideoSiteHolder(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.videoSiteIcon);
+            title = itemView.findViewById(R.id.videoSiteTitle);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.browser;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebSettings;
+import android.widget.Toast;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import app.downloads.ui.IntentChooser;
+import app.settings.PrefsManager;
+import app.store.Bookmark;
+import app.store.BookmarkEntry;
+import app.store.BrowserData;
+
+import java.util.Iterator;
+
+/**
+ * Browser menu actions; the static flags hold the result of the last lookup or toggle and are
+ * shared by every caller.
+ */
+public class WebActions {
+
+    public static boolean bookmarkFound = false;
+    public static boolean savedFlag = false;
+    public static boolean darkModeOn = false;
+    public static boolean favoriteFound = false;
+    public static boolean shortcutFound = false;
+    public static boolean historyFlag = false;
+
+    /**
+     * Saves the current page's host as an entry at the top of the ad-block allow list, unless it
+     * is already there.
+     */
+    public static void saveShortcut(final WebActivity activity) {
+        BrowserData browserData = activity.storage.browserData;
+        if (browserData == null) {
+            return;
+        }
+        String url = Uri.parse(activity.currentTab.getUrl()).getHost();
+        String title = activity.webView.getTitle();
+        shortcutFound = false;
+        Iterator<BookmarkEntry> it = browserData.adblockWhiteList.iterator();
+        while (true) {
+            // The loop exits at the first matching URL or once the list is used up.
+            if (it.hasNext()) {
+                if (it.next().url.equals(url)) {
+                    shortcutFound = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (!shortcutFound) {
+            // The icon is the Google favicon service address for the saved value.
+            browserData.adblockWhiteList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+            browserData.save();
+            activity.showMessage(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.storage.prefsManager;
+        }
+    }
+
+    /**
+     * Adds the current page to the front of the bookmarks unless an entry with the same URL
+     * exists; an existing one is not removed.
+     */
+    public static void toggleBookmark(final WebActivity activity) {
+        BrowserData browserData = activity.storage.browserData;
+        if (browserData == null) {
+            return;
+        }
+        // The URL is compared exactly, so pages that differ only by query or fragment are saved
+        // separately.
+        String url = activity.currentTab.getUrl();
+        String title = activity.webView.getTitle();
+        bookmarkFound = false;
+        Iterator<Bookmark> it = browserData.browsers.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                if (it.next().url.equals(url)) {
+                    bookmarkFound = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (!bookmarkFound) {
+            browserData.browsers.add(0, new Bookmark(title, url));
+            browserData.save();
+            Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), 0).show();
+            // The bookmark screen's adapter is refreshed only if it currently exists.
+            if (activity.storage.prefsManager != null && activity.storage.prefsManager.adapter != null) {
+                activity.storage.prefsManager.adapter.notifyDataSetChanged();
+                return;
+            }
+            return;
+        }
+        // Shown when the page was already bookmarked, even though the list does not change.
+        Toast.makeText(activity, activity.getString(R.string.deleted_from_bookmark), 0).show();
+    }
+
+    /**
+     * Adds the given URL to the front of the dynamic list unless the same URL is already present.
+     */
+    public static void addFavorite(final WebActivity activity, String url) {
+        BrowserData browserData = activity.storage.browserData;
+        if (browserData == null) {
+            return;
+        }
+        String title = activity.webView.getTitle();
+        favoriteFound = false;
+        Iterator<BookmarkEntry> it = browserData.dynamicList.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                if (it.next().url.equals(url)) {
+                    favoriteFound = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (!favoriteFound) {
+            browserData.dynamicList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+            browserData.save();
+            activity.showMessage(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.storage.prefsManager;
+        }
+    }
+
+    /**
+     * Records the current page at the front of the home page list unless the same URL is already
+     * there.
+     */
+    public static void addHistory(final WebActivity activity) {
+        BrowserData browserData = activity.storage.browserData;
+        if (browserData == null) {
+            return;
+        }
+        String url = activity.currentTab.getUrl();
+        String title = activity.webView.getTitle();
+        // Shares the favorite flag, so calling this overwrites the result of the last favorite
+        // check.
+        favoriteFound = false;
+        Iterator<BookmarkEntry> it = browserData.homePage.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                if (it.next().url.equals(url)) {
+                    favoriteFound = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (!favoriteFound) {
+            browserData.homePage.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+            browserData.save();
+            activity.showMessage(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.storage.prefsManager;
+        }
+    }
+
+    /**
+     * Copies the web view's URL to the clipboard as plain text labeled "URL".
+     */
+    public static void copyUrl(WebActivity activity) {
+        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", activity.webView.getUrl()));
+        activity.showMessage(activity.getString(R.string.copied));
+    }
+
+    /**
+     * Hands the current URL to another app through a view intent.
+     */
+    public static void openInBrowser(WebActivity activity) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        // A missing app or a bad URL raises an exception, which is shown as a failure message.
+        try {
+            intent.setData(Uri.parse(activity.webView.getUrl()));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.showErrorMessage(activity.getString(R.string.failed_try_later));
+        }
+    }
+
+    /**
+     * Toggles forced dark rendering, but only when the feature check for "FORCE_DARK" succeeds.
+     */
+    public static void toggleForceDark(WebActivity activity) {
+        WebSettings settings = activity.webView.getSettings();
+        // The setting is written only after the check succeeds, so on devices without support
+        // neither the mode nor the flag changes.
+        if (!darkModeOn && u.d_2.e("FORCE_DARK")) {
+            y1.a_2.a(settings, 0);
+            darkModeOn = true;
+        } else if (u.d_2.e("FORCE_DARK")) {
+            y1.a_2.a(settings, 2);
+            darkModeOn = false;
+        }
+    }
+
+    /**
+     * Shares the current tab's URL as plain text through the app's chooser.
+     */
+    public static void shareUrl(WebActivity activity) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", activity.currentTab.getUrl());
+        IntentChooser chooser = new IntentChooser(activity) {
+            @Override
+            public void launchWith(Intent intent, String s) {
+            }
+        };
+        chooser.share(intent);
+        // The chooser is shown only when some app can receive the share.
+        chooser.showIfAppsFound();
+    }
+
+}

@@ -1,0 +1,173 @@
+package app.download;
+
+import android.content.Intent;
+import android.text.Html;
+import android.widget.Toast;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.download_system.DownloadService;
+import com.zalnevio.downhub.ui.web_browser.WebActivity;
+
+import java.io.File;
+import java.net.URL;
+
+import app.actions.DownloadActions;
+import app.base.ShowMessageTask;
+import app.concurrent.TaskRunner;
+import app.dialogs.MessageDialog;
+import app.util.FileSizeFormatter;
+
+/**
+ * Dialog button handler: a() cancels; c() validates the form and queues the download.
+ */
+public class ConfirmDownloadCallback extends p2.g_2.b_2 {
+   public final DownloadTaskDialog dialog;
+
+   public ConfirmDownloadCallback(DownloadTaskDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void a(p2.g_2 dialog) {
+      dialog.dismiss();
+   }
+
+   @Override
+   public void c(p2.g_2 shownDialog) {
+      y3.d_2.a_2 requestBuilder = new y3.d_2.a_2();
+      y3.d_2 adRequest = new y3.d_2(requestBuilder);
+      g4.a_2.a(this.dialog.activity, "YOUR_AD_UNIT_ID", adRequest, new g4.b_2() {
+         @Override
+         public void a(y3.i_2 error) {
+         }
+
+         @Override
+         public void b(Object loaded) {
+            g4.a_2 ad = (g4.a_2) loaded;
+            ad.d(ConfirmDownloadCallback.this.dialog.activity);
+         }
+      });
+      // A URL containing "m3u8" or "txt" skips size and name checks and is handed straight to
+      // DownloadService.
+      boolean isPlaylist = this.dialog.getUrlText().contains("m3u8");
+      boolean renamed = false;
+      if (!isPlaylist && !this.dialog.getUrlText().contains("txt")) {
+         DownloadTaskDialog taskDialog = this.dialog;
+         // Confirming while the size lookup runs only shows a wait message, so the dialog stays
+         // open.
+         if (taskDialog.fetchingInfo) {
+            TaskRunner.runOnUi(new ShowMessageTask(taskDialog.activity, R.string.str_wait_unit_server_send_file_size));
+         } else {
+            boolean valid;
+            try {
+               // The free-space check fails when the folder is not a directory, since free space
+               // then reads 0. An unknown size (-4) always passes.
+               if (taskDialog.downloadModel.fileSize >= DownloadUtils.getFreeSpaceBytes(new File(taskDialog.downloadModel.folder))) {
+                  taskDialog.activity.showHtmlAlert("You do not have enough space to download this file.\nYou have <b>" + FileSizeFormatter.format(DownloadUtils.getFreeSpaceBytes(new File(taskDialog.downloadModel.folder))) + "</b> free space, But you need <b>" + FileSizeFormatter.format(taskDialog.downloadModel.fileSize) + "</b> free space");
+                  valid = false;
+               } else {
+                  String url = taskDialog.getUrlText();
+                  boolean validUrl;
+                  try {
+                     new URL(url);
+                     validUrl = true;
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                     validUrl = false;
+                  }
+                  if (!validUrl) {
+                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.enter_valid_link));
+                     valid = false;
+                  } else if (!taskDialog.getUrlText().startsWith("http://") && !taskDialog.getUrlText().trim().startsWith("https://") && !taskDialog.getUrlText().startsWith("magnet:?")) {
+                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.url_protocol_error));
+                     valid = false;
+                  } else if (taskDialog.nameField.getText().toString().trim().length() >= 2) {
+                     valid = true;
+                  } else {
+                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.enter_file_name));
+                     valid = false;
+                  }
+               }
+            } catch (Exception e) {
+               e.printStackTrace();
+               valid = false;
+            }
+
+            if (valid) {
+               taskDialog.applyFieldsToModel();
+               DownloadQueue queue = taskDialog.activity.downloads.queue;
+               // The override prefix is added again and again until the name clashes with neither
+               // the queue nor a file in the folder, e.g. a name gets the prefix twice if both the
+               // plain and once-prefixed names are taken.
+               while (queue.findDuplicate(taskDialog.downloadModel) != null) {
+                  taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
+                  renamed = true;
+               }
+
+               while (new File(taskDialog.downloadModel.folder, taskDialog.downloadModel.fileName).exists()) {
+                  taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
+                  renamed = true;
+               }
+
+               // APK files are always downloaded as a single part, whatever the chosen part count.
+               if (taskDialog.downloadModel.fileName.toLowerCase().endsWith(".apk")) {
+                  taskDialog.downloadModel.partMode = 1;
+               }
+
+               DownloadActions.addModel(taskDialog.activity, taskDialog.downloadModel);
+               // After a rename the dialog stays open to show the new name; it closes when the
+               // message is confirmed.
+               if (renamed) {
+                  taskDialog.setNameText(taskDialog.downloadModel.fileName);
+                  MessageDialog alertDialog = new MessageDialog(taskDialog.activity);
+                  alertDialog.setMessage(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
+                  alertDialog.listener = new RenamedDialogCallback(taskDialog, alertDialog);
+                  alertDialog.show();
+               } else {
+                  taskDialog.dismissDialog();
+               }
+            }
+         }
+      } else {
+         Toast.makeText(this.dialog.activity, this.dialog.activity.getString(R.string.m3u8_task_added), 0).show();
+         DownloadTaskDialog taskDialog = this.dialog;
+         taskDialog.applyFieldsToModel();
+         DownloadQueue queue = taskDialog.activity.downloads.queue;
+         while (queue.findDuplicate(taskDialog.downloadModel) != null) {
+            taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
+            renamed = true;
+         }
+
+         while (new File(taskDialog.downloadModel.folder, taskDialog.downloadModel.fileName).exists()) {
+            taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
+            renamed = true;
+         }
+
+         DownloadModel model = taskDialog.downloadModel;
+         model.autoStart = true;
+
+         Intent intent = new Intent(taskDialog.activity, DownloadService.class);
+         // Request code 7 and the model extra are what DownloadService receives for this playlist
+         // path.
+         intent.putExtra("DOWNLOAD_REQUEST_CODE", 7);
+         intent.putExtra("DOWNLOAD_MODEL", model);
+         taskDialog.activity.startService(intent);
+
+         if (renamed) {
+            taskDialog.setNameText(taskDialog.downloadModel.fileName);
+            MessageDialog alertDialog = new MessageDialog(taskDialog.activity);
+            alertDialog.setMessage(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
+            alertDialog.listener = new StartServiceDialogCallback(taskDialog, alertDialog);
+            alertDialog.show();
+         } else {
+            taskDialog.dismissDialog();
+         }
+
+         if (taskDialog.activity instanceof WebActivity) {
+         }
+
+         // This path always dismisses the editor, even while the rename message is still showing.
+         shownDialog.dismiss();
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import android.os.CountDownTimer;
+
+import tasks.TaskRunner;
+
+/**
+ * Every 500 ms queues StartDownloadTask2 for the task; restarts while the task is running.
+ */
+public class DownloadTickTimer extends CountDownTimer {
+    public final DownloadTask task;
+
+    public DownloadTickTimer(DownloadTask task, long duration, long interval) {
+        super(duration, interval);
+        this.task = task;
+    }
+    @Override
+    public void onTick(long l) {
+        TaskRunner.execute(new StartDownloadTask2(task));
+    }
+
+    @Override
+    public void onFinish() {
+        // Re-arms only while state is 1 (running).
+        if (task.state == 1)
+            start();
+    }
+}

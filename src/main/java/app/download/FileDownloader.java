@@ -1,0 +1,227 @@
+package app.download;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.zalnevio.downhub.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Objects;
+
+import settings.AppSettings;
+import tasks.TaskRunner;
+
+/**
+ * Downloads one byte range of a file into targetFile, resuming at downloadedBytes.
+ */
+public abstract class FileDownloader {
+
+    public static final int STATUS_COMPLETED = 3;
+    public static final int STATUS_ERROR = 4;
+
+    public final Callback model;
+
+    public final AppSettings prefs;
+
+    public long rangeEnd;
+
+    public long resumeOffset;
+
+    public long downloadedBytes;
+
+    public boolean stopped = false;
+    public boolean stoppedAutomatically = false;
+    public File targetFile;
+    public String url;
+    public int status;
+    public int bufferSize = 1024;
+
+    public DownloadTask manager;
+    public Exception lastError;
+    public int retryCount;
+
+
+    /**
+     * Verilen yöntem sınıfı kullanarak bir indirme durumu oluşturur
+     *
+     * @param manager Yöntem sınıfı
+     */
+    public FileDownloader(DownloadTask manager) {
+        this.model = manager;
+        this.manager = manager;
+
+        Vibrator vibrator = (Vibrator) ((Context) manager.context).getSystemService(Context.VIBRATOR_SERVICE);
+        this.prefs = new AppSettings(manager.app);
+    }
+
+
+    /**
+     * Wi-Fi is checked in parallel, so a download can start before the check stops it.
+     */
+    public final void download() {
+        try {
+            TaskRunner.runInBackground(new WifiCheckTask(this));
+
+            final URL u = new URL(url);
+
+            HttpURLConnection httpURLConnection = (HttpURLConnection) u.openConnection();
+            httpURLConnection.setRequestProperty("Range", buildRangeHeader());
+
+
+            httpURLConnection.setReadTimeout(30000);
+            httpURLConnection.setConnectTimeout(30000);
+
+            httpURLConnection.connect();
+
+            status = 2;
+
+            InputStream inStream = httpURLConnection.getInputStream();
+            RandomAccessFile out = new RandomAccessFile(targetFile, "rw");
+
+            // A split download writes at downloadedBytes directly; otherwise resumeOffset is
+            // added, so with offset 1000 and 200 bytes done it seeks to 1200.
+            if (isSplitDownload())
+                out.seek(downloadedBytes);
+            else
+                out.seek(resumeOffset + downloadedBytes);
+
+            int read;
+            loadBufferSize();
+
+            // bufferSize is in KiB, so the default 1024 gives a 1 MiB buffer.
+            byte[] buffer = new byte[1024 * bufferSize];
+
+            long old = downloadedBytes;
+
+            while (!stopped && (read = inStream.read(buffer)) != -1) {
+                downloadedBytes += read;
+                // Writes only up to rangeEnd. With old=900, rangeEnd=1000 and a read of 300, just
+                // 100 bytes are written.
+                if (!isSplitDownload() && downloadedBytes > rangeEnd) {
+                    out.write(buffer, 0, (int) (rangeEnd - old));
+                    break;
+                }
+
+                out.write(buffer, 0, read);
+
+                old = downloadedBytes;
+
+                if (stoppedAutomatically) {
+                    break;
+                }
+            }
+
+            inStream.close();
+            out.close();
+            httpURLConnection.disconnect();
+
+            // Completion is reported only when the loop ended without stopped, including after an
+            // automatic stop.
+            if (!stopped) {
+                status = STATUS_COMPLETED;
+                ((DownloadTask) model).onChunkFinished(this);
+            } else {
+                if (stoppedAutomatically) {
+                    throw new Exception("İndirme otomatikmen kapatıldı.");
+                }
+
+                throw new Exception("İndirme kullanıcı tarafından durduruldu.");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            lastError = e;
+            status = STATUS_ERROR;
+
+            DownloadTask task = (DownloadTask) model;
+            synchronized (task) {
+
+                // FileNotFoundException while not paused means the link is treated as expired; the
+                // task is cancelled and the user is asked for a new link.
+                if (!task.paused && lastError instanceof FileNotFoundException) {
+                    try {
+
+                        DownloadTask task1 = task;
+
+                        task1.cancel();
+
+                        DownloadListAdapter adapter = task1.adapter;
+                        DownloadModel downloadModel = task1.model;
+                        Objects.requireNonNull(adapter);
+
+                        if (downloadModel != null) {
+                            if (adapter.activity != null) {
+                                TaskRunner.runOnUi(new LinkExpiredAction(adapter, downloadModel));
+                            }
+                        }
+
+                        task.paused = true;
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                }
+
+                // When no retry is possible the whole task is cancelled.
+                if (!task.retryChunk(this)) {
+                    task.cancel();
+                }
+
+                task.model.markRunning();
+                DownloadModel model2 = task.model;
+                // The partial file is deleted only for a cancelled, incomplete download whose file
+                // still exists.
+                if (model2.completed || !model2.cancelled || !task.file.exists()) {
+                    return;
+                }
+
+                task.file.delete();
+            }
+        }
+    }
+
+    /**
+     * Open-ended range from the resume position, e.g. "bytes=1200-".
+     */
+    public final String buildRangeHeader() {
+        if (isSplitDownload()) {
+            return "bytes=" + downloadedBytes + "-";
+        }
+
+        return "bytes=" + (resumeOffset + downloadedBytes) + "-";
+
+    }
+
+    public final boolean isSplitDownload() {
+        return manager.model.multiPartEnabled && manager.model.partMode == 1;
+    }
+
+    /**
+     * Reads the buffer size from settings; "-1" keeps the current value, and an unparsable value
+     * falls back to 2048.
+     */
+    public final void loadBufferSize() {
+        try {
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(manager.context);
+            String buffer = defaultSharedPreferences.getString(manager.context.getString(R.string.key_buffer), "-1");
+            if (!buffer.equals("-1")) {
+                this.bufferSize = Integer.parseInt(buffer);
+            }
+            Log.i("İndirme Bufferi ", "Default ayarları " + buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.bufferSize = 2048;
+        }
+    }
+
+    public interface Callback {
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.download;
+
+import com.zalnevio.downhub.R;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import network.NetworkChecker;
+import tasks.TaskRunner;
+
+/**
+ * Checks the entered URL and accepts it only if the server reports the same content length as the
+ * saved fileSize.
+ */
+public class UrlVerifyTask implements TaskRunner.BackgroundTask {
+
+    public final LinkEditDialog linkDialog;
+
+    public UrlVerifyTask(LinkEditDialog linkDialog) {
+        this.linkDialog = linkDialog;
+    }
+
+    @Override
+    public void run() {
+        TaskRunner.runOnUi(new TaskRunner.UiTask() {
+            @Override
+            public void run() {
+                linkDialog.verifyingDialog.show();
+            }
+        });
+
+        LinkEditDialog d = linkDialog;
+        boolean validUrl = false;
+
+            try {
+                new URL(d.getEnteredUrl());
+                // Only http and https are accepted; the https check trims, but getEnteredUrl
+                // already trims the text.
+                validUrl = d.getEnteredUrl().startsWith("http://")
+                        || d.getEnteredUrl().trim().startsWith("https://");
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+
+        if (!validUrl) {
+            String error = d.activity.getString(R.string.str_url_unsupported_protocol_error);
+            TaskRunner.runOnUi(new ShowErrorAction(d, true, error));
+        } else {
+            LinkEditDialog ld = linkDialog;
+
+            boolean fileSizeMatches = false;
+            if (ld.model != null) {
+                try {
+                    // A failed request or a missing model leaves the match false, so the link is
+                    // rejected.
+                    fileSizeMatches = NetworkChecker.getContentLength(new URL(ld.getEnteredUrl())) == ld.model.fileSize;
+                } catch (Exception e) {
+                }
+            }
+
+            if (fileSizeMatches) {
+                LinkEditDialog d2 = linkDialog;
+                TaskRunner.runOnUi(new SaveLinkAction(d2));
+            } else {
+                LinkEditDialog d2 = linkDialog;
+                String error = d2.activity.getString(R.string.str_file_size_not_matching_with_the_old_size);
+                TaskRunner.runOnUi(new ShowErrorAction(d2, true, error));
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.downloads.ui;
+
+import dialogs.CustomDialog;
+
+/**
+ * Only closes the dialog; the passed holder is ignored.
+ */
+public class CancelCallback extends CustomDialog.DialogCallback {
+
+    public CancelCallback(DownloadOptionsDialog2 instance){
+
+    }
+
+    @Override
+    public void onPositiveClick(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+}

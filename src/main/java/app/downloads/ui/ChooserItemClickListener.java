@@ -1,0 +1,31 @@
+package app.downloads.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles a tap on an app in the chooser: aims the intent at that package and launches it.
+ */
+public class ChooserItemClickListener implements AdapterView.OnItemClickListener
+{
+    public final IntentChooser chooser;
+
+    public ChooserItemClickListener(IntentChooser intentChooser)
+    {
+        this.chooser = intentChooser;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int posi, long id)
+    {
+        String appName = chooser.resolveList.get(posi).activityInfo.packageName;
+        chooser.intent.setPackage(appName);
+        // Lets the chosen app read a content URI carried by the intent.
+        chooser.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The dialog closes before launchWith and startActivity, so both run with the chooser
+        // already gone.
+        chooser.dialog.dismiss();
+        chooser.launchWith(chooser.intent, appName);
+        chooser.context.startActivity(chooser.intent);
+    }
+}

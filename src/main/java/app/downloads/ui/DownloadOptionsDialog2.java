@@ -1,0 +1,39 @@
+package app.downloads.ui;
+
+import android.view.View;
+
+import com.zalnevio.downhub.R;
+
+import app.download.DownloadModel;
+import app.ui.BaseActivity;
+import dialogs.CustomDialog;
+
+/**
+ * Shared state for the item options menu. The listeners read activity, dialog and item from here,
+ * and the dialog is already shown by the constructor, so item must be set right after
+ * construction.
+ */
+public class DownloadOptionsDialog2{
+    public final BaseActivity activity;
+    public CustomDialog dialog;
+    public DownloadModel item;
+
+    public DownloadOptionsDialog2(BaseActivity activity) {
+        this.activity = activity;
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        builder.setLayout(R.layout.dialog_download_more_options, false);
+        dialog = new CustomDialog(builder);
+
+        View root = dialog.findViewById(R.id.rename_bnt);
+		root = dialog.findViewById(R.id.replace_link_bnt);
+		root = dialog.findViewById(R.id.detail_bnt);
+		root = dialog.findViewById(R.id.rename_bnt);
+        root.setOnClickListener(new RenameClickListener2(this));
+        root = dialog.findViewById(R.id.replace_link_bnt);
+        root.setOnClickListener(new ReplaceLinkClickListener(this));
+        root = dialog.findViewById(R.id.detail_bnt);
+        root.setOnClickListener(new DetailClickListener(this));
+        dialog.show();
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.downloads.ui;
+
+import com.zalnevio.downhub.R;
+
+import tasks.TaskRunner;
+import progress.ProgressDialog;
+
+public class RenameFailureCallback implements TaskRunner.UiCallback {
+
+    public final DownloadOptionsDialog2 holder;
+    public final ProgressDialog progressDialog;
+
+    public RenameFailureCallback(DownloadOptionsDialog2 instance, ProgressDialog d) {
+        holder = instance;
+        progressDialog = d;
+    }
+
+    @Override
+    public void onComplete() {
+        progressDialog.dialog.dismiss();
+        holder.activity.showMessageOnUi(holder.activity.getString(R.string.failed_try_later));
+    }
+}

@@ -1,0 +1,27 @@
+package app.downloads.ui;
+
+import com.zalnevio.downhub.R;
+
+import app.download.DownloadManager;
+import tasks.TaskRunner;
+import progress.ProgressDialog;
+
+public class RenameSuccessCallback implements TaskRunner.UiCallback {
+
+    public final DownloadOptionsDialog2 holder;
+    public final DownloadManager task;
+    public final ProgressDialog progressDialog;
+
+    public RenameSuccessCallback(DownloadOptionsDialog2 instance, DownloadManager t, ProgressDialog d){
+        holder = instance;
+        task = t;
+        progressDialog = d;
+    }
+
+    @Override
+    public void onComplete() {
+        task.adapter.update(holder.item);
+        progressDialog.dialog.dismiss();
+        holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_name_changed_succesfully));
+    }
+}

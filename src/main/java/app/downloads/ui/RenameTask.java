@@ -1,0 +1,67 @@
+package app.downloads.ui;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
+
+import async.AsyncRunner;
+import app.download.DownloadModel;
+
+import java.io.File;
+
+/**
+ * Background task that renames a finished download on disk, rewrites its completion record and
+ * refreshes the list on the UI thread.
+ */
+public class RenameTask implements AsyncRunner.Task
+{
+    public final File file;
+    public final String newName;
+    public final DownloadModel downloadModel;
+    public final DownloadActivity activity;
+
+    public RenameTask(File file, String newName, DownloadModel downloadModel, DownloadActivity activity)
+    {
+        this.file = file;
+        this.newName = newName;
+        this.downloadModel = downloadModel;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // The result of renameTo is ignored, so a failed rename still updates the model to the
+            // new name.
+            file.renameTo(new File(file.getParent(), newName));
+            // The old completion record is removed before fileName changes and is written again by
+            // markComplete under the new name.
+            downloadModel.deleteModelFile(".complete_model");
+            downloadModel.fileName = newName;
+            downloadModel.markComplete();
+            AsyncRunner.runOnUi(new AsyncRunner.UiCallback()
+            {
+                @Override
+                public void run()
+                {
+                    activity.downloadAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            // Any exception is reported through a toast posted to the UI thread, since this runs
+            // in the background.
+            AsyncRunner.runOnUi(new AsyncRunner.UiCallback()
+            {
+                @Override
+                public void run()
+                {
+                    activity.showToast(activity.getString(R.string.failed_try_later));
+                }
+            });
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.downloads.ui;
+
+import app.download.LinkEditDialog;
+
+public class ReplaceLinkListener implements LinkEditDialog.UrlSavedListener {
+    public final DownloadOptionsDialog2 holder;
+
+    public ReplaceLinkListener(DownloadOptionsDialog2 instance){
+        holder = instance;
+    }
+
+    @Override
+    public void onUrlSaved(LinkEditDialog dialog, String url) {
+        dialog.dismiss();
+        holder.item.url = url;
+        holder.item.markRunning();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import tasks.TaskRunner;
+import dialogs.MessageDialog;
+
+/**
+ * UI callback that shows a dialog. messageId is a string resource, resolved when run.
+ */
+public class ShowMessageTask implements TaskRunner.UiCallback {
+    public final BaseActivity activity;
+    public final int messageId;
+
+    public ShowMessageTask(BaseActivity activity, int messageId) {
+        this.activity = activity;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        MessageDialog msgDialog = new MessageDialog(activity);
+        msgDialog.setMessage(activity.getString(messageId));
+        msgDialog.show();
+    }
+}

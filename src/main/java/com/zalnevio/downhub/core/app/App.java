@@ -1,0 +1,89 @@
+package com.zalnevio.downhub.core.app;
+
+import android.Manifest;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.zalnevio.downhub.R;
+
+import i9.PrefsHelper;
+import k1.BaseApplication;
+import app.store.BrowserData;
+import n8.PermissionHelper;
+import n8.PrefsManager;
+import n8.StorageSetup;
+import app.download.DownloadManager;
+
+public class App extends BaseApplication {
+
+    public static App instance;
+    public BrowserData downloader;
+    public DownloadManager downloadSystem;
+    public PrefsManager appSettings;
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static synchronized App getInstance() {
+        return instance;
+    }
+
+    /**
+     * The first call only builds the manager; fullInit is used only on later calls, when init runs
+     * on the existing one. Failures are printed and leave downloadSystem as it was, possibly null.
+     */
+    public void initDownloadSystem(boolean fullInit) {
+        try {
+            if (downloadSystem == null) {
+                downloadSystem = new DownloadManager(this);
+            } else {
+                downloadSystem.init(fullInit);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appSettings = new PrefsManager();
+        PrefsHelper.init(this, "App");
+        // Write access to external storage decides both whether storage is prepared and the
+        // fullInit flag passed on.
+        boolean premiumMode = PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Passing true makes these defaults apply again on every start, not only the first.
+        PreferenceManager.setDefaultValues(this, R.xml.downloading_settings, true);
+        PreferenceManager.setDefaultValues(this, R.xml.browser_settings, true);
+        PreferenceManager.setDefaultValues(this, R.xml.security_preferences, true);
+        // Starts true, so without the permission the stored data is still loaded; only a failed
+        // prepare skips it.
+        boolean storageReady = true;
+        if (premiumMode) {
+            try {
+                StorageSetup.prepare();
+            } catch (Exception e) {
+                e.printStackTrace();
+                storageReady = false;
+            }
+        }
+        // the stored data is only loaded when the storage setup went through
+        if (storageReady) {
+            downloader = BrowserData.load();
+        }
+        // Runs after the data load so the download system starts with downloader already set when
+        // available.
+        initDownloadSystem(premiumMode);
+        // Notification channels exist only from Android O on; the id "notifChannel" must match the
+        // one used when posting.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("notifChannel", "Download_Notif", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zalnevio.downhub.ui.web_browser;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.SupportedVideoSiteAdapter;
+
+import com.zalnevio.downhub.R;
+
+import java.util.ArrayList;
+
+import l8.BackButtonListener;
+
+import app.store.BookmarkEntry;
+
+import q8.BaseActivity;
+
+/**
+ * Lists the browser's ad-block whitelist entries using the shared popup list layout.
+ */
+public class AdBlockWhiteList extends BaseActivity {
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.popup_recyler;
+    }
+
+    @Override
+    public void initViews() {
+        ArrayList<BookmarkEntry> popupEntries = context.browserState.adBlockWhiteList;
+        new RecyclerView.f_2();
+        RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
+        // The adapter gets the live whitelist list, so edits made through it change browserState
+        // directly.
+        SupportedVideoSiteAdapter adapter = new SupportedVideoSiteAdapter(this, context.browserState.adBlockWhiteList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);
+        TextView textView = (TextView) findViewById(R.id.txt_title);
+        if (null != textView) {
+            textView.setText("AdblockWhiteList");
+        }
+        // The exit button is used without a null check; the layout must contain bnt_exit.
+        exitBtn.setOnClickListener(new BackButtonListener(this));
+    }
+
+    @Override
+    public void exitScreen() {
+        finish();
+    }
+}

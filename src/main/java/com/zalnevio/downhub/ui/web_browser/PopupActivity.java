@@ -1,0 +1,53 @@
+package com.zalnevio.downhub.ui.web_browser;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.SupportedVideoSiteAdapter;
+
+import com.zalnevio.downhub.R;
+
+import java.util.ArrayList;
+
+import l8.BackButtonListener;
+
+import app.store.BookmarkEntry;
+
+import q8.BaseActivity;
+
+/**
+ * Same screen as the ad-block whitelist but backed by the popup whitelist.
+ */
+public class PopupActivity extends BaseActivity {
+    @Override
+    public int getLayoutResId() {
+        return R.layout.popup_recyler;
+    }
+
+    @Override
+    public void initViews() {
+        ArrayList<BookmarkEntry> popupEntries = context.browserState.popupWhiteList;
+        new RecyclerView.f_2();
+        RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
+        // The adapter receives browserState's own popup whitelist list, so edits apply to it
+        // directly.
+        SupportedVideoSiteAdapter adapter = new SupportedVideoSiteAdapter(this, context.browserState.popupWhiteList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);
+        TextView textView = (TextView) findViewById(R.id.txt_title);
+        if (null != textView) {
+            textView.setText("PopupWhiteList");
+        }
+        // Assumes the layout has bnt_exit; a missing button throws here.
+        exitBtn.setOnClickListener(new BackButtonListener(this));
+    }
+
+    @Override
+    public void exitScreen() {
+        finish();
+    }
+}

@@ -1,0 +1,78 @@
+package encoder.datamatrix;
+
+import java.nio.charset.Charset;
+
+import geometry.SymbolSize;
+
+/**
+ * Mutable state shared by the mode encoders while one message is encoded; pos and codewords only
+ * move forward.
+ */
+public final class EncoderContext {
+
+  public final String msg;
+  public ShapeHint shapeHint;
+  public SymbolSize minSymbol;
+  public SymbolSize maxSymbol;
+  public final StringBuilder codewords;
+
+  public int newEncoding;
+  public int pos;
+  // number of characters at the end of msg that are not encoded
+  public int trailerLength;
+  public SymbolLayout symbolInfo;
+
+  public EncoderContext(String msg) {
+    // Characters outside ISO-8859-1 become '?' here, so a '?' that was not in the input marks an
+    // unencodable character.
+    byte[] msgBinary = msg.getBytes(Charset.forName("ISO-8859-1"));
+    StringBuilder sb = new StringBuilder(msgBinary.length);
+    for (int i = 0, c = msgBinary.length; i < c; i++) {
+      // Masking with 0xff keeps bytes 128-255 as chars 128-255 instead of negative values.
+      char ch = (char) (msgBinary[i] & 0xff);
+      if (ch == '?' && msg.charAt(i) != '?') {
+        throw new IllegalArgumentException("Message contains characters outside ISO-8859-1 encoding.");
+      }
+      sb.append(ch);
+    }
+    this.msg = sb.toString();
+    this.shapeHint = ShapeHint.FORCE_NONE;
+    this.codewords = new StringBuilder(msg.length());
+    // A value of -1 means no mode switch has been requested yet.
+    this.newEncoding = -1;
+  }
+
+  public int getCodewordCount() {
+    return this.codewords.length();
+  }
+
+  public char getCurrentChar() {
+    return this.msg.charAt(this.pos);
+  }
+
+  public int getRemainingChars() {
+    return this.msg.length() - trailerLength - this.pos;
+  }
+
+  public boolean hasMoreChars() {
+    return pos < msg.length() - trailerLength;
+  }
+
+  public void updateSymbolInfo() {
+    updateSymbolInfoFor(getCodewordCount());
+  }
+
+  /**
+   * Keeps the current symbol while it still fits len codewords, and looks up a larger one only
+   * when capacity is exceeded.
+   */
+  public void updateSymbolInfoFor(int len) {
+    if (this.symbolInfo == null || len > this.symbolInfo.dataCapacity) {
+      this.symbolInfo = SymbolLayout.lookup(len,
+              this.shapeHint,
+              this.minSymbol,
+              this.maxSymbol,
+              true);
+    }
+  }
+}

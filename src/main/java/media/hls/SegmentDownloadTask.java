@@ -1,0 +1,163 @@
+package media.hls;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.zalnevio.downhub.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.crypto.CipherInputStream;
+
+import app.download.DownloadModel;
+import app.download.M3u8DownloadTask;
+import keyserial.KeysetUtil;
+import network.NetworkChecker;
+
+/**
+ * One task per segment line; it writes the segment bytes, decrypted through crypto.cipher when a
+ * key is set, to a file.
+ */
+public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
+    public final M3u8Downloader playlist;
+    public final URL url;
+    public final String outputPath;
+    /**
+     * start allocates a fresh 512-byte buffer for every segment, so tasks never share one.
+     */
+    public final byte[] buffer;
+    /**
+     * index is the segment's line position in the playlist and total is the playlist's line count,
+     * so progress counts lines, not segments.
+     */
+    public final int index;
+    public final int total;
+
+    public SegmentDownloadTask(M3u8Downloader pl, URL url, String outputPath, byte[] buf, int index, int total) {
+        super();
+        this.playlist = pl;
+        this.url = url;
+        this.outputPath = outputPath;
+        this.buffer = buf;
+        this.index = index;
+        this.total = total;
+    }
+
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        try {
+            InputStream is = null;
+
+            // Anahtar varsa segmenti Cipher ile çözerek okuyoruz.
+            if (playlist.crypto.key != null) {
+                is = new CipherInputStream(url.openStream(), playlist.crypto.cipher);
+            } else {
+                is = url.openStream();
+            }
+
+            FileOutputStream fos = null;
+
+            // çıktı dizini parametre olarak geldiyse ilk kolu çalışır yoksa URL den bir dosya ismi oluşturup
+            // dosyayı mevcut dizine kaydeder.
+            // Yani her zaman illa ki - new File(outputPath).mkdir() - dizinini olaması şart değil.
+            if (outputPath != null) {
+                File dir = new File(outputPath);
+                // An existing file is appended to, so all segments of one playlist end up joined
+                // in a single file in the order the tasks run.
+                fos = new FileOutputStream(outputPath, dir.exists());
+            } else {
+                String u = url.getPath();
+                int fileNamePosition = u.lastIndexOf('/');
+                // Without outputPath, the last URL path segment becomes a file name relative to
+                // the working directory, and that file is overwritten.
+                fos = new FileOutputStream(u.substring(fileNamePosition + 1), false);
+            }
+            KeysetUtil.logDebug("Segment indiriliyor: " + url);
+            int read;
+            do {
+                // read returns -1 only at end of stream; a 0-byte read writes nothing and the loop
+                // goes on.
+                read = is.read(buffer);
+                if (read < 0)
+                    break;
+
+                fos.write(buffer, 0, read);
+            } while (true);
+
+            // Integer division, e.g. index 49 of 50 lines gives 98; since index is below total,
+            // this never reaches 100.
+            int percent = (index * 100) / total;
+
+            if (percent == 98) { //Eğer yüzdelik dilim 98'e ulaşıyorsa indirme işlemini sonlandır.
+                ((M3u8DownloadTask) playlist.listener).start();
+                KeysetUtil.logDebug("Bitti mi?");
+            } else {
+                publishProgress(percent);
+            }
+
+            is.close();
+            //noinspection ConstantConditions
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+        KeysetUtil.logDebug("\rDurdu mu?");
+    }
+
+
+    @Override
+    public void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        KeysetUtil.logDebug("İlerleme:" + values[0]);
+        int percent = values[0];
+        M3u8DownloadTask task = (M3u8DownloadTask) playlist.listener;
+        DownloadModel download = task.download;
+        download.pending = false;
+        download.started = true;
+        // Only status 1 publishes progress; every update adds 1000 ms of elapsed time unless the
+        // network is marked lost.
+        if (task.status == 1) {
+            download.running = true;
+            if (!download.networkLost) {
+                download.elapsedMillis += 1000L;
+            }
+            task.updateNotification(false);
+            DownloadModel current = task.download;
+            current.progress = percent;
+            task.downloadListener.onDownloadChanged(current);
+            if (task.download.networkLost && NetworkChecker.isConnected(task.context)) {
+                DownloadModel latest = task.download;
+                latest.networkLost = false;
+                latest.statusText = "";
+            }
+        } else {
+            // Any other status stops the task's timer; status 6 also clears the notification.
+            task.timer.cancel();
+            if (task.status == 6) {
+                DownloadModel current = task.download;
+                current.running = false;
+                task.notificationManager.cancel(current.notificationId);
+                try {
+                    // Only a malformed URL can throw here, and it is reported with a toast.
+                    new M3u8Downloader(task.download.url, task).cancel();
+                } catch (IOException e) {
+                    Context context = task.context;
+                    Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package util.wire;
+
+public final class StringUtil {
+
+  /**
+   * Appends the decimal form of number, so "v" and 12 give "v12".
+   */
+  public static String concat(String initStrOfc, int number) {
+      return new StringBuilder(initStrOfc).append(number).toString();
+  }
+
+}
