@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import app.base.BaseActivity;
-import app.base.BaseFragment;
+import app.ui.BaseActivity;
+import app.ui.BaseFragment;
 import app.dialogs.CustomDialog;
 import app.popups.ConfirmDialog;
 import app.store.Bookmark;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalnevio.downhub.R;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.dialog.CustomDialog;
 import app.store.Bookmark;
 

@@ -20,7 +20,7 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.store.Bookmark;
 import app.store.BrowserData;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 /**
  * Chrome client for the browser activity: shows progress, records visited pages in history unless
@@ -120,7 +120,7 @@ public class BrowserChromeClient extends WebChromeClient {
         }
         // Incognito defaults to on when the preference is missing, so history is written only when
         // it is explicitly turned off.
-        if (!((SharedPreferences) this.settings.prefs).getBoolean(this.activity.getString(R.string.str_enable_incognito_key), true)) {
+        if (!((SharedPreferences) this.settings.preferences).getBoolean(this.activity.getString(R.string.str_enable_incognito_key), true)) {
             // The newest entry goes first; the same page can be added again each time a title
             // arrives.
             this.history.entries.add(0, new Bookmark(webView.getTitle(), webView.getUrl()));

@@ -3,7 +3,7 @@ package app.browser;
 import android.view.View;
 
 import app.download.DownloadTaskDialog;
-import app.storage.StorageSetup;
+import storage.StorageSetup;
 
 /**
  * Opens the download dialog for one detected video in the list.
@@ -23,7 +23,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DownloadTaskDialog builder = new DownloadTaskDialog(owner.adapter.activity);
         builder.setUrlAndCheck(url);
-        builder.setDestination(StorageSetup.getDefaultPath());
+        builder.setDestination(StorageSetup.getDefaultDownloadDirectory());
         // Removes every character except word characters, whitespace and hyphens, then always adds
         // .mp4, e.g. "a/b:c" becomes "abc.mp4".
         builder.setNameText(title.replaceAll("[^\\w\\s-]", "") + ".mp4");

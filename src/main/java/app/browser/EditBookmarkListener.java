@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.zalnevio.downhub.R;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialog.CustomDialog;
 import app.store.BookmarkEntry;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.store.Bookmark;
 
 import java.util.ArrayList;

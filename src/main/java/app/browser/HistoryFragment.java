@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import dialog.CustomDialog;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import prompt.ConfirmDialog;
 
 /**

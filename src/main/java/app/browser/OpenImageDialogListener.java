@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.dialog.ConfirmDialog;
 
 import java.io.File;

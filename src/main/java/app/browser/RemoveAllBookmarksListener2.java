@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalnevio.downhub.R;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialog.CustomDialog;
 
 /**

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.content.Intent;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.downloads.ui.IntentChooser;
 
 /**

@@ -3,7 +3,7 @@ package app.browser;
 import android.view.View;
 
 import app.download.DownloadTaskDialog;
-import app.settings.StorageSetup;
+import storage.StorageSetup;
 
 /**
  * Closes the video list and opens the download dialog prefilled with this video.
@@ -27,7 +27,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
 
         DownloadTaskDialog downloadTaskDialog = new DownloadTaskDialog(holder.adapter.activity);
         downloadTaskDialog.setUrlAndCheck(url);
-        downloadTaskDialog.setDestination(StorageSetup.getDefaultPath());
+        downloadTaskDialog.setDestination(StorageSetup.getDefaultDownloadDirectory());
         // Drops every character except letters, digits, underscore, whitespace and hyphen, then
         // appends ".mp4"; for example "My: Clip!" becomes "My Clip.mp4".
         downloadTaskDialog.setNameText(name.replaceAll("[^\\w\\s-]", "") + ".mp4");

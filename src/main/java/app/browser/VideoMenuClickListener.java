@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.dialogs.CustomDialog;
 import app.download.DownloadTaskDialog;
 import app.downloads.ui.IntentChooser;
-import app.storage.StorageSetup;
+import storage.StorageSetup;
 import app.videoplayer.TextHolder;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.video_player.VideoPlayerActivity;
@@ -41,7 +41,7 @@ public class VideoMenuClickListener implements View.OnClickListener, DialogInter
         if (id == R.id.bnt_save_to_sdcard) {
             DownloadTaskDialog downladerDialog = new DownloadTaskDialog(activity);
             downladerDialog.setUrlAndCheck(url);
-            downladerDialog.setDestination(StorageSetup.getDownloadDirectory());
+            downladerDialog.setDestination(StorageSetup.getDefaultDownloadDirectory());
             // Only the last extension is removed, so "a.b.webm" becomes "a.b", and a title with no
             // dot is kept whole.
             int extensionStart = title.lastIndexOf('.');

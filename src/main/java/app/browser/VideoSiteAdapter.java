@@ -12,7 +12,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 
 import app.store.BookmarkEntry;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import java.io.File;
 import java.net.URL;
 
 import app.actions.DownloadActions;
-import app.base.ShowMessageTask;
-import app.concurrent.TaskRunner;
+import app.ui.ShowMessageTask;
+import tasks.TaskRunner;
 import app.dialogs.MessageDialog;
 import app.util.FileSizeFormatter;
 

@@ -19,10 +19,10 @@ import com.zalnevio.downhub.R;
 
 import java.net.URL;
 
-import app.base.BaseActivity;
-import app.concurrent.TaskRunner;
+import app.ui.BaseActivity;
+import tasks.TaskRunner;
 import app.dialogs.FolderChooserDialog;
-import app.storage.StorageSetup;
+import storage.StorageSetup;
 
 /**
  * Editor dialog for a new download: holds the form fields and fills downloadModel from preferences

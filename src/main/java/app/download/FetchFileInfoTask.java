@@ -14,7 +14,7 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.concurrent.TaskRunner;
+import tasks.TaskRunner;
 import app.network.NetworkChecker;
 import app.util.FileSizeFormatter;
 

@@ -4,7 +4,7 @@ import android.text.Html;
 
 import com.zalnevio.downhub.R;
 
-import app.concurrent.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Puts the size text, shown in bold, into the file size label; it must run on the UI thread.

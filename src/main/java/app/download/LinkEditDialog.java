@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.zalnevio.downhub.R;
 
-import activities.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 
 /**

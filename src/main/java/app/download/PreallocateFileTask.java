@@ -3,7 +3,7 @@ package app.download;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import app.concurrent.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Reserves the full file length on disk before a multi-part download writes into it.

@@ -2,7 +2,7 @@ package app.download;
 
 import com.zalnevio.downhub.R;
 
-import activities.BaseActivity;
+import app.ui.BaseActivity;
 import tasks.TaskRunner;
 
 /**

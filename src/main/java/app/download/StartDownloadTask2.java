@@ -1,6 +1,6 @@
 package app.download;
 
-import app.concurrent.TaskRunner;
+import tasks.TaskRunner;
 import app.network.NetworkChecker;
 
 /**

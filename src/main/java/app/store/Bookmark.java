@@ -2,16 +2,16 @@ package app.store;
 
 import java.io.Serializable;
 
-import u6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public and mutable, and a no-argument constructor is kept for deserialization.
  */
 public class Bookmark implements Serializable {
-    @b_2(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
-    @b_2(value = "url")
+    @SerializedName(value = "url")
     public String url;
 
     public Bookmark() {

@@ -4,44 +4,39 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.storage.StorageSetup;
+import storage.StorageSetup;
 
-import t6.c_2;
-import t6.j_2;
-import t6.k_2;
-import t6.y_2;
-
-import u6.b_2;
-
-import v6.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every list starts out non-null, so loaded data that leaves a key out still gives a usable empty
  * list.
  */
 public class BrowserData {
-    @b_2("Browser")
+    @SerializedName("Browser")
     public final ArrayList<Bookmark> browsers = new ArrayList<>();
 
-    @b_2("BrowsingHistory")
+    @SerializedName("BrowsingHistory")
     public final ArrayList<Bookmark> history = new ArrayList<>();
 
-    @b_2("WebSearchHistory")
+    @SerializedName("WebSearchHistory")
     public final ArrayList<String> searchHistory = new ArrayList<>();
 
-    @b_2("Tabs")
+    @SerializedName("Tabs")
     public final ArrayList<String> tabs = new ArrayList<>();
 
-    @b_2("PopupList")
+    @SerializedName("PopupList")
     public final ArrayList<BookmarkEntry> popupList = new ArrayList<>();
 
-    @b_2("HomePage")
+    @SerializedName("HomePage")
     public final ArrayList<BookmarkEntry> homePage = new ArrayList<>();
 
-    @b_2("DynamicList")
+    @SerializedName("DynamicList")
     public final ArrayList<BookmarkEntry> dynamicList = new ArrayList<>();
 
-    @b_2("AdblockWhiteList")
+    @SerializedName("AdblockWhiteList")
     public final ArrayList<BookmarkEntry> adblockWhiteList = new ArrayList<>();
 
     /**
@@ -83,7 +78,7 @@ public class BrowserData {
                 data = new BrowserData();
             } else {
                 // The file holds the JSON text as a serialized String
-                data = new k_2().a().b((String) SerialFileStore.readSerializable(file), BrowserData.class);
+                data = new GsonBuilder().create().fromJson((String) SerialFileStore.readSerializable(file), BrowserData.class);
 
                 // A null parse result falls back to the defaults instead of giving back null.
                 if (data == null)
@@ -101,24 +96,7 @@ public class BrowserData {
         try {
             // The object is turned into JSON text first, and that text is then stored as one
             // serialized String.
-            String json = new j_2(
-                    o_2.h,
-                    c_2.IDENTITY,
-                    Collections.emptyMap(),
-                    false,
-                    false,
-                    false,
-                    true,
-                    false,
-                    false,
-                    false,
-                    y_2.DEFAULT,
-                    null,
-                    2,
-                    2,
-                    Collections.emptyList(),
-                    Collections.emptyList(),
-                    Collections.emptyList()).f(this);
+            String json = new Gson().toJson(this);
 
             // The directory is prepared before writing, because the stream cannot create missing
             // folders.

@@ -1,7 +1,6 @@
 package app.ui;
 
-import base.CompatActivity;
-import browser.BrowserChromeClient;
+import app.browser.BrowserChromeClient;
 import app.browser.BrowserController;
 import app.store.BrowserData;
 
@@ -22,6 +21,10 @@ import android.text.Html;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 
@@ -34,10 +37,13 @@ import dialogs.MessageDialog;
  * Subclasses supply the layout id (-1 for none), build views in setupViews and handle back presses
  * in handleBackNavigation.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     
     public App app;
     public int backPressCount = 0;
+    // premium gates: nothing sets them
+    public boolean isPremium;
+    public boolean isAlive;
     
     public abstract void setupViews();
     public abstract void handleBackNavigation();
@@ -257,14 +263,13 @@ public abstract class BaseActivity extends CompatActivity {
      * dialog may be shown instead of asking directly.
      */
     public final void requestStoragePermission() {
-        boolean c = h0.a_2.a(this,
+        boolean c = ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         if (c) {
             return;
         }
 
-        int code = g0.a_2.b;
         boolean shouldRationale = Build.VERSION.SDK_INT >= 23
             && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -284,7 +289,7 @@ public abstract class BaseActivity extends CompatActivity {
         }
 
         // Request code 4 must match the case in onRequestPermissionsResult.
-        g0.a_2.d(this,
+        ActivityCompat.requestPermissions(this,
             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 4);
     }
     

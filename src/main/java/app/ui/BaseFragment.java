@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // activity stays null until onCreateView runs. A host that is not a BaseActivity makes
         // this cast throw.
-        activity = (BaseActivity) q();
+        activity = (BaseActivity) getActivity();
         // Passing false leaves attaching the view to the container.
         return inflater.inflate(getLayoutId(), container, false);
     }

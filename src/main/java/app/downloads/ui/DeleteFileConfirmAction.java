@@ -2,7 +2,7 @@ package app.downloads.ui;
 
 import java.io.File;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 import app.download.DownloadManager;
 import app.download.DownloadModel;

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 import app.download.DownloadModel;
 import network.NetworkChecker;

@@ -8,7 +8,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.video_player.VideoPlayerActivity;
 
 import actions.DownloadActions;
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 import app.download.DownloadModel;
 import app.videoplayer.TextHolder;

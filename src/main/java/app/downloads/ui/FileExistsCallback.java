@@ -15,7 +15,7 @@ public class FileExistsCallback implements TaskRunner.UiCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void run() {
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_already_exists));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.zalnevio.downhub.R;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.downloads.ui;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 import app.download.DownloadManager;
 import app.download.DownloadModel;

@@ -90,7 +90,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                         try{
                             // A failed delete of the old running-model file is only logged and
                             // does not stop the rename.
-                            File modelFile = new File(StorageSetup.getDirectory(), oldName + ".running_model");
+                            File modelFile = new File(StorageSetup.getModelFolder(), oldName + ".running_model");
                             modelFile.delete();
                         } catch (Exception ex){
                             ex.printStackTrace();

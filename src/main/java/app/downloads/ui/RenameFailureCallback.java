@@ -16,7 +16,7 @@ public class RenameFailureCallback implements TaskRunner.UiCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void run() {
         progressDialog.dialog.dismiss();
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.failed_try_later));
     }

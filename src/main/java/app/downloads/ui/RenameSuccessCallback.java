@@ -19,7 +19,7 @@ public class RenameSuccessCallback implements TaskRunner.UiCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void run() {
         task.adapter.update(holder.item);
         progressDialog.dialog.dismiss();
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_name_changed_succesfully));

@@ -14,7 +14,7 @@ import java.util.List;
 import l8.BackButtonListener;
 import l8.LibraryAdapter;
 import app.store.LibraryInfo;
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 public class OpenSourceLibs extends BaseActivity {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zalnevio.downhub.R;
 
 import l8.ButtonClickListener;
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 public class PrivacyPolicy extends BaseActivity {
 

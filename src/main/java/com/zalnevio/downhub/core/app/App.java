@@ -8,12 +8,12 @@ import android.preference.PreferenceManager;
 
 import com.zalnevio.downhub.R;
 
-import i9.PrefsHelper;
+import prefs.PrefsHelper;
 import k1.BaseApplication;
 import app.store.BrowserData;
 import n8.PermissionHelper;
-import n8.PrefsManager;
-import n8.StorageSetup;
+import app.settings.PrefsManager;
+import storage.StorageSetup;
 import app.download.DownloadManager;
 
 public class App extends BaseApplication {

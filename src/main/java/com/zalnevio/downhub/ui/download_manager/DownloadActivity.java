@@ -18,7 +18,7 @@ import ads.BannerView;
 import adsinit.InitListener;
 import adsinit.InitStatus;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.zalnevio.downhub.R;

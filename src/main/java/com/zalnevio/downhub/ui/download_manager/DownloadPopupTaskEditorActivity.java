@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.URLUtil;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.download.DownloadTaskDialog;
 

@@ -17,11 +17,11 @@ import com.zalnevio.downhub.ui.web_browser.PopupActivity;
 
 import java.util.Objects;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import app.store.BrowserData;
 import dialog.CustomDialog;
 import settings.HomepageDialogCallback;
-import settings.SettingsHelper;
+import settings.AppSettings;
 
 /**
  * Browser settings screen. Each toggle flips a boolean preference and then redraws every check
@@ -35,7 +35,7 @@ public class BrowserSettingsActivity extends BaseActivity {
     public String
         homePageKey, adBlockKey, darkModeKey, imageLoadingKey,
         javaScriptKey, incognitoKey, savePasswordKey, hideToolbarKey;
-    public SettingsHelper settingsHelper;
+    public AppSettings settingsHelper;
 
 
     @Override
@@ -59,7 +59,7 @@ public class BrowserSettingsActivity extends BaseActivity {
 
         // The preferences field must be set before refreshIndicators runs, since every indicator
         // reads from it.
-        settingsHelper = new SettingsHelper(app);
+        settingsHelper = new AppSettings(app);
         preferences = (SharedPreferences) settingsHelper.preferences;
         homePageKey = getString(R.string.str_default_home_page_key);
         adBlockKey = getString(R.string.str_default_adblock_key);

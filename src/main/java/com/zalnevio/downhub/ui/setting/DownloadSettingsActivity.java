@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalnevio.downhub.R;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import base.SeekBarChangeListener;
 import dialog.CustomDialog;
 import folderpicker.DirectoryPicker;
@@ -76,7 +76,7 @@ public class DownloadSettingsActivity extends BaseActivity {
             // chosen.
             downloadDirectory.setText(
                     preferences.getString(downloadDirectoryKey,
-                            StorageSetup.defaultDirectory()));
+                            StorageSetup.getDefaultDownloadDirectory()));
         }
 
 
@@ -192,7 +192,7 @@ public class DownloadSettingsActivity extends BaseActivity {
 
     public void onDownloadFileDirectoryClick(final View unused) {
         final DirectoryPicker picker = new DirectoryPicker(this,
-                preferences.getString(downloadDirectoryKey, StorageSetup.defaultDirectory()));
+                preferences.getString(downloadDirectoryKey, StorageSetup.getDefaultDownloadDirectory()));
         picker.callback =
                 new DirectoryPicker.Callback() {
                     @Override

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import p2.CustomDialog;
 
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 import x8.LanguageEntryFactory;
 import x8.LanguageSelector;

@@ -16,7 +16,7 @@ import o2.PlayerCallback;
 import o2.PlayerClickListener;
 import o2.ProgressCallback;
 
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 import t8.MediaSource;
 

@@ -16,7 +16,7 @@ import l8.BackButtonListener;
 
 import app.store.BookmarkEntry;
 
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Lists the browser's ad-block whitelist entries using the shared popup list layout.

@@ -16,7 +16,7 @@ import l8.BackButtonListener;
 
 import app.store.BookmarkEntry;
 
-import q8.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Same screen as the ad-block whitelist but backed by the popup whitelist.

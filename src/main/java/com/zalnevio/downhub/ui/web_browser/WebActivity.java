@@ -70,7 +70,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ScanResult;
 import app.store.BrowserData;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.zalnevio.downhub.R;
 

@@ -1,0 +1,9 @@
+package k1;
+
+import android.app.Application;
+
+/**
+ * The application base that App extends.
+ */
+public class BaseApplication extends Application {
+}

@@ -1,0 +1,54 @@
+package tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs background tasks on a shared thread pool and UI tasks on the main thread.
+ */
+public final class TaskRunner {
+    public interface BackgroundTask {
+        void run();
+    }
+
+    public interface UiTask {
+        void run();
+    }
+
+    public interface UiCallback {
+        void run();
+    }
+
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static void execute(final BackgroundTask task) {
+        executor.execute(task::run);
+    }
+
+    public static void runInBackground(BackgroundTask task) {
+        execute(task);
+    }
+
+    public static void runOnUi(UiTask task) {
+        post(task::run);
+    }
+
+    public static void runOnUi(UiCallback callback) {
+        post(callback::run);
+    }
+
+    public static void runOnUiThread(UiTask task) {
+        post(task::run);
+    }
+
+    public static void postToUi(UiCallback callback) {
+        post(callback::run);
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
