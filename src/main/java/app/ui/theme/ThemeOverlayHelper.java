@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 
 import com.zalnevio.downhub.R;
 
-import o.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
- * Wraps the context in c_2 with the view's materialThemeOverlay, then reapplies the view's own
+ * Wraps the context in a ContextThemeWrapper with the view's materialThemeOverlay, then reapplies the view's own
  * theme on top of it.
  */
 public class ThemeOverlayHelper {
@@ -36,12 +36,12 @@ public class ThemeOverlayHelper {
         array.recycle();
 
         // Aynı overlay ile zaten sarılmışsa tekrar sarmıyoruz.
-        if (context instanceof c_2) {
-            hasOverlay = ((c_2) context).a != materialThemeOverlayId;
+        if (context instanceof ContextThemeWrapper) {
+            hasOverlay = ((ContextThemeWrapper) context).getThemeResId() != materialThemeOverlayId;
         }
 
         if (materialThemeOverlayId != 0 && hasOverlay) {
-            c_2 wrappedContext = new c_2(context, materialThemeOverlayId);
+            ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, materialThemeOverlayId);
 
             // No default style is passed here, so only a theme written on the view itself is
             // picked up.
