@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalnevio.downhub.R;
+import dialogs.CustomDialog;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.store.Bookmark;
@@ -218,10 +219,10 @@ public class BookmarkAdapter extends BaseAdapter {
                     }
                     BookmarksFragment fragment = (BookmarksFragment) longClickListener;
 
-                    p2.g_2.a_2 builder = new p2.g_2.a_2(fragment.activity);
-                    builder.c(R.layout.dialog_bookmark_option, false);
+                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(fragment.activity);
+                    builder.customView(R.layout.dialog_bookmark_option, false);
 
-                    p2.g_2 dialog = new p2.g_2(builder);
+                    CustomDialog dialog = new CustomDialog(builder);
                     dialog.findViewById(R.id.edit_bnt).setOnClickListener(
                             new BookmarkEditListener(fragment, dialog, bookmark));
                     dialog.findViewById(R.id.remove_bnt).setOnClickListener(

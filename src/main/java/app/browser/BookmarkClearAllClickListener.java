@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnevio.downhub.R;
 
 import app.base.BaseActivity;
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 /**
  * Closes the options dialog and asks for confirmation before removing every bookmark.

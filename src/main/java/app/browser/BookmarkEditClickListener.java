@@ -3,7 +3,7 @@ package app.browser;
 import android.view.View;
 import android.widget.EditText;
 
-import app.dialogs.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.widget.EditText;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
 import com.zalnevio.downhub.R;

@@ -10,8 +10,8 @@ import android.widget.GridView;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.dialogs.CustomDialog;
-import app.popups.ConfirmDialog;
+import dialogs.CustomDialog;
+import app.dialog.ConfirmDialog;
 import app.store.Bookmark;
 import app.store.BrowserData;
 import com.zalnevio.downhub.R;

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 import com.zalnevio.downhub.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnevio.downhub.R;
 
 import app.base.BaseActivity;
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.Bookmark;
 
 /**

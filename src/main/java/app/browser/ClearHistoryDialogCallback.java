@@ -1,6 +1,6 @@
 package app.browser;
 
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BrowserData;
 
 /**

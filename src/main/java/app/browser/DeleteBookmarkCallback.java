@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.dialogs.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
 

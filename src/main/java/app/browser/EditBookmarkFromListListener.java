@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 /**

@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 /**
  * Confirms exit from the browser menu; the download service is unbound only when it holds no

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalnevio.downhub.R;
+import dialogs.CustomDialog;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.base.BaseFragment;
@@ -125,10 +126,10 @@ public class HistoryAdapter extends BaseAdapter{
 
                     HistoryFragment fragment = ((HistoryFragment.EntryLongClickHandler) longClickListener).fragment;
 
-                    p2.g_2.a_2 builder = new p2.g_2.a_2(fragment.activity);
-                    builder.c(R.layout.dialog_bookmark_option, false);
+                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(fragment.activity);
+                    builder.customView(R.layout.dialog_bookmark_option, false);
 
-                    p2.g_2 dialog = new p2.g_2(builder);
+                    CustomDialog dialog = new CustomDialog(builder);
                     // History entries cannot be edited, so the edit button is hidden. INVISIBLE
                     // keeps the dialog layout unchanged.
                     dialog.findViewById(R.id.edit_bnt).setVisibility(View.INVISIBLE);

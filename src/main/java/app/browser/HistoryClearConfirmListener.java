@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 /**
  * Closes the current dialog, then asks for confirmation before clearing all history.

@@ -8,7 +8,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 
 import base.BaseFragment;
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 /**
  * Hosts the browser history list and the button that clears all history after confirmation.

@@ -9,6 +9,7 @@ import com.zalnevio.downhub.ui.web_browser.BrowserWebViewClient;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.download.DownloadTaskDialog;
+import dialogs.CustomDialog;
 import app.downloads.ui.IntentChooser;
 
 /**
@@ -25,7 +26,7 @@ public class LinkMenuListener implements View.OnClickListener{
      * Menu dialog this listener dismisses before running any action; may be null, in which case
      * dismissing is skipped.
      */
-    public final p2.g_2 dialog;
+    public final CustomDialog dialog;
     public final WebActivity activity;
     /**
      * Link the menu was opened for; when null, a click only dismisses the dialog.
@@ -39,7 +40,7 @@ public class LinkMenuListener implements View.OnClickListener{
      * @param dialog The dialog containing the menu.
      * @param url The URL associated with the click.
      */
-    public LinkMenuListener(WebActivity activity, p2.g_2 dialog, String url) {
+    public LinkMenuListener(WebActivity activity, CustomDialog dialog, String url) {
         this.activity = activity;
         this.dialog = dialog;
         this.url = url;
@@ -56,24 +57,24 @@ public class LinkMenuListener implements View.OnClickListener{
         // Both branches inflate the same layout. The downloadable branch also sets the guessed
         // file name on the builder and reveals the save button, which the layout otherwise keeps
         // hidden.
-        p2.g_2 dialog;
+        CustomDialog dialog;
         if(BrowserWebViewClient.isDownloadable(url)){
-            p2.g_2.a_2 builder = new p2.g_2.a_2(activity);
+            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
             // Guesses a file name from the URL alone, since no content disposition or MIME type is
             // passed.
-            builder.b = URLUtil.guessFileName(url, null, null);
-            builder.c(R.layout.activity_web_browser_long_click_options_menu, false);
+            builder.title = URLUtil.guessFileName(url, null, null);
+            builder.customView(R.layout.activity_web_browser_long_click_options_menu, false);
 
-            dialog = new p2.g_2(builder);
+            dialog = new CustomDialog(builder);
             // The save button must be made visible after the dialog is built, because the view
             // only exists once the layout is inflated.
             dialog.findViewById(R.id.bnt_save_to_sdcard).setVisibility(View.VISIBLE);
 
         }else{
-            p2.g_2.a_2 builder = new p2.g_2.a_2(activity);
-            builder.c(R.layout.activity_web_browser_long_click_options_menu, false);
+            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            builder.customView(R.layout.activity_web_browser_long_click_options_menu, false);
 
-            dialog = new p2.g_2(builder);
+            dialog = new CustomDialog(builder);
         }
 
         // One listener instance serves every button and tells them apart by view id in onClick.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import base.BaseActivity;
-import prompt.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Confirms before handing a home-site url to another app.

@@ -18,6 +18,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.dialog.ConfirmDialog;
+import dialogs.CustomDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,26 +41,26 @@ public class QrCodeDialog {
      */
     public QrCodeDialog(WebActivity activity) {
         this.activity = activity;
-        p2.g_2.a_2 builder = new p2.g_2.a_2(activity);
-        builder.b = activity.webView.getUrl();
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        builder.title = activity.webView.getUrl();
         // The dialog title is the current page URL, and the save action is handled by
         // QrCodeSaveListener.
-        builder.z = false;
+        builder.autoDismiss(false);
 
-        builder.m = activity.getString(R.string.close);
-        builder.l = activity.getString(R.string.str_save);
-        builder.u = new QrCodeSaveListener(this);
+        builder.negativeText = activity.getString(R.string.close);
+        builder.positiveText = activity.getString(R.string.str_save);
+        builder.callback = new QrCodeSaveListener(this);
 
-        builder.c(R.layout.generated_qr_code, false);
+        builder.customView(R.layout.generated_qr_code, false);
 
-        p2.g_2 qrDialog = new p2.g_2(builder);
+        CustomDialog qrDialog = new CustomDialog(builder);
         // The animation style is set on the window's attributes before show() so it applies when
         // the dialog appears.
         qrDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         qrDialog.show();
 
         // The custom content view is read after show(). When it is null, no QR image is bound.
-        View view = qrDialog.h.o;
+        View view = qrDialog.getCustomView();
 
         if(view != null){
             ImageView image = view.findViewById(R.id.generated_qr_image);

@@ -3,6 +3,7 @@ package app.browser;
 import android.view.View;
 
 import com.zalnevio.downhub.R;
+import dialogs.CustomDialog;
 
 import app.store.BookmarkEntry;
 
@@ -29,10 +30,10 @@ public class SiteLongClickListener implements View.OnLongClickListener {
         BookmarkEntry bookmark = item;
         int pos = position;
 
-        p2.g_2.a_2 builder = new p2.g_2.a_2(adapter.activity);
-        builder.c(R.layout.dialog_bookmark_option, false);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(adapter.activity);
+        builder.customView(R.layout.dialog_bookmark_option, false);
 
-        p2.g_2 dialog = new p2.g_2(builder);
+        CustomDialog dialog = new CustomDialog(builder);
 
         // Edit, remove and clear-all each get their own listener holding the adapter and this
         // dialog.

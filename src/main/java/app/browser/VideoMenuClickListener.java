@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.dialogs.CustomDialog;
+import dialogs.CustomDialog;
 import app.download.DownloadTaskDialog;
 import app.downloads.ui.IntentChooser;
 import app.storage.StorageSetup;

@@ -4,7 +4,7 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.download.DownloadTaskDialog;
 import app.media.VideoExtensions2;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.download.DownloadTaskDialog;
 
 import com.zalnevio.downhub.R;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.download_system.DownloadService;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -18,9 +19,9 @@ import app.dialogs.MessageDialog;
 import app.util.FileSizeFormatter;
 
 /**
- * Dialog button handler: a() cancels; c() validates the form and queues the download.
+ * Dialog button handler: onNegative() cancels; onPositive() validates the form and queues the download.
  */
-public class ConfirmDownloadCallback extends p2.g_2.b_2 {
+public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
    public final DownloadTaskDialog dialog;
 
    public ConfirmDownloadCallback(DownloadTaskDialog dialog) {
@@ -28,12 +29,12 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
    }
 
    @Override
-   public void a(p2.g_2 dialog) {
+   public void onNegative(MaterialDialog dialog) {
       dialog.dismiss();
    }
 
    @Override
-   public void c(p2.g_2 shownDialog) {
+   public void onPositive(MaterialDialog shownDialog) {
       y3.d_2.a_2 requestBuilder = new y3.d_2.a_2();
       y3.d_2 adRequest = new y3.d_2(requestBuilder);
       g4.a_2.a(this.dialog.activity, "YOUR_AD_UNIT_ID", adRequest, new g4.b_2() {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
 
 import java.net.URL;
@@ -39,7 +40,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
    public EditText destinationField;
    public EditText nameField;
    public SwitchCompat progressSwitch;
-   public p2.g_2 dialog;
+   public MaterialDialog dialog;
    public SeekBar partsSeekBar;
    public EditText urlField;
    public final DownloadModel downloadModel;
@@ -61,18 +62,18 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
       // When true, FetchFileInfoTask first probes the URL for a redirect before asking for the
       // size.
       this.autoUrlFilter = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(this.getStringRes(R.string.key_auto_url_filter), true);
-      p2.g_2.a_2 dialogBuilder = new p2.g_2.a_2(activity);
-      dialogBuilder.g(R.string.str_download_task_editor);
-      dialogBuilder.F = h0.a_2.b(activity, R.color.white_transparent_dark);
-      dialogBuilder.c(R.layout.dialog_download_task_editor, false);
-      dialogBuilder.e(R.string.str_download);
-      dialogBuilder = dialogBuilder.d(R.string.str_cancel);
+      MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+      dialogBuilder.title(R.string.str_download_task_editor);
+      dialogBuilder.backgroundColor(h0.a_2.b(activity, R.color.white_transparent_dark));
+      dialogBuilder.customView(R.layout.dialog_download_task_editor, false);
+      dialogBuilder.positiveText(R.string.str_download);
+      dialogBuilder = dialogBuilder.negativeText(R.string.str_cancel);
       ConfirmDownloadCallback dialogCallback = new ConfirmDownloadCallback(this);
-      dialogBuilder.u = dialogCallback;
-      // The builder field z is set false before the dialog is built, so it applies to the dialog
+      dialogBuilder.callback(dialogCallback);
+      // The builder's autoDismiss is set false before the dialog is built, so it applies to the dialog
       // created next.
-      dialogBuilder.z = false;
-      this.dialog = new p2.g_2(dialogBuilder);
+      dialogBuilder.autoDismiss(false);
+      this.dialog = dialogBuilder.build();
       this.dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
       this.dialog.setOnDismissListener(new DialogDismissListener(this));
       RelativeLayout torrentMenuLayout = (RelativeLayout) this.dialog.findViewById(R.id.select_torrent_menu);
@@ -169,7 +170,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
             }
          };
          try {
-            p2.g_2 chooserDialog = fileSelectDialog.dialog;
+            MaterialDialog chooserDialog = fileSelectDialog.dialog;
             if (chooserDialog != null) {
                chooserDialog.show();
             }

@@ -27,8 +27,8 @@ import com.zalnevio.downhub.core.app.App;
 
 import tasks.TaskRunner;
 import storage.StorageSetup;
-import p2.g_2;
-import dialogs.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import app.dialogs.MessageDialog;
 
 /**
  * Subclasses supply the layout id (-1 for none), build views in setupViews and handle back presses
@@ -110,9 +110,9 @@ public abstract class BaseActivity extends CompatActivity {
      */
     public void showDialogWithCallback(String msg, MessageDialog.MessageDialogListener listener) {
         MessageDialog messageDialog = new MessageDialog(this);
-        g_2.a_2 builder = messageDialog.dialog.h;
-        builder.b(msg);
-        messageDialog.dialog = new g_2(builder);
+        MaterialDialog.Builder builder = messageDialog.dialog.getBuilder();
+        builder.content(msg);
+        messageDialog.dialog = builder.build();
         messageDialog.listener = listener;
         messageDialog.show();
     }
@@ -270,15 +270,15 @@ public abstract class BaseActivity extends CompatActivity {
 
         if (shouldRationale) {
             CharSequence text = Html.fromHtml(getString(R.string.str_msg_requesting_for_app_permission));
-            g_2.a_2 d = new g_2.a_2(this);
-            d.b(text);
-            d.e(R.string.str_enable_permission);
-            d = d.d(R.string.str_cancel);
-            d.u = new ExitDialogListener(this);
-            d.z = true;
-            d.w = false;
-            d.x = false;
-            new g_2(d).show();
+            MaterialDialog.Builder d = new MaterialDialog.Builder(this);
+            d.content(text);
+            d.positiveText(R.string.str_enable_permission);
+            d = d.negativeText(R.string.str_cancel);
+            d.callback(new ExitDialogListener(this));
+            d.autoDismiss(true);
+            d.cancelable(false);
+            d.canceledOnTouchOutside(false);
+            d.build().show();
             // The permission is not requested here; the dialog's listener does that.
             return;
         }

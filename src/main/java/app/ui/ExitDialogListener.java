@@ -2,14 +2,14 @@ package app.ui;
 
 import android.Manifest;
 
-import p2.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Listener for the storage rationale dialog. Request code 4 must match onRequestPermissionsResult
  * in BaseActivity.
  */
 public class ExitDialogListener
-        extends g_2.b_2 {
+        extends MaterialDialog.ButtonCallback {
 
     public final BaseActivity activity;
 
@@ -18,13 +18,13 @@ public class ExitDialogListener
     }
 
     @Override
-    public void a(g_2 dialog) {
+    public void onNegative(MaterialDialog dialog) {
         activity.finish();
         activity.exitApp();
     }
 
     @Override
-    public void c(g_2 dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // Asks again directly, without showing the rationale dialog a second time.
         g0.a_2.d(activity,
             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 4);

@@ -1,7 +1,7 @@
 package app.ui;
 
 import tasks.TaskRunner;
-import dialogs.MessageDialog;
+import app.dialogs.MessageDialog;
 
 /**
  * UI callback that shows a dialog. messageId is a string resource, resolved when run.

@@ -9,7 +9,7 @@ import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 import actions.DownloadActions;
 import app.download.DownloadManager;
 import app.download.DownloadModel;
-import prompts.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Bulk actions on running downloads: delete, stop and resume all, each ending in a toast with the

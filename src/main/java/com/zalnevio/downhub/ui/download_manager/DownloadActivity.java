@@ -24,7 +24,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.setting.DownloadSettingsActivity;
 
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 import app.download.DownloadTaskDialog;
 

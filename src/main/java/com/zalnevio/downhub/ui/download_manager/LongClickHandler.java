@@ -1,6 +1,6 @@
 package com.zalnevio.downhub.ui.download_manager;
 
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 import app.download.DownloadModel;
 

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import base.BaseActivity;
 import app.store.BrowserData;
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import settings.HomepageDialogCallback;
 import settings.SettingsHelper;
 
@@ -203,7 +203,7 @@ public class BrowserSettingsActivity extends BaseActivity {
         final CustomDialog.Builder builderWithCancel = builder.setNegativeText(R.string.str_cancel);
         builderWithCancel.callback = new HomepageDialogCallback(this);
         final CustomDialog d = new CustomDialog(builderWithCancel);
-        final EditText editText = d.findViewById(R.id.input_edit);
+        final EditText editText = (EditText) d.findViewById(R.id.input_edit);
         if (editText != null) {
             editText.setText(((SharedPreferences) settingsHelper.preferences)
                     .getString(homePageKey, getString(R.string.str_google_dot_com)));
@@ -267,7 +267,7 @@ public class BrowserSettingsActivity extends BaseActivity {
             @Override
             public void onPositive(final CustomDialog dialog) {
                 final RadioGroup group =
-                        dialog.findViewById(R.id.search_engine_choose_group);
+                        (RadioGroup) dialog.findViewById(R.id.search_engine_choose_group);
                 if (group != null) {
                     final RadioButton rb = (AppCompatRadioButton) dialog.findViewById(
                             group.getCheckedRadioButtonId());
@@ -306,7 +306,7 @@ public class BrowserSettingsActivity extends BaseActivity {
 
             @Override
             public void onPositive(final CustomDialog dialog) {
-                final RadioGroup group = dialog.findViewById(
+                final RadioGroup group = (RadioGroup) dialog.findViewById(
                         R.id.suspend_selector_group);
                 if (group != null) {
                     final RadioButton rb = (AppCompatRadioButton) dialog.findViewById(

@@ -12,7 +12,7 @@ import com.zalnevio.downhub.R;
 
 import base.BaseActivity;
 import base.SeekBarChangeListener;
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import folderpicker.DirectoryPicker;
 import storage.StorageSetup;
 
@@ -225,9 +225,9 @@ public class DownloadSettingsActivity extends BaseActivity {
         final CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setCustomView(R.layout.dialog_default_download_threads, false);
         final CustomDialog dialog = new CustomDialog(builder);
-        final SeekBar bar = dialog.findViewById(R.id.number_of_download_parts);
+        final SeekBar bar = (SeekBar) dialog.findViewById(R.id.number_of_download_parts);
         final TextView previewText =
-                dialog.findViewById(R.id.number_of_download_part_preview);
+                (TextView) dialog.findViewById(R.id.number_of_download_part_preview);
         // The seek bar starts at 0 while the thread count starts at 1, hence the offset of one. A
         // stored count of 4 puts the bar at position 3.
         bar.setProgress(threadCount[0] - 1);
@@ -289,7 +289,7 @@ public class DownloadSettingsActivity extends BaseActivity {
                 // then dismissed and a general error alert is shown.
                 try {
                     final EditText editText =
-                            dialog.findViewById(R.id.input_edit);
+                            (EditText) dialog.findViewById(R.id.input_edit);
                     final int num = Integer.parseInt(
                             editText.getText().toString());
                     // Negative numbers pass both checks and are saved.
@@ -310,7 +310,7 @@ public class DownloadSettingsActivity extends BaseActivity {
             }
         };
         final CustomDialog dialog = new CustomDialog(builderWithCancel);
-        final EditText input = dialog.findViewById(R.id.input_edit);
+        final EditText input = (EditText) dialog.findViewById(R.id.input_edit);
         dialog.findViewById(R.id.description);
         input.setText("" + preferences.getInt(maxDownloadsKey, 5));
         // The summary is refreshed on dismiss rather than on save, so it is redrawn however the

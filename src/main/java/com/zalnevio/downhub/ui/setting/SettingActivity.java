@@ -16,7 +16,7 @@ import com.zalnevio.downhub.about.PrivacyPolicy;
 
 import java.util.HashMap;
 
-import p2.CustomDialog;
+import dialogs.CustomDialog;
 
 import q8.BaseActivity;
 
@@ -24,7 +24,7 @@ import x8.LanguageEntryFactory;
 import x8.LanguageSelector;
 import x8.RestartDialogAction;
 
-import y8.MessageDialog;
+import app.dialogs.MessageDialog;
 
 /**
  * Settings screen; each public on...Click(View) method is a click handler taking the tapped view,
@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity {
         dialogBuilder.callback = new CustomDialog.DialogCallback() {
             @Override
             public void onShow(CustomDialog dialog) {
-                RadioGroup radioGroup = dialog.findViewById(R.id.theme_choose_group);
+                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.theme_choose_group);
                 if (radioGroup != null) {
                     // getCheckedRadioButtonId() returns -1 when nothing is checked, so the lookup
                     // finds no view and nothing is saved or shown.
-                    AppCompatRadioButton radioButton = dialog.findViewById(radioGroup.getCheckedRadioButtonId());
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) dialog.findViewById(radioGroup.getCheckedRadioButtonId());
                     if (radioButton != null) {
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
         languageSelector.dialog = new CustomDialog(dialogBuilder);
         // The list is looked up before show(), so the dialog must already have the layout set on
         // the builder above.
-        ListView languageList = languageSelector.dialog.findViewById(R.id.language_list);
+        ListView languageList = (ListView) languageSelector.dialog.findViewById(R.id.language_list);
         LanguageSelector.LanguageAdapter adapter = new LanguageSelector.LanguageAdapter();
         adapter.context = this;
         adapter.languages = languages;

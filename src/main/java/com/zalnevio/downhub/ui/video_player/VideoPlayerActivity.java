@@ -20,7 +20,7 @@ import q8.BaseActivity;
 
 import t8.MediaSource;
 
-import y8.MessageDialog;
+import app.dialogs.MessageDialog;
 
 import app.videoplayer.TextHolder;
 

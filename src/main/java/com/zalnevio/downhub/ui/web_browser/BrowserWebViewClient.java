@@ -26,7 +26,7 @@ import app.browser.BrowserController;
 import app.browser.LoadUrlClickListener;
 import app.browser.WebActions;
 import app.browser.WebActivityClickListener;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import prefs.PrefsHelper;
 import app.store.Bookmark;
 import app.store.BookmarkEntry;

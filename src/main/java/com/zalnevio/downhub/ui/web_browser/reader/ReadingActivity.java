@@ -30,7 +30,7 @@ import app.threading.Subscription;
 import app.threading.TaskExecutor;
 import app.threading.TaskExecutors;
 
-import dialogs.ProgressDialog;
+import progress.ProgressDialog;
 
 import util.StringUtil;
 

@@ -2,7 +2,7 @@ package com.zalnevio.downhub.ui.web_browser.reader;
 
 import app.threading.Subscriber;
 
-import dialogs.ProgressDialog;
+import progress.ProgressDialog;
 
 /**
  * Passes the loader's result to the activity. onStart opens the progress dialog, and onComplete or

@@ -1,0 +1,194 @@
+package dialogs;
+
+import android.content.Context;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * MaterialDialog under the app's names: the builder's public fields are carried into the real
+ * builder when the dialog is made, and the callback methods are tied to the dialog's buttons.
+ */
+public class CustomDialog extends MaterialDialog {
+    public final Holder holder;
+
+    public CustomDialog(DialogBuilder builder) {
+        super(builder.apply());
+        holder = new Holder(getCustomView());
+    }
+
+    /** The custom view under both names the callers use. */
+    public static class Holder {
+        public final View contentView;
+        public final View rootView;
+
+        Holder(View view) {
+            contentView = view;
+            rootView = view;
+        }
+    }
+
+    public static class DialogBuilder extends MaterialDialog.Builder {
+        public CharSequence title;
+        public CharSequence positiveText;
+        public CharSequence negativeText;
+        public CharSequence neutralText;
+        public boolean cancelable = true;
+        public DialogCallback callback;
+        /** Runs on the positive button only. */
+        public DialogCallback positiveCallback;
+        public int backgroundColor;
+        /** Kept for the caller that sets it; no MaterialDialog setting is known to match it. */
+        public int dialogType;
+
+        public DialogBuilder(Context context) {
+            super(context);
+        }
+
+        DialogBuilder apply() {
+            if (title != null) title(title);
+            if (positiveText != null) positiveText(positiveText);
+            if (negativeText != null) negativeText(negativeText);
+            if (neutralText != null) neutralText(neutralText);
+            if (backgroundColor != 0) backgroundColor(backgroundColor);
+            cancelable(cancelable);
+            if (callback != null) callback(callback);
+            if (positiveCallback != null) onPositive((dialog, which) -> positiveCallback.onPositive(dialog));
+            return this;
+        }
+
+        public DialogBuilder setTitle(int titleRes) {
+            title(titleRes);
+            return this;
+        }
+
+        public DialogBuilder setTitle(CharSequence text) {
+            title(text);
+            return this;
+        }
+
+        public DialogBuilder setMessage(int contentRes) {
+            content(contentRes);
+            return this;
+        }
+
+        public DialogBuilder setMessage(CharSequence text) {
+            content(text);
+            return this;
+        }
+
+        public DialogBuilder setContent(int contentRes) {
+            return setMessage(contentRes);
+        }
+
+        public DialogBuilder setContent(CharSequence text) {
+            return setMessage(text);
+        }
+
+        public DialogBuilder contentRes(int contentRes) {
+            return setMessage(contentRes);
+        }
+
+        public DialogBuilder setLayout(int layoutRes, boolean wrapInScrollView) {
+            customView(layoutRes, wrapInScrollView);
+            return this;
+        }
+
+        public DialogBuilder setView(int layoutRes, boolean wrapInScrollView) {
+            return setLayout(layoutRes, wrapInScrollView);
+        }
+
+        public DialogBuilder setCustomView(int layoutRes, boolean wrapInScrollView) {
+            return setLayout(layoutRes, wrapInScrollView);
+        }
+
+        public DialogBuilder setPositiveButton(int textRes) {
+            positiveText(textRes);
+            return this;
+        }
+
+        public DialogBuilder setNegativeButton(int textRes) {
+            negativeText(textRes);
+            return this;
+        }
+
+        public DialogBuilder positiveTextRes(int textRes) {
+            return setPositiveButton(textRes);
+        }
+
+        public DialogBuilder negativeTextRes(int textRes) {
+            return setNegativeButton(textRes);
+        }
+    }
+
+    public static class Builder extends DialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder setPositiveText(int textRes) {
+            positiveText(textRes);
+            return this;
+        }
+
+        public Builder setNegativeText(int textRes) {
+            negativeText(textRes);
+            return this;
+        }
+    }
+
+    /**
+     * Button callbacks under the callers' names: onPositive, onPositiveClick, onConfirm and onShow
+     * run on the positive button; onNegative, onNegativeClick and onCancel on the negative one.
+     */
+    public static class DialogCallback extends MaterialDialog.ButtonCallback {
+        @Override
+        public void onPositive(MaterialDialog dialog) {
+            CustomDialog d = (CustomDialog) dialog;
+            onPositive(d);
+            onPositiveClick(d);
+            onConfirm(d);
+            onShow(d);
+        }
+
+        @Override
+        public void onNegative(MaterialDialog dialog) {
+            CustomDialog d = (CustomDialog) dialog;
+            onNegative(d);
+            onNegativeClick(d);
+            onCancel(d);
+        }
+
+        @Override
+        public void onNeutral(MaterialDialog dialog) {
+            onNeutral((CustomDialog) dialog);
+        }
+
+        public void onPositive(CustomDialog dialog) {
+        }
+
+        public void onPositiveClick(CustomDialog dialog) {
+        }
+
+        public void onConfirm(CustomDialog dialog) {
+        }
+
+        public void onShow(CustomDialog dialog) {
+        }
+
+        public void onNegative(CustomDialog dialog) {
+        }
+
+        public void onNegativeClick(CustomDialog dialog) {
+        }
+
+        public void onCancel(CustomDialog dialog) {
+        }
+
+        public void onNeutral(CustomDialog dialog) {
+        }
+    }
+
+    public static class ButtonCallback extends DialogCallback {
+    }
+}
