@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.BaseActivity;
-import app.dialogs.CustomDialog;
+import dialogs.CustomDialog;
 import app.download.DownloadTaskDialog;
 import app.downloads.ui.IntentChooser;
 import storage.StorageSetup;
