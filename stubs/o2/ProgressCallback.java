@@ -1,0 +1,12 @@
+// Stand-in for EasyVideoPlayer's EasyVideoProgressCallback (com.afollestad:easyvideoplayer, not
+// served by any registry).
+package o2;
+
+/**
+ * Told the position and duration (ms) about every 100 ms while a video plays.
+ */
+public interface ProgressCallback {
+
+    default void onVideoProgressUpdate(int position, int duration) {
+    }
+}
