@@ -1,40 +1,23 @@
 package keyserial;
 
-import algid.AlgorithmId;
+import android.util.Base64;
+import android.util.Log;
+
+import app.core.FlagHolder;
+import app.core.Flags;
+import app.core.KeysetPrimitive;
+import app.core.Primitives;
+import app.core.ReflectionHelper;
 
 import algs.AlgorithmLookup;
 
-import android.util.Log;
-
-import app.core.ByteComposer;
-import app.core.Catalogue;
-import app.core.CatalogueRegistry;
-import app.core.FlagHolder;
-import app.core.Flags;
-import app.core.KeyParams;
-import app.core.KeysetData;
-import app.core.KeysetPrimitive;
-import app.core.KeysetReader;
-import app.core.Primitives;
-import app.core.ReflectionHelper;
-import app.core.TypeConfig;
-import app.core.TypeEntry;
-
-import asn.EncodedSet;
-import asn.ObjectId;
-import asn.OctetString;
-
-import digestsig.DigestSigKey;
-
-import hashsig.HashSigKey;
-
-import hashtree.LayeredParams;
-import hashtree.LayeredPrivateKey;
-import hashtree.TreeParams;
-import hashtree.TreePrivateKey;
-import hashtree.TreeState;
-import hashtree.TreeStateMap;
-import hashtree.TreeUtil;
+import com.google.crypto.tink.Catalogue;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.config.TinkConfig;
+import com.google.crypto.tink.internal.MutablePrimitiveRegistry;
+import com.google.crypto.tink.proto.KeyTypeEntry;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -42,25 +25,33 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 
-import keyinfo.DigestKeyParams;
-import keyinfo.KeyOids;
-import keyinfo.LayeredKeyParams;
-import keyinfo.LayeredPrivateKeyData;
-import keyinfo.TreeKeyParams;
-import keyinfo.TreePrivateKeyData;
-
-import merkle.MultiTreeKey;
-import merkle.SingleTreeKey;
-import merkle.TreePublicKey;
-
-import pkcs.PkcsOids;
-import pkcs.PrivateKeyRecord;
-
-import shortkey.ShortArrayKey;
-
-import text.Builders;
-
-import util.EncodingUtil;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
+import org.bouncycastle.pqc.asn1.XMSSKeyParams;
+import org.bouncycastle.pqc.asn1.XMSSMTKeyParams;
+import org.bouncycastle.pqc.asn1.XMSSMTPrivateKey;
+import org.bouncycastle.pqc.asn1.XMSSPrivateKey;
+import org.bouncycastle.pqc.crypto.lms.Composer;
+import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.newhope.NHPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.qtesla.QTESLAPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.xmss.BDS;
+import org.bouncycastle.pqc.crypto.xmss.BDSStateMap;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
 
 /**
  * Byte-array helpers, one-time keyset setup, and private key record encoding.
@@ -183,46 +174,46 @@ public class KeysetUtil {
 
         final byte[] keysetBytes;
         try {
-            keysetBytes = EncodingUtil.decode(keySetJson, true);
+            keysetBytes = Base64.decode(keySetJson, Base64.URL_SAFE);
         } catch (IllegalArgumentException ex) {
             // A decode error gives false instead of an exception.
             return false;
         }
 
         try {
-            final KeysetData serialized = KeysetReader.read(keysetBytes);
+            final KeysetHandle serialized = CleartextKeysetHandle.parseFrom(keysetBytes);
 
-            for (TypeEntry ent: TypeConfig.current.entries()) {
+            for (KeyTypeEntry ent: TinkConfig.LATEST.getEntryList()) {
                 // Every entry needs a type url, a primitive name and a catalogue name. One bad
                 // entry fails the whole setup.
-                if (ent.typeUrl().isEmpty()) {
+                if (ent.getTypeUrl().isEmpty()) {
                     throw new GeneralSecurityException("Missing type_url.");
                 }
 
-                if (ent.primitiveName().isEmpty()) {
+                if (ent.getPrimitiveName().isEmpty()) {
                     throw new GeneralSecurityException("Missing primitive_name.");
                 }
 
-                if(ent.catalogueName().isEmpty()) {
+                if(ent.getCatalogueName().isEmpty()) {
                     throw new GeneralSecurityException("Missing catalogue_name.");
                 }
 
                 // Entries with these catalogue names are skipped and not registered.
-                if(ent.catalogueName().equals("TinkAead")
-                        || ent.catalogueName().equals("TinkMac")
-                        || ent.catalogueName().equals("TinkHybridDecrypt")
-                        || ent.catalogueName().equals("TinkHybridEncrypt")
-                        || ent.catalogueName().equals("TinkPublicKeySign")
-                        || ent.catalogueName().equals("TinkPublicKeyVerify")
-                        || ent.catalogueName().equals("TinkStreamingAead")
-                        || ent.catalogueName().equals("TinkDeterministicAead"))  {
+                if(ent.getCatalogueName().equals("TinkAead")
+                        || ent.getCatalogueName().equals("TinkMac")
+                        || ent.getCatalogueName().equals("TinkHybridDecrypt")
+                        || ent.getCatalogueName().equals("TinkHybridEncrypt")
+                        || ent.getCatalogueName().equals("TinkPublicKeySign")
+                        || ent.getCatalogueName().equals("TinkPublicKeyVerify")
+                        || ent.getCatalogueName().equals("TinkStreamingAead")
+                        || ent.getCatalogueName().equals("TinkDeterministicAead"))  {
                     continue;
                 }
 
-                Catalogue<?> catalogue = CatalogueRegistry.getCatalogue(ent.catalogueName());
+                Catalogue<?> catalogue = Registry.getCatalogue(ent.getCatalogueName());
                 // Each catalogue's wrapper is registered before its manager.
-                CatalogueRegistry.registerWrapper(catalogue.wrapper());
-                CatalogueRegistry.registerManager(catalogue.manager(), ent.option());
+                MutablePrimitiveRegistry.globalInstance().registerPrimitiveWrapper(catalogue.getPrimitiveWrapper());
+                Registry.registerKeyManager(catalogue.getKeyManager(ent.getTypeUrl(), ent.getPrimitiveName(), ent.getKeyManagerVersion()), ent.getNewKeyAllowed());
             }
 
             // config stays null if this throws, so a later call tries again.
@@ -238,28 +229,28 @@ public class KeysetUtil {
      * Key types are tested in order and the first match wins; an unknown type throws IOException.
      * The DigestSig and ShortArray branches drop attributes.
      */
-    public static PrivateKeyRecord toKeyData(KeyParams keyParams, EncodedSet attributes) throws IOException {
-        PrivateKeyRecord result;
-        if (keyParams instanceof HashSigKey) {
-            HashSigKey hashSigKey = (HashSigKey) keyParams;
-            AlgorithmId algorithmId = AlgorithmLookup.forTreeDigest(hashSigKey.treeDigest);
-            byte[] keyData = hashSigKey.keyData();
-            OctetString octets = new OctetString(keyData);
-            result = new PrivateKeyRecord(algorithmId, octets, attributes, null);
-        } else if (keyParams instanceof DigestSigKey) {
-            DigestSigKey digestSigKey = (DigestSigKey) keyParams;
-            ObjectId oid = KeyOids.digestKey;
-            AlgorithmId digestId = AlgorithmLookup.forDigest(digestSigKey.digestName());
-            DigestKeyParams digestKeyParams = new DigestKeyParams(digestId);
-            AlgorithmId algorithmId = new AlgorithmId(oid, digestKeyParams);
-            byte[] keyData = digestSigKey.keyData();
-            OctetString octets = new OctetString(keyData);
-            result = new PrivateKeyRecord(algorithmId, octets, null, null);
-        } else if (keyParams instanceof ShortArrayKey) {
-            ShortArrayKey shortKey = (ShortArrayKey) keyParams;
-            ObjectId oid = KeyOids.shortKey;
-            AlgorithmId algorithmId = new AlgorithmId(oid);
-            short[] data = shortKey.data();
+    public static PrivateKeyInfo toKeyData(AsymmetricKeyParameter keyParams, ASN1Set attributes) throws IOException {
+        PrivateKeyInfo result;
+        if (keyParams instanceof QTESLAPrivateKeyParameters) {
+            QTESLAPrivateKeyParameters hashSigKey = (QTESLAPrivateKeyParameters) keyParams;
+            AlgorithmIdentifier algorithmId = AlgorithmLookup.forTreeDigest(hashSigKey.getSecurityCategory());
+            byte[] keyData = hashSigKey.getSecret();
+            DEROctetString octets = new DEROctetString(keyData);
+            result = new PrivateKeyInfo(algorithmId, octets, attributes, null);
+        } else if (keyParams instanceof SPHINCSPrivateKeyParameters) {
+            SPHINCSPrivateKeyParameters digestSigKey = (SPHINCSPrivateKeyParameters) keyParams;
+            ASN1ObjectIdentifier oid = PQCObjectIdentifiers.sphincs256;
+            AlgorithmIdentifier digestId = AlgorithmLookup.forDigest(digestSigKey.getTreeDigest());
+            SPHINCS256KeyParams digestKeyParams = new SPHINCS256KeyParams(digestId);
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid, digestKeyParams);
+            byte[] keyData = digestSigKey.getKeyData();
+            DEROctetString octets = new DEROctetString(keyData);
+            result = new PrivateKeyInfo(algorithmId, octets, null, null);
+        } else if (keyParams instanceof NHPrivateKeyParameters) {
+            NHPrivateKeyParameters shortKey = (NHPrivateKeyParameters) keyParams;
+            ASN1ObjectIdentifier oid = PQCObjectIdentifiers.newHope;
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid);
+            short[] data = shortKey.getSecData();
             byte[] bytes = new byte[data.length * 2];
             int i = 0;
 
@@ -272,145 +263,145 @@ public class KeysetUtil {
                 out[pos + 1] = (byte)(value >>> 8);
             }
 
-            OctetString octets = new OctetString(out);
-            result = new PrivateKeyRecord(algorithmId, octets, null, null);
-        } else if (keyParams instanceof SingleTreeKey) {
-            SingleTreeKey treeKey = (SingleTreeKey) keyParams;
-            ByteComposer composer = ByteComposer.create();
+            DEROctetString octets = new DEROctetString(out);
+            result = new PrivateKeyInfo(algorithmId, octets, null, null);
+        } else if (keyParams instanceof LMSPrivateKeyParameters) {
+            LMSPrivateKeyParameters treeKey = (LMSPrivateKeyParameters) keyParams;
+            Composer composer = Composer.compose();
             // A level count of 1 is written before the key, and the public data gets the same
             // prefix.
-            composer.writeInt(1);
-            composer.write(treeKey);
-            byte[] keyData = composer.toByteArray();
-            ByteComposer publicComposer = ByteComposer.create();
-            publicComposer.writeInt(1);
-            publicComposer.write(treeKey.publicKey());
-            byte[] publicData = publicComposer.toByteArray();
-            ObjectId oid = PkcsOids.treeSignature;
-            AlgorithmId algorithmId = new AlgorithmId(oid);
-            OctetString octets = new OctetString(keyData);
-            result = new PrivateKeyRecord(algorithmId, octets, attributes, publicData);
-        } else if (keyParams instanceof MultiTreeKey) {
-            MultiTreeKey multiKey = (MultiTreeKey) keyParams;
-            ByteComposer composer = ByteComposer.create();
+            composer.u32str(1);
+            composer.bytes(treeKey);
+            byte[] keyData = composer.build();
+            Composer publicComposer = Composer.compose();
+            publicComposer.u32str(1);
+            publicComposer.bytes(treeKey.getPublicKey());
+            byte[] publicData = publicComposer.build();
+            ASN1ObjectIdentifier oid = PKCSObjectIdentifiers.id_alg_hss_lms_hashsig;
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid);
+            DEROctetString octets = new DEROctetString(keyData);
+            result = new PrivateKeyInfo(algorithmId, octets, attributes, publicData);
+        } else if (keyParams instanceof HSSPrivateKeyParameters) {
+            HSSPrivateKeyParameters multiKey = (HSSPrivateKeyParameters) keyParams;
+            Composer composer = Composer.compose();
             // Both the private and the public data start with the level count.
-            composer.writeInt(multiKey.levels);
-            composer.write(multiKey);
-            byte[] keyData = composer.toByteArray();
-            ByteComposer publicComposer = ByteComposer.create();
-            publicComposer.writeInt(multiKey.levels);
-            TreePublicKey publicKey;
+            composer.u32str(multiKey.getL());
+            composer.bytes(multiKey);
+            byte[] keyData = composer.build();
+            Composer publicComposer = Composer.compose();
+            publicComposer.u32str(multiKey.getL());
+            LMSPublicKeyParameters publicKey;
             // Takes the first tree's public key under the key's lock; an empty keys list throws.
             synchronized(multiKey) {
-                publicKey = multiKey.keys.get(0).publicKey();
+                publicKey = multiKey.getPublicKey().getLMSPublicKey();
             }
 
-            publicComposer.write(publicKey);
-            byte[] publicData = publicComposer.toByteArray();
-            ObjectId oid = PkcsOids.treeSignature;
-            AlgorithmId algorithmId = new AlgorithmId(oid);
-            OctetString octets = new OctetString(keyData);
-            result = new PrivateKeyRecord(algorithmId, octets, attributes, publicData);
-        } else if (keyParams instanceof TreePrivateKey) {
-            TreePrivateKey treeKey = (TreePrivateKey) keyParams;
-            ObjectId oid = KeyOids.treeKey;
-            int height = treeKey.params.height;
-            AlgorithmId hashId = AlgorithmLookup.forHash(treeKey.digestName());
-            TreeKeyParams treeKeyParams = new TreeKeyParams(height, hashId);
-            AlgorithmId algorithmId = new AlgorithmId(oid, treeKeyParams);
+            publicComposer.bytes(publicKey);
+            byte[] publicData = publicComposer.build();
+            ASN1ObjectIdentifier oid = PKCSObjectIdentifiers.id_alg_hss_lms_hashsig;
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid);
+            DEROctetString octets = new DEROctetString(keyData);
+            result = new PrivateKeyInfo(algorithmId, octets, attributes, publicData);
+        } else if (keyParams instanceof XMSSPrivateKeyParameters) {
+            XMSSPrivateKeyParameters treeKey = (XMSSPrivateKeyParameters) keyParams;
+            ASN1ObjectIdentifier oid = PQCObjectIdentifiers.xmss;
+            int height = treeKey.getParameters().getHeight();
+            AlgorithmIdentifier hashId = AlgorithmLookup.forHash(treeKey.getTreeDigest());
+            XMSSKeyParams treeKeyParams = new XMSSKeyParams(height, hashId);
+            AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid, treeKeyParams);
             byte[] encoded = treeKey.getEncoded();
-            TreeParams params = treeKey.params;
-            int digestSize = params.digestSize;
-            int treeHeight = params.height;
+            XMSSParameters params = treeKey.getParameters();
+            int digestSize = params.getTreeDigestSize();
+            int treeHeight = params.getHeight();
             // Layout: a 4-byte index, then seed, prf, public seed and root, each digestSize long,
             // then the serialized state to the end. With digestSize 32, the state starts at byte
             // 132.
-            int index = (int)TreeUtil.bytesToLong(encoded, 0, 4);
-            if (!TreeUtil.isIndexValid(treeHeight, index)) {
+            int index = (int)XMSSUtil.bytesToXBigEndian(encoded, 0, 4);
+            if (!XMSSUtil.isIndexValid(treeHeight, index)) {
                 throw new IllegalArgumentException("index out of bounds");
             } else {
                 int offset = 4;
-                byte[] seedBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] seedBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] prfBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] prfBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] publicSeedBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] publicSeedBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] rootBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] rootBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] stateBytes = TreeUtil.copyBytes(encoded, offset, encoded.length - offset);
+                byte[] stateBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, encoded.length - offset);
 
                 int maxIndex;
                 try {
-                    TreeState state = (TreeState) TreeUtil.deserialize(stateBytes, TreeState.class);
-                    maxIndex = state.maxIndex;
+                    BDS state = (BDS) XMSSUtil.deserialize(stateBytes, BDS.class);
+                    maxIndex = state.getMaxIndex();
                 } catch (ClassNotFoundException e) {
-                    String message = Builders.start("cannot parse BDS: ").append(e.getMessage()).toString();
+                    String message = new StringBuilder("cannot parse BDS: ").append(e.getMessage()).toString();
                     throw new IOException(message);
                 }
 
                 int one = 1;
-                TreePrivateKeyData keyData;
+                XMSSPrivateKey keyData;
                 // The max index is passed only when it differs from 2^height - 1. For example,
                 // height 10 gives a default of 1023.
                 if(maxIndex != (one << treeHeight) - 1)
-                    keyData = new TreePrivateKeyData(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes, maxIndex);
+                    keyData = new XMSSPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes, maxIndex);
                 else
-                    keyData = new TreePrivateKeyData(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes);
-                result = new PrivateKeyRecord(algorithmId, keyData, attributes, null);
+                    keyData = new XMSSPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes);
+                result = new PrivateKeyInfo(algorithmId, keyData, attributes, null);
             }
         } else {
-            if (keyParams instanceof LayeredPrivateKey) {
-                LayeredPrivateKey layeredKey = (LayeredPrivateKey) keyParams;
-                ObjectId oid = KeyOids.layeredTreeKey;
-                LayeredParams layeredParams = layeredKey.params;
-                int height = layeredParams.height;
-                int layers = layeredParams.layers;
-                AlgorithmId hashId = AlgorithmLookup.forHash(layeredKey.digestName());
-                LayeredKeyParams layeredKeyParams = new LayeredKeyParams(height, layers, hashId);
-                AlgorithmId algorithmId = new AlgorithmId(oid, layeredKeyParams);
+            if (keyParams instanceof XMSSMTPrivateKeyParameters) {
+                XMSSMTPrivateKeyParameters layeredKey = (XMSSMTPrivateKeyParameters) keyParams;
+                ASN1ObjectIdentifier oid = PQCObjectIdentifiers.xmss_mt;
+                XMSSMTParameters layeredParams = layeredKey.getParameters();
+                int height = layeredParams.getHeight();
+                int layers = layeredParams.getLayers();
+                AlgorithmIdentifier hashId = AlgorithmLookup.forHash(layeredKey.getTreeDigest());
+                XMSSMTKeyParams layeredKeyParams = new XMSSMTKeyParams(height, layers, hashId);
+                AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid, layeredKeyParams);
                 byte[] encoded = layeredKey.getEncoded();
-                int digestSize = layeredKey.params.treeParams.digestSize;
-                int totalHeight = layeredKey.params.height;
+                int digestSize = layeredKey.getParameters().getTreeDigestSize();
+                int totalHeight = layeredKey.getParameters().getHeight();
                 // The index field is the height rounded up to whole bytes. Height 20 gives 3
                 // bytes, so the state starts at 3 + 4 * digestSize.
                 int indexSize = (totalHeight + 7) / 8;
                 // The value is narrowed to int before widening to long, so only its low 32 bits
                 // are kept.
-                long index = (int)TreeUtil.bytesToLong(encoded, 0, indexSize);
-                if (!TreeUtil.isIndexValid(totalHeight, index)) {
+                long index = (int)XMSSUtil.bytesToXBigEndian(encoded, 0, indexSize);
+                if (!XMSSUtil.isIndexValid(totalHeight, index)) {
                     throw new IllegalArgumentException("index out of bounds");
                 }
 
                 int offset = 0 + indexSize;
-                byte[] seedBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] seedBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] prfBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] prfBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] publicSeedBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] publicSeedBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] rootBytes = TreeUtil.copyBytes(encoded, offset, digestSize);
+                byte[] rootBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, digestSize);
                 offset += digestSize;
-                byte[] stateBytes = TreeUtil.copyBytes(encoded, offset, encoded.length - offset);
+                byte[] stateBytes = XMSSUtil.extractBytesAtOffset(encoded, offset, encoded.length - offset);
 
                 long maxIndex;
                 try {
-                    maxIndex = ((TreeStateMap) TreeUtil.deserialize(stateBytes, TreeStateMap.class)).maxIndex;
+                    maxIndex = ((BDSStateMap) XMSSUtil.deserialize(stateBytes, BDSStateMap.class)).getMaxIndex();
                 } catch (ClassNotFoundException e) {
-                    String message = Builders.start("cannot parse BDSStateMap: ").append(e.getMessage()).toString();
+                    String message = new StringBuilder("cannot parse BDSStateMap: ").append(e.getMessage()).toString();
                     throw new IOException(message);
                 }
 
-                LayeredPrivateKeyData keyData;
+                XMSSMTPrivateKey keyData;
                 // Same rule with a 64-bit shift; a total height of 20 gives a default of 1048575.
                 if (maxIndex != (1L << totalHeight) - 1L) {
-                    keyData = new LayeredPrivateKeyData(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes, maxIndex);
+                    keyData = new XMSSMTPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes, maxIndex);
                 } else {
-                    keyData = new LayeredPrivateKeyData(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes);
+                    keyData = new XMSSMTPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes);
                 }
 
                 // Returns directly, while the other branches go through result.
-                return new PrivateKeyRecord(algorithmId, keyData, attributes, null);
+                return new PrivateKeyInfo(algorithmId, keyData, attributes, null);
             }
 
             throw new IOException("key parameters not recognized");

@@ -69,7 +69,7 @@ public final class C40Encoder extends ListenerFactoryBuilder {
     @Override
     public void handleEnd(EncoderContext context, StringBuilder buffer) {
         context.updateSymbolInfo();
-        int available = context.symbolInfo.dataCapacity - context.getCodewordCount();
+        int available = context.symbolInfo.getDataCapacity() - context.getCodewordCount();
         int count = buffer.length();
         // Unwritten buffered values are handed back by rewinding pos over them, so the next mode
         // encodes those characters again.

@@ -2,7 +2,9 @@ package encoder.datamatrix;
 
 import java.nio.charset.Charset;
 
-import geometry.SymbolSize;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * Mutable state shared by the mode encoders while one message is encoded; pos and codewords only
@@ -12,15 +14,15 @@ public final class EncoderContext {
 
   public final String msg;
   public ShapeHint shapeHint;
-  public SymbolSize minSymbol;
-  public SymbolSize maxSymbol;
+  public Dimension minSymbol;
+  public Dimension maxSymbol;
   public final StringBuilder codewords;
 
   public int newEncoding;
   public int pos;
   // number of characters at the end of msg that are not encoded
   public int trailerLength;
-  public SymbolLayout symbolInfo;
+  public SymbolInfo symbolInfo;
 
   public EncoderContext(String msg) {
     // Characters outside ISO-8859-1 become '?' here, so a '?' that was not in the input marks an
@@ -67,9 +69,9 @@ public final class EncoderContext {
    * when capacity is exceeded.
    */
   public void updateSymbolInfoFor(int len) {
-    if (this.symbolInfo == null || len > this.symbolInfo.dataCapacity) {
-      this.symbolInfo = SymbolLayout.lookup(len,
-              this.shapeHint,
+    if (this.symbolInfo == null || len > this.symbolInfo.getDataCapacity()) {
+      this.symbolInfo = SymbolInfo.lookup(len,
+              SymbolShapeHint.valueOf(this.shapeHint.name()),
               this.minSymbol,
               this.maxSymbol,
               true);

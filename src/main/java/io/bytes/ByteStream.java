@@ -4,9 +4,9 @@ package io.bytes;
  * Byte source and sink working on buffers from a given offset.
  */
 public interface ByteStream {
-    public int readInto(byte[] buff, int offset);
-    public String getName();
-    public int size();
+    public int digest(byte[] buff, int offset);
+    public String getAlgorithmName();
+    public int getDigestLength();
     public void writeRange(byte[] buff, int offset, int lenght);
     public void writeByte(byte b);
 }

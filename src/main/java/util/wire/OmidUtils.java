@@ -3,9 +3,9 @@ package util.wire;
 import android.os.Trace;
 import android.util.Log;
 
-import core.ByteGrid;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import core.Diagnostics;
-import core.SdkInfo;
+import android.os.Build;
 
 public class OmidUtils {
 
@@ -26,15 +26,15 @@ public class OmidUtils {
   /**
    * Sums the penalty for runs of five or more equal cells along rows or columns.
    */
-  public static int computeRunPenalty(ByteGrid qrcode, boolean horizontal) {
+  public static int computeRunPenalty(ByteMatrix qrcode, boolean horizontal) {
     // In horizontal mode each run lies along a row (mat[r][c]); otherwise it lies along a column.
-    int numRuns = horizontal ? qrcode.height : qrcode.width;
-    int numAlongRuns = horizontal ? qrcode.width : qrcode.height;
+    int numRuns = horizontal ? qrcode.getHeight() : qrcode.getWidth();
+    int numAlongRuns = horizontal ? qrcode.getWidth() : qrcode.getHeight();
     int currentRunLength = 0;
     byte currentColor = -1;
     int penalty = 0;
     byte element;
-    byte[][] mat = (byte[][]) qrcode.bytes;
+    byte[][] mat = qrcode.getArray();
     for (int r = 0; r < numRuns; r++) {
       // Runs never span two lines, so the count restarts for each row or column.
       currentRunLength = 0;
@@ -97,7 +97,7 @@ public class OmidUtils {
   public static void beginTrace(String sectionName) {
       // Trace sections need API 18. Below that both begin and end do nothing, so the calls stay
       // paired.
-      if (SdkInfo.apiLevel >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
           Trace.beginSection(sectionName);
       }
   }
@@ -106,7 +106,7 @@ public class OmidUtils {
    * Close the scope of the current section.
    */
   public static void endTrace() {
-      if (SdkInfo.apiLevel >= 18) {
+      if (Build.VERSION.SDK_INT >= 18) {
           Trace.endSection();
       }
   }

@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import core.ByteString;
+import com.google.protobuf.ByteString;
 import core.CharsetHolder;
-import core.FieldList;
-import core.IntList;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.Internal.IntList;
 import core.MessageSchema;
 import core.ParseResult;
 import core.ProtoParseException;
 import core.UnknownFieldSetBuilder;
 import core.Utf8Decoder;
 
-import com.google.android.gms.internal.ads.x8_2;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -276,7 +275,7 @@ public class ProtoWireUtil {
       byte[] buffer,
       int pos,
       final int limit,
-      FieldList<?> outList,
+      ProtobufList<?> outList,
       ParseResult out) {
     // The first value's tag is already consumed. On a different tag, pos stays at that tag's start
     // so the caller reads it again.
@@ -296,7 +295,7 @@ public class ProtoWireUtil {
   }
 
   public static int readPackedInts(
-      byte[] buffer, int pos, FieldList<?> outList, ParseResult out) throws ProtoParseException {
+      byte[] buffer, int pos, ProtobufList<?> outList, ParseResult out) throws ProtoParseException {
     IntList list = (IntList) outList;
 
     pos = readVarint32(buffer, pos, out);
@@ -336,7 +335,7 @@ public class ProtoWireUtil {
       byte[] buffer,
       int pos,
       final int limit,
-      FieldList<?> outList,
+      ProtobufList<?> outList,
       ParseResult out)
       throws ProtoParseException {
     // Same loop as readRepeatedInt32: it stops at the first tag that differs and leaves pos before
@@ -441,10 +440,10 @@ public class ProtoWireUtil {
       int endGroup,
       int tag,
       ParseResult result) {
-    x8_2 groupSchema = (x8_2) schema;
-    Object message = groupSchema.a();
-    position = groupSchema.F(message, data, position, endGroup, tag, result);
-    groupSchema.b(message);
+    MessageSchema groupSchema = schema;
+    Object message = groupSchema.newInstance();
+    position = groupSchema.parseGroup(message, data, position, endGroup, tag, result);
+    groupSchema.makeImmutable(message);
     result.object = message;
     return position;
   }

@@ -1,0 +1,9 @@
+package chooser;
+
+/**
+ * Base of the intent choosers; it has no members of its own.
+ */
+public class ChooserBase {
+    public ChooserBase() {
+    }
+}
