@@ -26,7 +26,7 @@ public class ExitDialogListener
     @Override
     public void onPositive(MaterialDialog dialog) {
         // Asks again directly, without showing the rationale dialog a second time.
-        g0.a_2.d(activity,
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
             new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 4);
     }
 }
