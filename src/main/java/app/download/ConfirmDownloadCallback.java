@@ -11,7 +11,11 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 import java.io.File;
 import java.net.URL;
 
-import app.actions.DownloadActions;
+import actions.DownloadActions;
+import ads.AdRequest;
+import ads.InterstitialAd;
+import ads.InterstitialLoadCallback;
+import ads.LoadAdError;
 import app.ui.ShowMessageTask;
 import tasks.TaskRunner;
 import app.dialogs.MessageDialog;
@@ -34,17 +38,17 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
 
    @Override
    public void c(p2.g_2 shownDialog) {
-      y3.d_2.a_2 requestBuilder = new y3.d_2.a_2();
-      y3.d_2 adRequest = new y3.d_2(requestBuilder);
-      g4.a_2.a(this.dialog.activity, "YOUR_AD_UNIT_ID", adRequest, new g4.b_2() {
+      AdRequest.Builder requestBuilder = new AdRequest.Builder();
+      AdRequest adRequest = new AdRequest(requestBuilder);
+      InterstitialAd.load(this.dialog.activity, "YOUR_AD_UNIT_ID", adRequest, new InterstitialLoadCallback() {
          @Override
-         public void a(y3.i_2 error) {
+         public void onAdFailedToLoad(LoadAdError error) {
          }
 
          @Override
-         public void b(Object loaded) {
-            g4.a_2 ad = (g4.a_2) loaded;
-            ad.d(ConfirmDownloadCallback.this.dialog.activity);
+         public void onAdLoaded(InterstitialAd loaded) {
+            InterstitialAd ad = (InterstitialAd) loaded;
+            ad.show(ConfirmDownloadCallback.this.dialog.activity);
          }
       });
       // A URL containing "m3u8" or "txt" skips size and name checks and is handed straight to
@@ -63,7 +67,7 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
                // The free-space check fails when the folder is not a directory, since free space
                // then reads 0. An unknown size (-4) always passes.
                if (taskDialog.downloadModel.fileSize >= DownloadUtils.getFreeSpaceBytes(new File(taskDialog.downloadModel.folder))) {
-                  taskDialog.activity.showHtmlAlert("You do not have enough space to download this file.\nYou have <b>" + FileSizeFormatter.format(DownloadUtils.getFreeSpaceBytes(new File(taskDialog.downloadModel.folder))) + "</b> free space, But you need <b>" + FileSizeFormatter.format(taskDialog.downloadModel.fileSize) + "</b> free space");
+                  taskDialog.activity.showHtmlDialog("You do not have enough space to download this file.\nYou have <b>" + FileSizeFormatter.format(DownloadUtils.getFreeSpaceBytes(new File(taskDialog.downloadModel.folder))) + "</b> free space, But you need <b>" + FileSizeFormatter.format(taskDialog.downloadModel.fileSize) + "</b> free space");
                   valid = false;
                } else {
                   String url = taskDialog.getUrlText();
@@ -76,15 +80,15 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
                      validUrl = false;
                   }
                   if (!validUrl) {
-                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.enter_valid_link));
+                     taskDialog.activity.showMessageOnUi(taskDialog.activity.getString(R.string.enter_valid_link));
                      valid = false;
                   } else if (!taskDialog.getUrlText().startsWith("http://") && !taskDialog.getUrlText().trim().startsWith("https://") && !taskDialog.getUrlText().startsWith("magnet:?")) {
-                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.url_protocol_error));
+                     taskDialog.activity.showMessageOnUi(taskDialog.activity.getString(R.string.url_protocol_error));
                      valid = false;
                   } else if (taskDialog.nameField.getText().toString().trim().length() >= 2) {
                      valid = true;
                   } else {
-                     taskDialog.activity.showAlert(taskDialog.activity.getString(R.string.enter_file_name));
+                     taskDialog.activity.showMessageOnUi(taskDialog.activity.getString(R.string.enter_file_name));
                      valid = false;
                   }
                }
@@ -95,11 +99,11 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
 
             if (valid) {
                taskDialog.applyFieldsToModel();
-               DownloadQueue queue = taskDialog.activity.downloads.queue;
+               DownloadManager queue = taskDialog.activity.app.downloadSystem;
                // The override prefix is added again and again until the name clashes with neither
                // the queue nor a file in the folder, e.g. a name gets the prefix twice if both the
                // plain and once-prefixed names are taken.
-               while (queue.findDuplicate(taskDialog.downloadModel) != null) {
+               while (queue.findModel(taskDialog.downloadModel) != null) {
                   taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
                   renamed = true;
                }
@@ -132,8 +136,8 @@ public class ConfirmDownloadCallback extends p2.g_2.b_2 {
          Toast.makeText(this.dialog.activity, this.dialog.activity.getString(R.string.m3u8_task_added), 0).show();
          DownloadTaskDialog taskDialog = this.dialog;
          taskDialog.applyFieldsToModel();
-         DownloadQueue queue = taskDialog.activity.downloads.queue;
-         while (queue.findDuplicate(taskDialog.downloadModel) != null) {
+         DownloadManager queue = taskDialog.activity.app.downloadSystem;
+         while (queue.findModel(taskDialog.downloadModel) != null) {
             taskDialog.downloadModel.fileName = taskDialog.activity.getString(R.string.file_name_override) + taskDialog.downloadModel.fileName;
             renamed = true;
          }

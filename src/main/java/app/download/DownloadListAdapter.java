@@ -16,12 +16,11 @@ import com.zalnevio.downhub.download_system.DownloadService;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
 import app.downloads.ui.DownloadOptionsDialog;
-import formatting.FileSizeFormatter;
-import concat.StringConcat;
-import joining.TextJoiner;
+import app.util.FileSizeFormatter;
+import app.text.StringConcat;
 import actions.DownloadActions;
 import dialogs.CustomDialog;
-import threading.ThreadUtils;
+import tasks.TaskRunner;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -201,7 +200,7 @@ public final class DownloadListAdapter
 		}
 		else
 		{
-			bytesStringBuilder = TextJoiner.join(downloadedBytesFormatted, "/");
+			bytesStringBuilder = StringConcat.of(downloadedBytesFormatted).append("/");
 			totalText = FileSizeFormatter.format(model.fileSize);
 		}
 		String bytesInfo = bytesStringBuilder.append(totalText).toString();
@@ -292,9 +291,9 @@ public final class DownloadListAdapter
 		if(container == null)
 			return;
 
-		ThreadUtils.runOnUiThread(new ThreadUtils.Task() {
+		TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
 			@Override
-			public void execute()
+			public void run()
 			{
 				// Runs on the UI thread because it edits the view tree. Each pass clears the
 				// container and re-adds every item in list order, so the container always mirrors

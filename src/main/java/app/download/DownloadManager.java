@@ -68,11 +68,11 @@ public final class DownloadManager implements DownloadTask.DownloadListener2, Se
     public final void removeFromList(final DownloadModel model) {
         int index = runningModels.indexOf(model);
         runningModels.remove(model);
-        ArrayList<View> views = adapter.views;
+        ArrayList<View> views = adapter.itemViews;
         if (views != null) {
             // If the model is not in runningModels, index is -1 and remove throws.
             CardView view = (CardView) views.remove(index);
-            if (view != null && adapter.listLayout != null) {
+            if (view != null && adapter.container != null) {
                 TaskRunner.runOnUiThread(new RemoveCardAction(adapter, view));
             }
         }

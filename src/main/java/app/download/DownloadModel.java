@@ -52,6 +52,11 @@ public class DownloadModel extends SerialFileStore {
 
     public String label;
 
+    /**
+     * The page the download was offered on; kept with the model, no request sends it.
+     */
+    public String referer;
+
 
     /**
      * Yapılandırıcı
@@ -62,6 +67,10 @@ public class DownloadModel extends SerialFileStore {
         this.multiPartEnabled = false;
         this.label = "";
         this.verified=false;
+    }
+
+    public void setReferer(String referer) {
+        this.referer = referer;
     }
 
     /**

@@ -209,7 +209,7 @@ public final class DownloadTask implements FileDownloader.Callback {
                 notification.setProgress(100, (int) model.progress, true);
             } else {
                 bigText.bigText(context.getString(R.string.notif_downloading_percentage) +
-                        DownloadUtils.percentFormat.format(model.progress)+context.getString(R.string.notif_eta)+model.statusText);
+                        DownloadUtils.decimalFormat.format(model.progress)+context.getString(R.string.notif_eta)+model.statusText);
                 notification.setStyle(bigText);
                 notification.setProgress(100, (int) model.progress, false);
                 notification.setSmallIcon(android.R.drawable.stat_sys_download);
@@ -293,9 +293,9 @@ public final class DownloadTask implements FileDownloader.Callback {
             part.url = model.url;
             part.targetFile = file;
             // Parts get consecutive ranges: with split 250, part i starts at 250*i and rangeEnd
-            // holds the length.
+            // holds the length; the last part also takes the bytes the division leaves over.
             part.resumeOffset = start;
-            part.rangeEnd = split;
+            part.rangeEnd = i == model.partMode - 1 ? model.fileSize - start : split;
             if (model.partSizes != null)
                 part.downloadedBytes = model.partSizes[i];
             parts[i] = part;

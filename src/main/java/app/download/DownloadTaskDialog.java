@@ -19,6 +19,9 @@ import com.zalnevio.downhub.R;
 
 import java.net.URL;
 
+import ads.AdsInitializer;
+import adsinit.InitializationListener;
+import adsinit.InitializationStatus;
 import app.ui.BaseActivity;
 import tasks.TaskRunner;
 import app.dialogs.FolderChooserDialog;
@@ -101,9 +104,9 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
       // The seek bar is zero-based, so a stored partMode of 4 becomes progress 3; this also sets
       // the preview text.
       this.onProgressChanged(this.partsSeekBar, this.downloadModel.partMode - 1, true);
-      y3.k_2.a(activity, new c4.c_2() {
+      AdsInitializer.initialize(activity, new InitializationListener() {
          @Override
-         public void a(c4.b_2 adInitListener) {
+         public void onInitializationComplete(InitializationStatus adInitListener) {
          }
       });
    }

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tasks.TaskRunner;
-import app.network.NetworkChecker;
+import network.NetworkChecker;
 import app.util.FileSizeFormatter;
 
 /**

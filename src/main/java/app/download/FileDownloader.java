@@ -222,6 +222,6 @@ public abstract class FileDownloader {
     }
 
     public interface Callback {
-
+        void onChunkFinished(FileDownloader chunk);
     }
 }

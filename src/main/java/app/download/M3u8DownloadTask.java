@@ -13,7 +13,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
 import tasks.TaskRunner;
-import m3u8.M3u8Downloader;
+import media.hls.M3u8Downloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         }else {
             NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.bigText(context.getString(R.string.notif_downloading_percentage) +
-                    DownloadUtils.percentFormat.format(model.progress)+context.getString(R.string.notif_eta)+model.statusText);
+                    DownloadUtils.decimalFormat.format(model.progress)+context.getString(R.string.notif_eta)+model.statusText);
             notification.setStyle(bigText);
             notification.setProgress(100, (int)model.progress, false);
             notification.setSmallIcon(android.R.drawable.stat_sys_download);
@@ -155,7 +155,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         try {
             M3u8Downloader downloader = new M3u8Downloader(model.url, this);
             String path = model.folder + "/" + model.fileName;
-            downloader.downloadTask.execute(new String[]{path, null});
+            downloader.parseTask.execute(new String[]{path, null});
         } catch (IOException e) {
             Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
             e.printStackTrace();

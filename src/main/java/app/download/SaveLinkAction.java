@@ -22,6 +22,6 @@ public class SaveLinkAction implements TaskRunner.UiTask {
         linkDialog.dismiss();
         linkDialog.listener.onUrlSaved(linkDialog, linkDialog.getEnteredUrl());
         BaseActivity activity = linkDialog.activity;
-        activity.showMessage(activity.getString(R.string.str_new_url_is_saved_successfully));
+        activity.showMessageOnUi(activity.getString(R.string.str_new_url_is_saved_successfully));
     }
 }

@@ -28,6 +28,6 @@ public class ShowErrorAction implements TaskRunner.UiTask {
             e.printStackTrace();
         }
 
-        linkDialog.activity.showMessage(message);
+        linkDialog.activity.showMessageOnUi(message);
     }
 }

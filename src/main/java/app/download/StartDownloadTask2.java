@@ -1,7 +1,7 @@
 package app.download;
 
 import tasks.TaskRunner;
-import app.network.NetworkChecker;
+import network.NetworkChecker;
 
 /**
  * Background step run for a download task; what it does depends on task.state, with state 1 and

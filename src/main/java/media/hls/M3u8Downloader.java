@@ -6,6 +6,8 @@ import urls.UrlResolver;
 import keyserial.KeysetUtil;
 import errors.DownloadException;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -90,7 +92,7 @@ public class M3u8Downloader {
                 } catch (IOException e) {
                     throw new DownloadException(e, 1);
                 }
-                Security.addProvider(new v9.a_2());
+                Security.addProvider(new BouncyCastleProvider());
                 try {
                     SecretKeySpec keySpec = new SecretKeySpec(crypto.key, "AES");
                     // Naming a provider makes getInstance throw NoSuchProviderException unless a
@@ -125,6 +127,18 @@ public class M3u8Downloader {
                 KeysetUtil.logDebug("" + lines.size());
             }
         }
+    }
+
+    /**
+     * Reads the playlist's lines in the calling thread; an unreadable playlist throws.
+     */
+    public void download() throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            lines.add(line);
+        }
+        reader.close();
     }
 
     public void cancel() {

@@ -123,35 +123,33 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
         KeysetUtil.logDebug("İlerleme:" + values[0]);
         int percent = values[0];
         M3u8DownloadTask task = (M3u8DownloadTask) playlist.listener;
-        DownloadModel download = task.download;
-        download.pending = false;
-        download.started = true;
+        DownloadModel download = task.model;
         // Only status 1 publishes progress; every update adds 1000 ms of elapsed time unless the
         // network is marked lost.
-        if (task.status == 1) {
-            download.running = true;
-            if (!download.networkLost) {
-                download.elapsedMillis += 1000L;
+        if (task.state == 1) {
+            download.failed = true;
+            if (!download.started) {
+                download.downloadedBytes += 1000L;
             }
             task.updateNotification(false);
-            DownloadModel current = task.download;
+            DownloadModel current = task.model;
             current.progress = percent;
-            task.downloadListener.onDownloadChanged(current);
-            if (task.download.networkLost && NetworkChecker.isConnected(task.context)) {
-                DownloadModel latest = task.download;
-                latest.networkLost = false;
+            task.adapter.updateItem(current);
+            if (task.model.started && NetworkChecker.isConnected(task.context)) {
+                DownloadModel latest = task.model;
+                latest.started = false;
                 latest.statusText = "";
             }
         } else {
             // Any other status stops the task's timer; status 6 also clears the notification.
             task.timer.cancel();
-            if (task.status == 6) {
-                DownloadModel current = task.download;
-                current.running = false;
-                task.notificationManager.cancel(current.notificationId);
+            if (task.state == 6) {
+                DownloadModel current = task.model;
+                current.failed = false;
+                task.notificationManager.cancel(current.partCount);
                 try {
                     // Only a malformed URL can throw here, and it is reported with a toast.
-                    new M3u8Downloader(task.download.url, task).cancel();
+                    new M3u8Downloader(task.model.url, task).cancel();
                 } catch (IOException e) {
                     Context context = task.context;
                     Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();

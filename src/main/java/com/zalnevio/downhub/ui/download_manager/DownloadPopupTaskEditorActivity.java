@@ -51,7 +51,7 @@ final public class DownloadPopupTaskEditorActivity
         // A URL found by UrlHelper wins; the file name is then guessed from that URL alone.
         if ((downloadUrl = UrlHelper.getUrl(this)) != null) {
             String downloadName = URLUtil.guessFileName(downloadUrl, null, null);
-            editor.setUrlText(downloadUrl);
+            editor.setUrlAndCheck(downloadUrl);
             editor.setNameText(downloadName);
             editor.showDialog();
         }else {
@@ -68,7 +68,7 @@ final public class DownloadPopupTaskEditorActivity
                 editor.dialog.setOnDismissListener(new DismissFinishListener(this));
             }
 
-            editor.setUrlText(url);
+            editor.setUrlAndCheck(url);
             editor.setNameText(name);
 
             editor.showDialog();
@@ -77,5 +77,5 @@ final public class DownloadPopupTaskEditorActivity
     }
 
     @Override
-    public void closeActivity() { editor.closeDialog(); finish(); }
+    public void handleBackNavigation() { editor.dismissDialog(); finish(); }
 }
