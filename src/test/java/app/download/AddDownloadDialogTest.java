@@ -42,6 +42,9 @@ public class AddDownloadDialogTest {
         DownloadPopupTaskEditorActivity activity = Robolectric.buildActivity(DownloadPopupTaskEditorActivity.class, send).setup().get();
         DownloadTaskDialog editor = activity.editor;
         await(() -> editor.downloadModel.fileSize == 3000 && !editor.fetchingInfo);
+        // the URL field's watcher and setUrlAndCheck each start a lookup: let both end
+        Thread.sleep(300);
+        await(() -> !editor.fetchingInfo);
         return editor;
     }
 

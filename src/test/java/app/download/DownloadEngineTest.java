@@ -50,7 +50,7 @@ public class DownloadEngineTest {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         DownloadActions.addModel(app, model("f.bin", web.url("/f.bin"), served.length, 2));
         File complete = new File(StorageSetup.getModelFolder(), "f.bin.complete_model");
-        await(complete::exists);
+        await(() -> complete.exists() && !app.downloadSystem.completeModels.isEmpty());
         assertArrayEquals(served, Files.readAllBytes(new File(StorageSetup.getDefaultDownloadDirectory(), "f.bin").toPath()));
         assertTrue(web.ranges.contains("bytes=0-") && web.ranges.contains("bytes=50000-"));
         assertEquals("f.bin", app.downloadSystem.completeModels.get(0).fileName);
@@ -73,6 +73,7 @@ public class DownloadEngineTest {
         assertTrue(app.downloadSystem.runningTasks.isEmpty());
 
         web.slowMillis = 0;
+        Thread.sleep(300);
         long written = model.partSizes[0];
         DownloadActions.resumeTask(app, model);
         deliver(app, service);

@@ -80,9 +80,9 @@ public class HlsServiceTest {
         service.onStartCommand(intent, 0, 1);
         assertEquals(app.getString(R.string.download_task_added), ShadowToast.getTextOfLatestToast());
 
-        await(new File(StorageSetup.getModelFolder(), "video.ts.complete_model")::exists);
+        File complete = new File(StorageSetup.getModelFolder(), "video.ts.complete_model");
+        await(() -> complete.exists() && app.downloadSystem.runningM3u8Tasks.isEmpty());
         assertArrayEquals(clear.toByteArray(), Files.readAllBytes(new File(model.folder, "video.ts").toPath()));
-        assertTrue(app.downloadSystem.runningM3u8Tasks.isEmpty());
     }
 
     @Test
