@@ -30,7 +30,7 @@ public class ClearAllConfirmAction extends CustomDialog.DialogCallback
     {
         dialog.dismiss();
         DownloadActivity activity = completeDialog.activity;
-        ArrayList<DownloadModel> list = activity.application.downloadManager.completeModels;
+        ArrayList<DownloadModel> list = activity.app.downloadSystem.completeModels;
         // Each stored completion record is deleted before the list is cleared, so none are left
         // without a list entry.
         for (DownloadModel model : list) model.deleteModelFile(".complete_model");

@@ -40,7 +40,7 @@ public class DeleteFileConfirmAction extends CustomDialog.DialogCallback
         completeDialog.activity.downloadAdapter.notifyDataSetChanged();
         BaseActivity activity = completeDialog.activity;
         DownloadModel model = downloadModel;
-        DownloadManager downloadManager = activity.application.downloadManager;
+        DownloadManager downloadManager = activity.app.downloadSystem;
         model.deleteModelFile(".complete_model");
         downloadManager.completeModels.remove(model);
         // Built again from folder and fileName, so this is the same path as file.

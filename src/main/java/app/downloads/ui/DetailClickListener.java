@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalnevio.downhub.R;
 
-import format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import app.download.DownloadUtils;
 import dialogs.CustomDialog;
 

@@ -33,7 +33,7 @@ public class DownloadBulkActions implements View.OnClickListener
 			{
 				int i = 0;
 				// Counts every running model that reaches deleteModel.
-				for(DownloadModel downloadModel : activity.application.downloadManager.runningModels)
+				for(DownloadModel downloadModel : activity.app.downloadSystem.runningModels)
 				{
 					DownloadActions.deleteModel(activity, downloadModel);
 					i++;
@@ -54,7 +54,7 @@ public class DownloadBulkActions implements View.OnClickListener
 	 */
 	public void stopAll()
 	{
-		DownloadManager downloadManager = activity.application.downloadManager;
+		DownloadManager downloadManager = activity.app.downloadSystem;
 		int i = 0;
 		for(DownloadModel downloadModel : downloadManager.runningModels)
 		{
@@ -73,7 +73,7 @@ public class DownloadBulkActions implements View.OnClickListener
 	 */
 	public void resumeAll()
 	{
-		DownloadManager downloadManager = activity.application.downloadManager;
+		DownloadManager downloadManager = activity.app.downloadSystem;
 		int i = 0;
 		for(DownloadModel downloadModel : downloadManager.runningModels)
 		{

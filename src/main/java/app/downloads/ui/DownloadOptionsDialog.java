@@ -128,11 +128,11 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		
 		if(id == moreButton.getId())
 		{
-			// Closes this dialog and hands the same model to a new MoreOptionsDialog, shown only
+			// Closes this dialog and hands the same model to a new DownloadOptionsDialog2, shown only
 			// if it built a dialog.
 			dialog.dismiss();
-			MoreOptionsDialog moreDialog = new MoreOptionsDialog(context);
-			moreDialog.downloadModel = downloadModel;
+			DownloadOptionsDialog2 moreDialog = new DownloadOptionsDialog2(context);
+			moreDialog.item = downloadModel;
 			if(moreDialog.dialog != null) moreDialog.dialog.show();
 		}
 

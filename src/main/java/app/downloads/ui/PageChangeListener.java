@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
 /**
- * Refreshes the download list when the pager reports a change through c.
+ * Refreshes the download list when the pager reports a page selection.
  */
 public class PageChangeListener implements ViewPager.OnPageChangeListener
 {
@@ -24,13 +24,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void b(int value)
+    public void onPageScrollStateChanged(int value)
     {
 
     }
 
     @Override
-    public void c(int value)
+    public void onPageSelected(int value)
     {
         // Redraws the list so the page now shown displays current data.
         activity.downloadAdapter.notifyDataSetChanged();

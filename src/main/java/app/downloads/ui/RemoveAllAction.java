@@ -32,7 +32,7 @@ public class RemoveAllAction extends CustomDialog.DialogCallback
 
         int i = 0;
         // Loops over runningModels while removeFromList acts on each entry.
-        for(DownloadModel downloadModel : bulkActions.activity.application.downloadManager.runningModels)
+        for(DownloadModel downloadModel : bulkActions.activity.app.downloadSystem.runningModels)
         {
             DownloadActions.removeFromList(bulkActions.activity, downloadModel);
             i++;

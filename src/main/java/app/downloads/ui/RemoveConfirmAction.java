@@ -31,7 +31,7 @@ public class RemoveConfirmAction extends CustomDialog.DialogCallback
     {
         BaseActivity activity = completeDialog.activity;
         DownloadModel model = this.downloadModel;
-        DownloadManager downloadManager = activity.application.downloadManager;
+        DownloadManager downloadManager = activity.app.downloadSystem;
         model.deleteModelFile(".complete_model");
         // Removing from completeModels first makes the refresh below drop the row.
         downloadManager.completeModels.remove(model);

@@ -24,7 +24,7 @@ public class RenameClickListener2 implements View.OnClickListener{
         // rename is refused.
         holder.dialog.dismiss();
 
-        if (holder.activity.app.downloadManager.isDownloading(holder.item)){
+        if (holder.activity.app.downloadSystem.isDownloading(holder.item)){
             holder.activity.showHtmlDialog(holder.activity.getString(R.string.first_stop_download_to_use_feature));
             return;
         }

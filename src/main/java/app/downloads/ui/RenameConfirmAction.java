@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
-import async.AsyncRunner;
+import tasks.TaskRunner;
 import dialogs.CustomDialog;
 import app.download.DownloadModel;
 
@@ -38,7 +38,7 @@ public class RenameConfirmAction extends CustomDialog.DialogCallback
         {
             // Names holding '/', '!' or '^' are refused; '/' would otherwise make the new name
             // point into a subfolder.
-            if (!val.contains("/") && !val.contains("!") && !val.contains("^")) AsyncRunner.execute(new RenameTask(file, val, downloadModel, activity));
+            if (!val.contains("/") && !val.contains("!") && !val.contains("^")) TaskRunner.execute(new RenameTask(file, val, downloadModel, activity));
             else activity.showToast(activity.getString(R.string.these_characters_is_unsuppoerted));
         }
         else activity.showToast(activity.getString(R.string.str_give_a_valid_file_name));

@@ -71,7 +71,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                             return;
                         }
 
-                        DownloadManager task = holder.activity.app.downloadManager;
+                        DownloadManager task = holder.activity.app.downloadSystem;
 
                         // The move is a copy in 1024-byte chunks followed by deleting the source;
                         // any exception here reaches the failure callback.

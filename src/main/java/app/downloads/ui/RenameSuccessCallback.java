@@ -20,7 +20,7 @@ public class RenameSuccessCallback implements TaskRunner.UiCallback {
 
     @Override
     public void run() {
-        task.adapter.update(holder.item);
+        task.adapter.updateItem(holder.item);
         progressDialog.dialog.dismiss();
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_name_changed_succesfully));
     }

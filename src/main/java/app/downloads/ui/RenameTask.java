@@ -3,7 +3,7 @@ package app.downloads.ui;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.download_manager.DownloadActivity;
 
-import async.AsyncRunner;
+import tasks.TaskRunner;
 import app.download.DownloadModel;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.File;
  * Background task that renames a finished download on disk, rewrites its completion record and
  * refreshes the list on the UI thread.
  */
-public class RenameTask implements AsyncRunner.Task
+public class RenameTask implements TaskRunner.BackgroundTask
 {
     public final File file;
     public final String newName;
@@ -40,7 +40,7 @@ public class RenameTask implements AsyncRunner.Task
             downloadModel.deleteModelFile(".complete_model");
             downloadModel.fileName = newName;
             downloadModel.markComplete();
-            AsyncRunner.runOnUi(new AsyncRunner.UiCallback()
+            TaskRunner.runOnUi(new TaskRunner.UiCallback()
             {
                 @Override
                 public void run()
@@ -53,7 +53,7 @@ public class RenameTask implements AsyncRunner.Task
         {
             // Any exception is reported through a toast posted to the UI thread, since this runs
             // in the background.
-            AsyncRunner.runOnUi(new AsyncRunner.UiCallback()
+            TaskRunner.runOnUi(new TaskRunner.UiCallback()
             {
                 @Override
                 public void run()

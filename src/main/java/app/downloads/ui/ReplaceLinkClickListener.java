@@ -22,7 +22,7 @@ public class ReplaceLinkClickListener implements View.OnClickListener{
     public void onClick(View v) {
         holder.dialog.dismiss();
 
-        if (holder.activity.app.downloadManager.isDownloading(holder.item)){
+        if (holder.activity.app.downloadSystem.isDownloading(holder.item)){
             holder.activity.showHtmlDialog(holder.activity.getString(R.string.first_stop_download_to_use_feature));
             return;
         }

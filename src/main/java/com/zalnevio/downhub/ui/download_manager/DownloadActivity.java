@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.AdsInitializer;
-import ads.BannerRequest;
+import ads.AdBanner;
+import ads.AdRequest;
 import ads.BannerSize;
-import ads.BannerView;
 
-import adsinit.InitListener;
-import adsinit.InitStatus;
+import adsinit.InitializationListener;
+import adsinit.InitializationStatus;
 
 import app.ui.BaseActivity;
 
@@ -36,9 +36,9 @@ import app.downloads.ui.RemoveAllAction;
 import fragments.FinishedFragment;
 import fragments.QueueFragment;
 
-import tabs.TabPagerAdapter;
-import tabs.TabPagerItem;
-import tabs.TabPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Download manager screen with two tabs (queue and finished), a bottom bar of bulk actions, a
@@ -63,11 +63,11 @@ public class DownloadActivity extends BaseActivity {
     public SmartTabLayout tabLayout;
 
     public FrameLayout adContainer;
-    public BannerView adView;
+    public AdBanner adView;
 
 
     @Override
-    public void closeActivity() {
+    public void handleBackNavigation() {
         finish();
     }
 
@@ -82,9 +82,9 @@ public class DownloadActivity extends BaseActivity {
 
 
         // Initialize the ads SDK.
-        AdsInitializer.initialize(this, new InitListener() {
+        AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onComplete(InitStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 
 
@@ -128,12 +128,12 @@ public class DownloadActivity extends BaseActivity {
         // buttons below are looked up regardless and must exist or setupViews throws.
         if(tabLayout != null) {
             tabLayout.setDistributeEvenly(true);
-            TabPagerItems pages = new TabPagerItems(this);
+            FragmentPagerItems pages = new FragmentPagerItems(this);
             // Both pages get weight 1.0, so with distributeEvenly the two tabs share the width
             // equally.
-            pages.add(new TabPagerItem(pages.context.getString(R.string.str_queue), 1.0F, QueueFragment.class.getName(), new Bundle()));
-            pages.add(new TabPagerItem(pages.context.getString(R.string.str_finished), 1.0F, FinishedFragment.class.getName(), new Bundle()));
-            viewPager.setAdapter(new TabPagerAdapter(
+            pages.add(FragmentPagerItem.of(pages.getContext().getString(R.string.str_queue), 1.0F, QueueFragment.class, new Bundle()));
+            pages.add(FragmentPagerItem.of(pages.getContext().getString(R.string.str_finished), 1.0F, FinishedFragment.class, new Bundle()));
+            viewPager.setAdapter(new FragmentPagerItemAdapter(
                     getSupportFragmentManager(),
                     pages
             ));
@@ -220,7 +220,7 @@ public class DownloadActivity extends BaseActivity {
     private void loadBanner() {
         String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
-        adView = new BannerView(this);
+        adView = new AdBanner(this);
         adView.setAdUnitId(AD_UNIT_ID);
         // Clears the container first, so a repeated call leaves only one banner in it.
         adContainer.removeAllViews();
@@ -250,9 +250,9 @@ public class DownloadActivity extends BaseActivity {
         // Now that we know the width in DP, update ad size
         adView.setAdSize(size);
 
-        BannerRequest.Builder builder = new BannerRequest.Builder();
-        BannerRequest request = new BannerRequest(builder);
-        adView.loadRequest(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builder);
+        adView.loadAd(request);
     }
 
 
@@ -276,7 +276,7 @@ public class DownloadActivity extends BaseActivity {
         // The banner exists only after the posted load has run, so the lifecycle calls are guarded
         // against null.
         if(adView != null){
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -286,7 +286,7 @@ public class DownloadActivity extends BaseActivity {
         super.onPause();
 
         if(adView != null){
-            adView.c();
+            adView.pause();
         }
 
     }
@@ -302,7 +302,7 @@ public class DownloadActivity extends BaseActivity {
 
 
         if (adView != null){
-            adView.d();
+            adView.resume();
         }
 
     }

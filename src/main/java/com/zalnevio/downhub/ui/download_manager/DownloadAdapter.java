@@ -2,6 +2,7 @@ package com.zalnevio.downhub.ui.download_manager;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +17,12 @@ import app.download.DownloadModel;
 
 import files.FileExtensions;
 
-import format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 
-import imagetransform.Downsampling;
-import imagetransform.FitCenterTransform;
-
-import imagetransition.BitmapTransitions;
-
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -61,7 +59,7 @@ public class DownloadAdapter extends BaseAdapter {
             DownloadActivity activity
     ) {
         this.activity = activity;
-        this.items = activity.app.downloadManager.completedTasks;
+        this.items = activity.app.downloadSystem.completeModels;
         inflater = LayoutInflater.from(activity);
     }
 
@@ -210,16 +208,14 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.video) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageRequest request = ImageLoader.with(activity)
+                RequestBuilder<Bitmap> request = Glide.with(activity)
                         .asBitmap()
                         .load(new File(pModel.folder, pModel.fileName))
                         .error(R.drawable.unknown_file);
                 // Scale-only fit-center transform
-                ImageRequest fitted = request.optionalTransform(Downsampling.FIT_CENTER, new FitCenterTransform());
-                // Marks the fit-center transform as scale-only for this request.
-                fitted.scaleOnly = true;
+                RequestBuilder<Bitmap> fitted = request.fitCenter();
                 fitted
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
@@ -227,10 +223,10 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.audio) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.default_audio_file_thumb)
                         .error(R.drawable.unknown_file)
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
@@ -238,10 +234,10 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.archive) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.defaultzip)
                         .error(R.drawable.unknown_file)
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
@@ -249,10 +245,10 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.program) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.default_program)
                         .error(R.drawable.unknown_file)
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
@@ -260,12 +256,12 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.image) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .asBitmap()
                         .load(new File(pModel.folder, pModel.fileName))
                         .centerCrop()
                         .error(R.drawable.default_jpg)
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(BitmapTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
@@ -273,20 +269,20 @@ public class DownloadAdapter extends BaseAdapter {
 
         for (final String ext : FileExtensions.document) {
             if (name.endsWith(ext.toLowerCase())) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.default_pdf)
                         .error(R.drawable.unknown_file)
-                        .transition(BitmapTransitions.crossFade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(pImageView);
                 return;
             }
         }
 
         // Any file that matches no group shows the generic unknown-file icon.
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(R.drawable.unknown_file)
                 .error(R.drawable.unknown_file)
-                .transition(BitmapTransitions.crossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(pImageView);
     }
 

@@ -9,8 +9,9 @@ import app.download.DownloadModel;
 
 import app.downloads.ui.DownloadCompleteDialog;
 
-import files.MimeTypeHelper;
 import files.PlayerFormats;
+
+import network.NetworkChecker;
 
 import java.io.File;
 
@@ -47,7 +48,7 @@ public class FileClickHandler implements DownloadAdapter.FileClickListener {
         }
         // Files the built-in player supports open in it, everything else goes to the generic handler
         if (playable) {
-            String mimeType = MimeTypeHelper.getMimeType(Uri.fromFile(file).toString());
+            String mimeType = NetworkChecker.getMimeType(Uri.fromFile(file).toString());
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), mimeType);
             // setClass makes the intent explicit, so it always opens the in-app player and no

@@ -19,7 +19,7 @@ public class LongClickHandler implements DownloadAdapter.LongClickListener {
     @Override
     public void onFileLongClick(DownloadModel model) {
         DownloadCompleteDialog completeDialog = new DownloadCompleteDialog(activity);
-        completeDialog.task = model;
+        completeDialog.downloadModel = model;
         CustomDialog dialog = completeDialog.dialog;
         // The dialog may be null after construction, so it is shown only when present.
         if (dialog != null) {
