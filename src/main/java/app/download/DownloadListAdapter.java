@@ -127,7 +127,7 @@ public final class DownloadListAdapter
 				if(optionsDialog.dialog != null)
 				{
 					if(model.fileName.endsWith(".mp4"))
-						optionsDialog.mp4Option.setVisibility(View.VISIBLE);
+						optionsDialog.playQueueButton.setVisibility(View.VISIBLE);
 					optionsDialog.dialog.show();
 				}
 			}

@@ -37,13 +37,13 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		dialog = new CustomDialog(builder);
 		
 		// The layout must contain all seven views, or the listener calls below throw.
-		pauseButton = dialog.findViewById(R.id.pause_bnt);
-		resumeButton = dialog.findViewById(R.id.resume_bnt);
-		restartButton = dialog.findViewById(R.id.restart_bnt);
-		removeButton = dialog.findViewById(R.id.remove_bnt);
-		deleteButton = dialog.findViewById(R.id.delete_bnt);
-		moreButton = dialog.findViewById(R.id.more_bnt);
-		playQueueButton = dialog.findViewById(R.id.play_video_queue);
+		pauseButton = (TextView) dialog.findViewById(R.id.pause_bnt);
+		resumeButton = (TextView) dialog.findViewById(R.id.resume_bnt);
+		restartButton = (TextView) dialog.findViewById(R.id.restart_bnt);
+		removeButton = (TextView) dialog.findViewById(R.id.remove_bnt);
+		deleteButton = (TextView) dialog.findViewById(R.id.delete_bnt);
+		moreButton = (TextView) dialog.findViewById(R.id.more_bnt);
+		playQueueButton = (TextView) dialog.findViewById(R.id.play_video_queue);
 		
 		pauseButton.setOnClickListener(this);
 		resumeButton.setOnClickListener(this);

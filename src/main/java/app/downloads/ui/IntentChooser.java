@@ -45,7 +45,7 @@ public abstract class IntentChooser
         // rows.
         if (dialog.holder.contentView != null)
         {
-            ListView listView = dialog.findViewById(R.id.app_name_list);
+            ListView listView = (ListView) dialog.findViewById(R.id.app_name_list);
             listView.setAdapter(new ChooserAdapter(this));
             listView.setOnItemClickListener(new ChooserItemClickListener(this));
         }

@@ -39,7 +39,7 @@ public class RenameClickListener implements View.OnClickListener
         // handles the positive press.
         builder.setNegativeButton(R.string.str_cancel).callback = new RenameConfirmAction(activity, file, downloadModel);
         CustomDialog dialog = new CustomDialog(builder);
-        EditText editText = dialog.findViewById(R.id.input_edit);
+        EditText editText = (EditText) dialog.findViewById(R.id.input_edit);
         // The field may be missing if the layout lacks it; the dialog is shown anyway, and
         // renaming would then fail.
         if (editText != null) editText.setText(file.getName());

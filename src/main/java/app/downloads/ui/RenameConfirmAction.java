@@ -31,7 +31,7 @@ public class RenameConfirmAction extends CustomDialog.DialogCallback
     @Override
     public void onPositive(CustomDialog dialog)
     {
-        EditText editText = dialog.findViewById(R.id.input_edit);
+        EditText editText = (EditText) dialog.findViewById(R.id.input_edit);
         String val = editText.getText().toString();
         // An empty name is refused with a toast and no rename is started.
         if (val.length() > 0)
