@@ -19,7 +19,7 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Guards against having no current tab to navigate.
         if (activity.hasOpenTabs()) {
-            activity.currentTab.content.webView.goBack();
+            activity.webView.goBack();
         }
     }
 }

@@ -123,7 +123,7 @@ public class BrowserChromeClient extends WebChromeClient {
         if (!((SharedPreferences) this.settings.preferences).getBoolean(this.activity.getString(R.string.str_enable_incognito_key), true)) {
             // The newest entry goes first; the same page can be added again each time a title
             // arrives.
-            this.history.entries.add(0, new Bookmark(webView.getTitle(), webView.getUrl()));
+            this.history.history.add(0, new Bookmark(webView.getTitle(), webView.getUrl()));
             this.history.save();
         }
     }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -14,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
@@ -91,6 +93,23 @@ public class BrowserController implements View.OnLongClickListener {
 
         @Override
         public void onShowPress(MotionEvent motionEvent) {
+        }
+    }
+
+    /**
+     * Address bar: the typed text is opened as an address or searched for.
+     */
+    public static class EditorActionListener implements TextView.OnEditorActionListener {
+        public final BrowserController controller;
+
+        public EditorActionListener(BrowserController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            controller.loadUrl(v.getText().toString());
+            return true;
         }
     }
 
@@ -217,7 +236,7 @@ public class BrowserController implements View.OnLongClickListener {
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
                 WebActivity webActivity = activity;
-                webActivity.showError(webActivity.getString(R.string.str_url_unsupported_protocol_error));
+                webActivity.showMessageOnUi(webActivity.getString(R.string.str_url_unsupported_protocol_error));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,12 +18,12 @@ public class ExitConfirmListener extends CustomDialog.DialogCallback {
         WebMenuClickListener menu = this.menu;
         try {
             // while tasks remain only the activity is closed
-            if (menu.activity.downloadService.taskManager.tasks.size() > 0) {
+            if (menu.activity.app.downloadSystem.runningTasks.size() > 0) {
                 menu.activity.finish();
             } else {
                 menu.activity.unbindDownloadService();
                 menu.activity.finish();
-                menu.activity.exitTheApp();
+                menu.activity.exitApp();
             }
         } catch (Exception e) {
             e.printStackTrace();

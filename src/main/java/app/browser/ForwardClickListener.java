@@ -16,8 +16,8 @@ public class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.canNavigate()) {
-            activity.browserTabs.currentTab.webView.goForward();
+        if (activity.hasOpenTabs()) {
+            activity.webView.goForward();
         }
     }
 }

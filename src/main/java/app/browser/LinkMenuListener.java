@@ -108,11 +108,11 @@ public class LinkMenuListener implements View.OnClickListener{
         int id = v.getId();
 
         if (id == R.id.bnt_load_url) {
-            activity.currentTab.loadUrl(url);
+            activity.webView.loadUrl(url);
 
         } else if (id == R.id.bnt_open_in_new_tab) {
             // The new tab is added with the current tab passed along with the URL.
-            activity.tabManager.addNewTab(url, activity.currentTab);
+            activity.tabManager.addTab(url, activity.fileChooser);
 
         } else if (id == R.id.btn_open_in_new_hidden_tab) {
             // Hidden tabs are not handled here.
@@ -125,10 +125,10 @@ public class LinkMenuListener implements View.OnClickListener{
             dialog.showDialog();
 
         } else if (id == R.id.bnt_open_browser) {
-            ActivityHelper.openInBrowser(activity);
+            WebActions.openInBrowser(activity);
 
         } else if (id == R.id.bnt_copy_url) {
-            ActivityHelper.copyUrl(activity);
+            WebActions.copyUrl(activity);
 
         } else if (id == R.id.bnt_share_with_friends) {
             // Share sends the link as plain text, with a fixed prefix before the URL.

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalnevio.downhub.R;
 
@@ -26,13 +26,13 @@ public class PinToggleClickListener implements View.OnClickListener {
             Activity context = holder.adapter.activity;
             Toast.makeText(context, context.getString(R.string.pinned), Toast.LENGTH_SHORT).show();
             holder.closeButton.setVisibility(View.INVISIBLE);
-            holder.pinButton.setColorFilter(ColorCompat.getColor(holder.adapter.activity, R.color.blue), PorterDuff.Mode.SRC_IN);
+            holder.pinButton.setColorFilter(ContextCompat.getColor(holder.adapter.activity, R.color.blue), PorterDuff.Mode.SRC_IN);
             holder.adapter.enabled = false;
         } else {
             Activity context = holder.adapter.activity;
             Toast.makeText(context, context.getString(R.string.unpinned), Toast.LENGTH_SHORT).show();
             holder.closeButton.setVisibility(View.VISIBLE);
-            holder.pinButton.setColorFilter(ColorCompat.getColor(holder.adapter.activity, R.color.quantum_color), PorterDuff.Mode.SRC_IN);
+            holder.pinButton.setColorFilter(ContextCompat.getColor(holder.adapter.activity, R.color.quantum_color), PorterDuff.Mode.SRC_IN);
             holder.adapter.enabled = true;
         }
     }

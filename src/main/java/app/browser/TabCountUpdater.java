@@ -24,6 +24,6 @@ public class TabCountUpdater implements TabChangeListener {
         String label = StringConcat.start("").append(totalTabs).toString();
 
         counter.setText(label);
-        tabManager.tabAdapter.a.b();
+        tabManager.tabAdapter.notifyDataSetChanged();
     }
 }

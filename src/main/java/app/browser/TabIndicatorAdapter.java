@@ -43,6 +43,7 @@ public class TabIndicatorAdapter extends RecyclerView.Adapter<TabIndicatorAdapte
         public final ImageButton pinButton;
         public final TextView urlView;
         public final ImageView faviconView;
+        public final TabIndicatorAdapter adapter = TabIndicatorAdapter.this;
 
         public TabViewHolder(View itemView) {
             super(itemView);

@@ -74,7 +74,7 @@ public class TabManager implements View.OnClickListener {
                 this.activity.toolBar.setVisibility(View.VISIBLE);
             }
 
-            this.tabAdapter.a.b();
+            this.tabAdapter.notifyDataSetChanged();
             updateTabCount();
 
             // Despite its name, openDrawer calls the drawer's close method on the start side.
@@ -113,7 +113,7 @@ public class TabManager implements View.OnClickListener {
         }
 
         this.openTabs.remove(webView);
-        this.tabAdapter.a.b();
+        this.tabAdapter.notifyDataSetChanged();
         updateTabCount();
 
         int targetIndex;
@@ -138,12 +138,7 @@ public class TabManager implements View.OnClickListener {
     }
 
     public void openDrawer() {
-        View drawerView = this.drawerLayout.d(GravityCompat.START);
-        if (drawerView != null) {
-            this.drawerLayout.b(drawerView, true);
-        } else {
-            throw new IllegalArgumentException(StringConcat.start("No drawer view found with gravity ").append(DrawerLayout.i(GravityCompat.START)).toString());
-        }
+        this.drawerLayout.closeDrawer(GravityCompat.START, true);
     }
 
     /**
@@ -206,7 +201,7 @@ public class TabManager implements View.OnClickListener {
                 // A hidden tab clears the tab list, but the WebViews are neither destroyed nor
                 // cleaned here.
                 this.openTabs.clear();
-                this.tabAdapter.a.b();
+                this.tabAdapter.notifyDataSetChanged();
                 this.showEmptyPage();
                 this.openDrawer();
             } else {
@@ -225,12 +220,12 @@ public class TabManager implements View.OnClickListener {
         this.activity.webView = webView;
         this.tabContainer.removeAllViews();
         this.tabContainer.addView(webView);
-        this.activity.browserController.setupWebView(webView);
+        this.activity.fileChooser.setupWebView(webView);
         this.activity.urlAddressField.setText(webView.getUrl());
         this.activity.webView.requestFocus();
         // Feeds the tab's current progress to the client so the bar and stop/refresh icon match
         // this tab.
-        this.activity.browserController.chromeClient.onProgressChanged(webView, webView.getProgress());
+        this.activity.fileChooser.chromeClient.onProgressChanged(webView, webView.getProgress());
 
         if (this.activity.toolBar.getVisibility() == View.GONE) {
             this.activity.toolBar.setVisibility(View.VISIBLE);
@@ -264,11 +259,6 @@ public class TabManager implements View.OnClickListener {
      * Calls the drawer's open method on the start side; this name and openDrawer are reversed.
      */
     public void closeDrawer() {
-        View drawerView = this.drawerLayout.d(GravityCompat.START);
-        if (drawerView != null) {
-            this.drawerLayout.o(drawerView, true);
-        } else {
-            throw new IllegalArgumentException(StringConcat.start("No drawer view found with gravity ").append(DrawerLayout.i(GravityCompat.START)).toString());
-        }
+        this.drawerLayout.openDrawer(GravityCompat.START, true);
     }
 }

@@ -16,7 +16,7 @@ public class TabRefreshDispatcher extends NoOpDrawerListener {
     }
 
     @Override
-    public void refreshTabs(View view) {
+    public void onDrawerOpened(View view) {
         for (TabChangeListener listener : activity.tabChangeListeners) {
             listener.updateTabCount();
         }

@@ -35,7 +35,7 @@ public class ToolbarSlideAnimation extends Animation {
         // sits at -50 and the tabs at 50. At time 1, the toolbar is at -100 and the tabs are at 0.
         float position = interpolatedTime * distance;
         activity.toolBar.setTranslationY(-position);
-        activity.tabManager.tabsView.setTranslationY(distance - position);
+        activity.tabManager.tabContainer.setTranslationY(distance - position);
     }
 
 }

@@ -72,6 +72,6 @@ public class VideoMenuClickListener implements View.OnClickListener, DialogInter
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        BrowserDownloadListener.pendingUrl = "";
+        WebDownloadListener.lastUrl = "";
     }
 }

@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
@@ -30,17 +33,18 @@ public class WebActions {
     public static boolean favoriteFound = false;
     public static boolean shortcutFound = false;
     public static boolean historyFlag = false;
+    public static boolean isFullscreen = false;
 
     /**
      * Saves the current page's host as an entry at the top of the ad-block allow list, unless it
      * is already there.
      */
     public static void saveShortcut(final WebActivity activity) {
-        BrowserData browserData = activity.storage.browserData;
+        BrowserData browserData = activity.app.downloader;
         if (browserData == null) {
             return;
         }
-        String url = Uri.parse(activity.currentTab.getUrl()).getHost();
+        String url = Uri.parse(activity.webView.getUrl()).getHost();
         String title = activity.webView.getTitle();
         shortcutFound = false;
         Iterator<BookmarkEntry> it = browserData.adblockWhiteList.iterator();
@@ -59,8 +63,8 @@ public class WebActions {
             // The icon is the Google favicon service address for the saved value.
             browserData.adblockWhiteList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
-            activity.showMessage(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.storage.prefsManager;
+            activity.showMessageOnUi(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.app.appSettings;
         }
     }
 
@@ -69,13 +73,13 @@ public class WebActions {
      * exists; an existing one is not removed.
      */
     public static void toggleBookmark(final WebActivity activity) {
-        BrowserData browserData = activity.storage.browserData;
+        BrowserData browserData = activity.app.downloader;
         if (browserData == null) {
             return;
         }
         // The URL is compared exactly, so pages that differ only by query or fragment are saved
         // separately.
-        String url = activity.currentTab.getUrl();
+        String url = activity.webView.getUrl();
         String title = activity.webView.getTitle();
         bookmarkFound = false;
         Iterator<Bookmark> it = browserData.browsers.iterator();
@@ -94,8 +98,8 @@ public class WebActions {
             browserData.save();
             Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), 0).show();
             // The bookmark screen's adapter is refreshed only if it currently exists.
-            if (activity.storage.prefsManager != null && activity.storage.prefsManager.adapter != null) {
-                activity.storage.prefsManager.adapter.notifyDataSetChanged();
+            if (activity.app.appSettings != null && activity.app.appSettings.bookmarkAdapter != null) {
+                activity.app.appSettings.bookmarkAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -108,7 +112,7 @@ public class WebActions {
      * Adds the given URL to the front of the dynamic list unless the same URL is already present.
      */
     public static void addFavorite(final WebActivity activity, String url) {
-        BrowserData browserData = activity.storage.browserData;
+        BrowserData browserData = activity.app.downloader;
         if (browserData == null) {
             return;
         }
@@ -128,8 +132,8 @@ public class WebActions {
         if (!favoriteFound) {
             browserData.dynamicList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
-            activity.showMessage(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.storage.prefsManager;
+            activity.showMessageOnUi(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.app.appSettings;
         }
     }
 
@@ -138,11 +142,11 @@ public class WebActions {
      * there.
      */
     public static void addHistory(final WebActivity activity) {
-        BrowserData browserData = activity.storage.browserData;
+        BrowserData browserData = activity.app.downloader;
         if (browserData == null) {
             return;
         }
-        String url = activity.currentTab.getUrl();
+        String url = activity.webView.getUrl();
         String title = activity.webView.getTitle();
         // Shares the favorite flag, so calling this overwrites the result of the last favorite
         // check.
@@ -161,8 +165,8 @@ public class WebActions {
         if (!favoriteFound) {
             browserData.homePage.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
-            activity.showMessage(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.storage.prefsManager;
+            activity.showMessageOnUi(activity.getString(R.string.saved));
+            PrefsManager prefsManager = activity.app.appSettings;
         }
     }
 
@@ -171,7 +175,7 @@ public class WebActions {
      */
     public static void copyUrl(WebActivity activity) {
         ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", activity.webView.getUrl()));
-        activity.showMessage(activity.getString(R.string.copied));
+        activity.showMessageOnUi(activity.getString(R.string.copied));
     }
 
     /**
@@ -186,7 +190,7 @@ public class WebActions {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.showErrorMessage(activity.getString(R.string.failed_try_later));
+            activity.showMessageOnUi(activity.getString(R.string.failed_try_later));
         }
     }
 
@@ -197,11 +201,11 @@ public class WebActions {
         WebSettings settings = activity.webView.getSettings();
         // The setting is written only after the check succeeds, so on devices without support
         // neither the mode nor the flag changes.
-        if (!darkModeOn && u.d_2.e("FORCE_DARK")) {
-            y1.a_2.a(settings, 0);
+        if (!darkModeOn && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF);
             darkModeOn = true;
-        } else if (u.d_2.e("FORCE_DARK")) {
-            y1.a_2.a(settings, 2);
+        } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
             darkModeOn = false;
         }
     }
@@ -212,7 +216,7 @@ public class WebActions {
     public static void shareUrl(WebActivity activity) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", activity.currentTab.getUrl());
+        intent.putExtra("android.intent.extra.TEXT", activity.webView.getUrl());
         IntentChooser chooser = new IntentChooser(activity) {
             @Override
             public void launchWith(Intent intent, String s) {

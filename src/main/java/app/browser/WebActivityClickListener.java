@@ -16,6 +16,6 @@ public class WebActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityHelper.saveShortcut(activity);
+        WebActions.saveShortcut(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.dialog.CustomDialog;
 import app.download.DownloadTaskDialog;
-import app.media.VideoExtensions2;
+import media.VideoExtensions;
 
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -43,7 +43,7 @@ public class WebDownloadListener implements DownloadListener {
 
             // A name ending in any listed video extension gets the play/save/share menu instead of
             // the download dialog.
-            for (String extension : VideoExtensions2.extensions)
+            for (String extension : VideoExtensions.extensions)
                 if (fileName.endsWith(extension)) {
                     isVideo = true;
                     break;
@@ -66,7 +66,7 @@ public class WebDownloadListener implements DownloadListener {
                 CustomDialog dialog = new CustomDialog(new CustomDialog.DialogBuilder(a).setTitle(R.string.str_choose_an_option).setLayout(R.layout.dialog_video_file_url_options, false));
                 VideoMenuClickListener listener = new VideoMenuClickListener(a, dialog);
                 listener.url = url;
-                listener.fileName = fileName;
+                listener.title = fileName;
                 dialog.setOnDismissListener(listener);
                 dialog.findViewById(R.id.play_video).setOnClickListener(listener);
                 dialog.findViewById(R.id.bnt_save_to_sdcard).setOnClickListener(listener);

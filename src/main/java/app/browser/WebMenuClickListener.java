@@ -63,18 +63,18 @@ public class WebMenuClickListener implements View.OnClickListener {
         } else if (pressed == R.id.bnt_screenshot) {
             // toggles the window between fullscreen and normal mode
             if (activity.hasOpenTabs()) {
-                // State lives in the static ActivityHelper.isFullscreen, separate from this
+                // State lives in the static WebActions.isFullscreen, separate from this
                 // listener's own fullscreen field used by bnt_fullscreen.
-                if (!ActivityHelper.isFullscreen) {
+                if (!WebActions.isFullscreen) {
                     // Each mode sets one flag and clears the opposite one, so only one of the two
                     // is ever set by this toggle.
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                    ActivityHelper.isFullscreen = true;
+                    WebActions.isFullscreen = true;
                 } else {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    ActivityHelper.isFullscreen = false;
+                    WebActions.isFullscreen = false;
                 }
             }
 
@@ -86,24 +86,24 @@ public class WebMenuClickListener implements View.OnClickListener {
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_webview_dark_white) {
             if (activity.hasOpenTabs())
-                ActivityHelper.toggleForceDark(activity);
+                WebActions.toggleForceDark(activity);
             else
                 popupWindow.dismiss();
         } else if (pressed == R.id.bnt_copy_url) {
             if (activity.hasOpenTabs())
-                ActivityHelper.copyUrl(activity);
+                WebActions.copyUrl(activity);
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_webpage_back) {
             if (activity.hasOpenTabs())
-                activity.web.goBack();
+                activity.webView.goBack();
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_webpage_forward) {
             if (activity.hasOpenTabs())
-                activity.web.goForward();
+                activity.webView.goForward();
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_mark_as_bookmark) {
             if (activity.hasOpenTabs())
-                ActivityHelper.toggleBookmark(activity);
+                WebActions.toggleBookmark(activity);
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_bookmark_and_history) {
             // Shows the start page before opening the drawer, where bookmarks and history are
@@ -117,7 +117,7 @@ public class WebMenuClickListener implements View.OnClickListener {
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_fullscreen) {
             // Toggles through the listener's own field, so it can disagree with
-            // ActivityHelper.isFullscreen; the menu is not dismissed.
+            // WebActions.isFullscreen; the menu is not dismissed.
             if (!fullscreen) {
                 fullscreen = true;
 
@@ -130,10 +130,10 @@ public class WebMenuClickListener implements View.OnClickListener {
             }
         } else if (pressed == R.id.bnt_share_page) {
             if (activity.hasOpenTabs())
-                ActivityHelper.shareUrl(activity);
+                WebActions.shareUrl(activity);
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_view_from_a_browser) {
-            ActivityHelper.openInBrowser(activity);
+            WebActions.openInBrowser(activity);
         } else if (pressed == R.id.bnt_all_settings) {
             activity.openActivity(BrowserSettingsActivity.class);
         } else if (pressed == R.id.btn_feed_back) {

@@ -31,7 +31,7 @@ import prefs.PrefsHelper;
 import app.store.Bookmark;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
-import video.VideoExtensions;
+import media.VideoExtensions;
 
 import com.zalnevio.downhub.R;
 
@@ -128,7 +128,7 @@ public class BrowserWebViewClient extends WebViewClient {
     // for download even if it was not stopped in shouldOverrideUrlLoading.
     if (isDownloadable(url)){
 
-      browserContext.downloadListener.onDownloadRequested(url);
+      browserContext.downloadListener.downloadUrl(url);
 
     }
 
@@ -148,7 +148,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
       String host = mURL.getHost();
 
-      BrowserData mBrowserData = activity.store.data;
+      BrowserData mBrowserData = activity.app.downloader;
 
       int mMaxVisit = 5;
 
@@ -170,13 +170,13 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Sayfa yer imlerindeyse favori simgesini dolu göster
-    BrowserData data = browserContext.activity.store.data;
+    BrowserData data = browserContext.activity.app.downloader;
 
     if (data != null) {
 
       // Reads the controller's current URL, not the url argument, which may still be the previous
       // page at this point.
-      String currentUrl = browserContext.activity.controller.getCurrentUrl();
+      String currentUrl = browserContext.activity.fileChooser.getCurrentUrl();
       String currentTitle = browserContext.activity.webView.getTitle();
       WebActions.bookmarkFound = false;
 
@@ -200,11 +200,11 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host açılır pencere listesinde mi kontrol et
-    BrowserData mBrowserData3 = browserContext.activity.store.data;
+    BrowserData mBrowserData3 = browserContext.activity.app.downloader;
 
 
     if (mBrowserData3 != null) {
-      String currentUrl3 = browserContext.activity.controller.getCurrentUrl();
+      String currentUrl3 = browserContext.activity.fileChooser.getCurrentUrl();
       // The host can be null for URLs that have none. mb.host.equals(null) is then false, so such
       // pages never match.
       String currentHost = Uri.parse(currentUrl3).getHost();
@@ -224,10 +224,10 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host reklam engelleyici beyaz listesinde mi kontrol et
-    BrowserData mBrowserData2 = browserContext.activity.store.data;
+    BrowserData mBrowserData2 = browserContext.activity.app.downloader;
 
     if (mBrowserData2 != null) {
-      String currentUrl2 = browserContext.activity.controller.getCurrentUrl();
+      String currentUrl2 = browserContext.activity.fileChooser.getCurrentUrl();
       String host = Uri.parse(currentUrl2).getHost();
       WebActions.shortcutFound = false;
       for (BookmarkEntry mb : mBrowserData2.adblockWhiteList) {
@@ -287,7 +287,7 @@ public class BrowserWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     boolean isContains = false;
-    for (BookmarkEntry mAdBlock : adFilter.activity.store.data.adblockWhiteList) {
+    for (BookmarkEntry mAdBlock : adFilter.activity.app.downloader.adblockWhiteList) {
       // Compares whitelist hosts with the whole URL, so it matches only when the URL text is
       // exactly the host string.
       if (mAdBlock.host.equals(url)) {
@@ -303,7 +303,7 @@ public class BrowserWebViewClient extends WebViewClient {
     if (isDownloadable(url)) {
 
 
-      browserContext.downloadListener.onDownloadRequested(url);
+      browserContext.downloadListener.downloadUrl(url);
 
       // Returning true stops the WebView from loading the file itself.
       return true;

@@ -16,7 +16,7 @@ public class ToggleVisibilityTask implements Runnable {
     @Override
     public void run() {
 
-        if (this.owner.activity.store.downloads.items.size() > 0) {
+        if (this.owner.activity.app.downloadSystem.runningModels.size() > 0) {
             this.owner.activity.newDownloadNotifView.setVisibility(View.VISIBLE);
 
         } else {

@@ -67,12 +67,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import app.store.BrowserData;
 
 import app.ui.BaseActivity;
 
 import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.download_system.DownloadService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,8 +101,7 @@ import web.BrowserChromeClient;
 import media.VideoExtensions;
 import clipboard.ClipboardHelper;
 import prefs.PrefsHelper;
-import scan.ScanResultParser;
-import suggest.UrlSuggestionAdapter;
+import app.search.SearchSuggestionAdapter;
 
 /**
  * Browser screen that hosts the tab list, toolbar, find-in-page panel, ad banner and clipboard or
@@ -147,7 +148,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public WebMenuClickListener popupMenu;
     public boolean isAdLoaded = false;
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_web_browser;
     }
     public ArrayList<TabChangeListener> tabChangeListeners = new ArrayList<>();
@@ -156,6 +157,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public boolean stateFlag;
     public boolean modeFlag;
     public boolean restoreTabsOnResume = true;
+    public boolean searchEngineEnabled = true;
 
     public WebActivity() {
         new ColorDrawable();
@@ -168,6 +170,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      * does not add repeats.
      */
     public class WebVideoListener extends  VideoSniffTask{
+        public WebActivity activity = WebActivity.this;
+
+        public void init(String url, String pageUrl, String name) {
+            this.url = url;
+            this.pageUrl = pageUrl;
+            this.name = name;
+        }
+
         @Override
         public void addVideoEntry(String videoFlag, String urlPage, String url, String fileName, String size, boolean isOrder, String fileExt) {
             VideoEntry videoEntry = new VideoEntry(url, fileName, videoFlag);
@@ -191,7 +201,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     public WebVideoListener videoListener;
     @Override
-    public void handleBackPressed()
+    public void handleBackNavigation()
     {
         // With a WebView present, back only steps back through its history; when there is none the
         // press is swallowed, and the dialog and close path below run only while webView is null.
@@ -223,11 +233,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
         // Tabs are saved after closeActivity is asked to finish, which works only if closing does
         // not tear down tabManager right away.
-        closeActivity();
+        handleBackPress();
         saveOpenTabs();
     }
     @Override
-    public void initViews() {
+    public void setupViews() {
           {
             bottomQuantumBar = findViewById(R.id.bottom_quantum_bar);
             toolBar = findViewById(R.id.tool_bar);
@@ -369,8 +379,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             tabManager.toolbarButton.setOnClickListener(tabManager);
             tabManager.subtitleText.setOnClickListener(tabManager);
              tabManager.activity.tabChangeListeners.add(new TabCountUpdater( tabManager));
-            this.browserController = new BrowserController(this);
-            this.urlAddressField.setAdapter(new UrlSuggestionAdapter(this));
+            this.fileChooser = new BrowserController(this);
+            this.urlAddressField.setAdapter(new SearchSuggestionAdapter(this));
             try {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 // Clearing is a one-shot request: the flag is reset after the WebView is cleared.
@@ -417,6 +427,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     public AdFilterList adFilters;
 
+    public void unbindDownloadService() {
+        stopService(new Intent(this, DownloadService.class));
+    }
+
     public boolean hasOpenTabs()
     {
         return tabManager.openTabs.size() != 0;
@@ -428,7 +442,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      */
     public void saveOpenTabs()
     {
-        BrowserData data = BrowserDataHolder.browserData;
+        BrowserData data = app.downloader;
         data.tabs.clear();
         data.save();
         if (this.tabManager.openTabs.size() != 0) {
@@ -469,12 +483,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        ScanResult scanResult = ScanResultParser.parse(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null)
         {
             // QR result: null content means the scan was cancelled; only http or https text is
             // opened in a new tab, and anything else is reported as not a link.
-            String content = (String) scanResult.content;
+            String content = (String) scanResult.getContents();
             if (content == null)
             {
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
@@ -486,7 +500,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             else if (content.startsWith("https://") || content.startsWith("http://"))
             {
                 Toast.makeText(this, "Scanned: " + content, Toast.LENGTH_LONG).show();
-                this.tabManager.addTab(content, browserController);
+                this.tabManager.addTab(content, fileChooser);
             }
         }
         else
@@ -497,7 +511,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
          if (view.getId() == loadingToggleButton.getId()) {
-            browserController.reloadOrStop();
+            fileChooser.reloadOrStop();
         }
     }
 
@@ -533,16 +547,16 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         // at the front of openTabs.
         if (restoreTabsOnResume)
         {
-           for (String tab : BrowserDataHolder.browserData.tabs) {
+           for (String tab : app.downloader.tabs) {
                 WebView view = (WebView) View.inflate(this.tabManager.activity, R.layout.activity_web_browser_web_view, null);
                 if (view != null) {
                     this.tabManager.activity.webView = view;
                     this.tabManager.tabContainer.removeAllViews();
                     this.tabManager.tabContainer.addView(view);
-                    this.browserController.setupWebView(view);
+                    this.fileChooser.setupWebView(view);
                     if (tab  != null) {
                         this.tabManager.activity.urlAddressField.setText(tab);
-                        this.browserController.loadUrl(tab);
+                        this.fileChooser.loadUrl(tab);
                     }
                      this.tabManager.openTabs.add(0, view);
 
@@ -550,7 +564,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         this.tabManager.activity.toolBar.setVisibility(View.VISIBLE);
                     }
 
-                    this.tabManager.tabAdapter.mObservable.notifyChanged();
+                    this.tabManager.tabAdapter.notifyDataSetChanged();
 
                     this.tabManager.updateTabCount();
 
@@ -593,12 +607,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     // the download starts with underscores turned into spaces, and no tab is
                     // opened.
                     if (fileName.toLowerCase().equals(ext)) {
-                        WebDownloadListener listener = this.browserController.downloadListener;
+                        WebDownloadListener listener = this.fileChooser.downloadListener;
                         listener.startDownload(link, fileName.replaceAll("_", " ").trim());
                         return;
                     }
                 }
-                this.tabManager.addTab(link,browserController);
+                this.tabManager.addTab(link,fileChooser);
             }
         }
     }
@@ -623,7 +637,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             listener.popupWindow.setTouchable(true);
             listener.popupWindow.setFocusable(true);
             listener.popupWindow.setOutsideTouchable(true);
-            listener.popupWindow.setBackgroundDrawable(listener.activity.getDrawableById(R.drawable.transparent_bg));
+            listener.popupWindow.setBackgroundDrawable(listener.activity.loadDrawable(R.drawable.transparent_bg));
             listener.popupWindow.setTouchInterceptor(new PopupTouchListener(listener));
             listener.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             listener.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
