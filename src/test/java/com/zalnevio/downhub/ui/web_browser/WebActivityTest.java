@@ -1,0 +1,301 @@
+package com.zalnevio.downhub.ui.web_browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.core.app.App;
+import com.zalnevio.downhub.ui.setting.SettingActivity;
+import com.zalnevio.downhub.ui.web_browser.qr.CustomScannerActivity;
+import com.zalnevio.downhub.ui.web_browser.reader.ReadingActivity;
+
+import app.browser.LinkMenuListener;
+import prefs.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The browser screen (J03, J04, J11, J12, J13, J35, J36, J37) through WebActivity as App starts it.
+ * Robolectric's WebView fetches nothing: the tests check which URL each action hands to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    static final String PAGE = "http://127.0.0.1:8080/page.html";
+
+    ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
+    WebActivity activity = controller.get();
+
+    String loaded(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    void openTab(String url) {
+        activity.tabManager.addTab(url, activity.fileChooser);
+    }
+
+    void typeInAddressBar(String text) {
+        activity.urlAddressField.setText(text);
+        activity.urlAddressField.onEditorAction(EditorInfo.IME_ACTION_GO);
+    }
+
+    void clickMore(int itemId) {
+        activity.findViewById(R.id.more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    void clickOverflow(int id) {
+        activity.openWebPopUpMenu(activity.findViewById(R.id.bnt_popup_menu));
+        activity.popupMenu.menuView.findViewById(id).performClick();
+    }
+
+    // J03: the launcher starts from App and shows the home page, with no tab yet
+    @Test
+    public void launcherShowsHomePage() {
+        assertSame(App.getInstance(), activity.app);
+        assertEquals(1, activity.tabManager.tabContainer.getChildCount());
+        assertSame(activity.tabManager.emptyPage.rootLayout, activity.tabManager.tabContainer.getChildAt(0));
+        assertEquals(View.GONE, activity.toolBar.getVisibility());
+        assertEquals("0", activity.tabCountView.getText().toString());
+    }
+
+    // J03: an address typed in the address bar loads in the current tab
+    @Test
+    public void typedAddressLoadsInCurrentTab() {
+        openTab(PAGE);
+        WebView tab = activity.webView;
+        assertEquals(PAGE, loaded(tab));
+        typeInAddressBar("127.0.0.1:8080/other.html");
+        assertSame(tab, activity.webView);
+        assertEquals("http://127.0.0.1:8080/other.html", loaded(tab));
+    }
+
+    // J03: words are searched with the engine chosen in the preferences, and kept as a search
+    @Test
+    public void typedWordsSearchWithChosenEngine() {
+        openTab(PAGE);
+        typeInAddressBar("hello world");
+        assertEquals("https://www.google.com/search?q=hello+world", loaded(activity.webView));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(activity.getString(R.string.str_engine_key), activity.getString(R.string.sc_duckduck)).commit();
+        typeInAddressBar("kedi");
+        assertEquals("https://duckduckgo.com/?q=kedi", loaded(activity.webView));
+        assertTrue(activity.app.downloader.searchHistory.contains("hello world"));
+    }
+
+    // J03: text with a space that ends in a known domain is opened as www.<text> without spaces
+    @Test
+    public void domainSuffixOpensSite() {
+        openTab(PAGE);
+        typeInAddressBar("my site.com");
+        assertEquals("http://www.mysite.com", loaded(activity.webView));
+    }
+
+    // J03: progress drives the bar and the reload/stop button; the full-screen poster keeps its id
+    @Test
+    public void chromeClientShowsProgressAndPoster() {
+        openTab(PAGE);
+        app.browser.BrowserChromeClient chrome = activity.fileChooser.chromeClient;
+        chrome.onProgressChanged(activity.webView, 40);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        assertEquals(40, activity.progressBar.getProgress());
+        chrome.onProgressChanged(activity.webView, 100);
+        assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+        activity.loadingToggleButton.performClick();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals(2130837573, R.drawable.video_poster);
+        chrome.onShowCustomView(new View(activity), null);
+        assertNotNull(chrome.getDefaultVideoPoster());
+    }
+
+    // J04: a new tab, a switch and a close change the tab list and the count
+    @Test
+    public void tabsOpenSwitchClose() {
+        openTab(PAGE);
+        openTab("http://127.0.0.1:8080/second.html");
+        assertEquals(2, activity.tabManager.openTabs.size());
+        assertEquals("2", activity.tabCountView.getText().toString());
+        WebView first = activity.tabManager.openTabs.get(1);
+        activity.tabManager.switchToTab(first, false);
+        assertSame(first, activity.webView);
+        assertEquals(PAGE, activity.urlAddressField.getText().toString());
+        activity.tabManager.closeTab(0, activity.tabManager.openTabs.get(0));
+        assertEquals(1, activity.tabManager.openTabs.size());
+        assertEquals("1", activity.tabCountView.getText().toString());
+        assertSame(first, activity.webView);
+    }
+
+    // J04: the open tabs are saved on pause and come back when the screen starts again
+    @Test
+    public void tabsComeBackAfterRestart() {
+        openTab(PAGE);
+        openTab("http://127.0.0.1:8080/second.html");
+        controller.pause().stop().destroy();
+        WebActivity again = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertEquals(2, again.tabManager.openTabs.size());
+        assertEquals("2", again.tabCountView.getText().toString());
+        assertEquals(PAGE, loaded(again.tabManager.openTabs.get(0)));
+    }
+
+    // J11: "find in page" from the more button opens the find bar; typing searches the page
+    @Test
+    public void findInPageSearchesWebView() {
+        openTab(PAGE);
+        final String[] found = new String[1];
+        activity.webView = new WebView(activity) {
+            @Override
+            public void findAllAsync(String find) {
+                found[0] = find;
+            }
+        };
+        clickMore(R.id.more_find_in_page);
+        assertEquals(View.VISIBLE, activity.findInPageInclude.getVisibility());
+        activity.searchBox.setText("needle");
+        assertEquals("needle", found[0]);
+    }
+
+    // J12: a long-pressed link opens a menu whose "new tab" item opens the link in a new tab
+    @Test
+    public void linkMenuOpensNewTab() {
+        openTab(PAGE);
+        LinkMenuListener.showLinkMenu(activity, "http://127.0.0.1:8080/link.html");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.bnt_open_in_new_tab).performClick();
+        assertEquals(2, activity.tabManager.openTabs.size());
+        assertEquals("http://127.0.0.1:8080/link.html", loaded(activity.webView));
+        assertFalse(menu.isShowing());
+    }
+
+    // J13: the overflow menu's copy-URL puts the page address on the clipboard
+    @Test
+    public void overflowCopyUrlFillsClipboard() {
+        openTab(PAGE);
+        clickOverflow(R.id.bnt_copy_url);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(activity.popupMenu.popupWindow.isShowing());
+    }
+
+    // J36: sharing the page with no app able to receive it says so instead of an empty chooser
+    @Test
+    public void shareWithoutAppsSaysSo() {
+        openTab(PAGE);
+        clickOverflow(R.id.bnt_share_page);
+        assertEquals(activity.getString(R.string.no_apps_to_open_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J13 and J26/J31/J32: the more button opens the settings hub, the reader and the QR scanner
+    @Test
+    public void moreButtonOpensOtherScreens() {
+        openTab(PAGE);
+        clickMore(R.id.more_settings);
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        clickMore(R.id.more_reader_mode);
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReadingActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(PAGE, reader.getStringExtra("ReadingUrl"));
+        clickMore(R.id.more_scan_qr);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    // J32 result: a scanned http link opens in a new tab, other text does not
+    @Test
+    public void scannedLinkOpensTab() {
+        Intent text = new Intent().putExtra("SCAN_RESULT", "just text");
+        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, text);
+        assertEquals(0, activity.tabManager.openTabs.size());
+        assertEquals("Not Link: just text", ShadowToast.getTextOfLatestToast());
+        Intent link = new Intent().putExtra("SCAN_RESULT", PAGE);
+        activity.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, link);
+        assertEquals(PAGE, loaded(activity.webView));
+    }
+
+    // J35: a link copied in another app opens in a tab when the browser comes back, only once
+    @Test
+    public void clipboardLinkOpensOnResume() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", PAGE));
+        controller.pause().resume();
+        assertEquals(1, activity.tabManager.openTabs.size());
+        assertEquals(PAGE, loaded(activity.webView));
+        controller.pause().resume();
+        assertEquals(1, activity.tabManager.openTabs.size());
+    }
+
+    // J37: the overflow menu's exit asks first; with a download running, confirming only closes
+    @Test
+    public void exitAsksBeforeFinishing() {
+        openTab(PAGE);
+        clickOverflow(R.id.bnt_exit);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.app.downloadSystem.runningTasks.add(null);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    // J37: back on the home page needs a second press; after many launches it asks instead
+    @Test
+    public void backOnHomePage() {
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_double), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        WebActivity second = Robolectric.buildActivity(WebActivity.class).setup().get();
+        PrefsHelper.putInt("NUMBER_OF_LAUNCH", 7);
+        second.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(-24, PrefsHelper.getInt("NUMBER_OF_LAUNCH", 1));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
+    }
+
+    // J03: with a page open, back steps back through the page's history
+    @Test
+    public void backGoesBackInPage() {
+        openTab(PAGE);
+        shadowOf(activity.webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+}
