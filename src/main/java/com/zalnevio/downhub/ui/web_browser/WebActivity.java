@@ -170,14 +170,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      * does not add repeats.
      */
     public class WebVideoListener extends  VideoSniffTask{
-        public WebActivity activity = WebActivity.this;
-
-        public void init(String url, String pageUrl, String name) {
-            this.url = url;
-            this.pageUrl = pageUrl;
-            this.name = name;
-        }
-
+        public final WebActivity activity = WebActivity.this;
         @Override
         public void addVideoEntry(String videoFlag, String urlPage, String url, String fileName, String size, boolean isOrder, String fileExt) {
             VideoEntry videoEntry = new VideoEntry(url, fileName, videoFlag);
@@ -196,6 +189,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     detectedVideos.add(0, videoEntry);
                 }
             }
+        }
+
+        /**
+         * Sets the resource to probe and the page it was loaded by, before run is called.
+         */
+        public void init(String url, String pageUrl, String name) {
+            this.url = url;
+            this.pageUrl = pageUrl;
+            this.name = name;
         }
     }
 
