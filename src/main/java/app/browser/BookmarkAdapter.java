@@ -24,11 +24,11 @@ import java.util.ArrayList;
  */
 public class BookmarkAdapter extends BaseAdapter {
 
-    /** Handler for single click on a bookmark item; implemented by {@link BookmarksFragment}. */
+    /** Handler for single click on a bookmark item; implemented by {@link BookmarkFragment}. */
     public interface BookmarkClickListener{
     }
 
-    /** Handler for long click on a bookmark item; implemented by {@link BookmarksFragment}. */
+    /** Handler for long click on a bookmark item; implemented by {@link BookmarkFragment}. */
     public interface OnBookmarkLongClickListener{
     }
 
@@ -200,10 +200,10 @@ public class BookmarkAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The click listener field is cast to BookmarksFragment, so only that
+                    // The click listener field is cast to BookmarkFragment, so only that
                     // implementation is supported.
                     if(clickListener != null){
-                        ((BookmarksFragment) clickListener).openUrl(bookmark.url);
+                        ((BookmarkFragment) clickListener).openUrl(bookmark.url);
                     }
                 }
             });
@@ -216,18 +216,18 @@ public class BookmarkAdapter extends BaseAdapter {
                     if(longClickListener == null){
                         return true;
                     }
-                    BookmarksFragment fragment = (BookmarksFragment) longClickListener;
+                    BookmarkFragment fragment = (BookmarkFragment) longClickListener;
 
                     p2.g_2.a_2 builder = new p2.g_2.a_2(fragment.activity);
                     builder.c(R.layout.dialog_bookmark_option, false);
 
                     p2.g_2 dialog = new p2.g_2(builder);
                     dialog.findViewById(R.id.edit_bnt).setOnClickListener(
-                            new BookmarkEditListener(fragment, dialog, bookmark));
+                            new EditBookmarkClickListener(fragment, dialog, bookmark));
                     dialog.findViewById(R.id.remove_bnt).setOnClickListener(
-                            new BookmarkRemoveListener(fragment, dialog, position, bookmark));
+                            new BookmarkRemoveClickListener(fragment, dialog, position, bookmark));
                     dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(
-                            new BookmarkClearAllListener(fragment, dialog));
+                            new BookmarkClearAllClickListener(fragment, dialog));
                     dialog.show();
                     return true;
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -41,8 +42,8 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BookmarkEntry bookmarkEntry = bookmarks.get(i);
         // Loads the entry's icon into the row's image view.
-        t2.b_2.d(((BookmarkViewHolder) viewHolder).adapter.activity).n(bookmarkEntry.icon).b().y(((BookmarkViewHolder) viewHolder).iconView);
-        ((BookmarkViewHolder) viewHolder).titleView.setText(bookmarkEntry.title);
+        Glide.with(((BookmarkViewHolder) viewHolder).adapter.activity).load(bookmarkEntry.iconUrl).centerCrop().into(((BookmarkViewHolder) viewHolder).iconView);
+        ((BookmarkViewHolder) viewHolder).titleView.setText(bookmarkEntry.name);
         BookmarkViewHolder adapterViewHolder = ((BookmarkViewHolder) viewHolder);
         // Listeners are rebuilt on every bind so they refer to the entry currently shown in this
         // recycled row.

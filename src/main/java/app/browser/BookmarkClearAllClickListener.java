@@ -25,9 +25,9 @@ public class BookmarkClearAllClickListener implements View.OnClickListener {
         dialog.dismiss();
         BaseActivity activity = fragment.activity;
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
-        builder.setContent(fragment.L(R.string.str_remove_all_bookmark_frm_list));
-        builder.positiveText = fragment.L(R.string.str_remove);
-        builder.negativeText = fragment.L(R.string.str_cancel);
+        builder.setContent(fragment.getString(R.string.str_remove_all_bookmark_frm_list));
+        builder.positiveText = fragment.getString(R.string.str_remove);
+        builder.negativeText = fragment.getString(R.string.str_cancel);
         // The actual clearing happens only when the confirmation is accepted.
         builder.callback = new ClearAllBookmarksCallback(fragment);
         CustomDialog confirmDialog = new CustomDialog(builder);

@@ -96,7 +96,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
                 dialog.dismiss();
             } else {
                 WebActivity activity = adapter.activity;
-                activity.showMessage(activity.getString(R.string.str_enter_valid_info));
+                activity.showMessageOnUi(activity.getString(R.string.str_enter_valid_info));
             }
         }
     }

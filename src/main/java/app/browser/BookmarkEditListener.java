@@ -12,11 +12,11 @@ import java.util.Objects;
 
 public class BookmarkEditListener extends CustomDialog.DialogCallback {
 
-    public final BookmarkController owner;
+    public final HomeSiteAdapter owner;
     public final String originalUrl;
     public final String originalName;
 
-    public BookmarkEditListener(BookmarkController owner, String originalUrl, String originalName) {
+    public BookmarkEditListener(HomeSiteAdapter owner, String originalUrl, String originalName) {
         this.owner = owner;
         this.originalUrl = originalUrl;
         this.originalName = originalName;
@@ -30,16 +30,16 @@ public class BookmarkEditListener extends CustomDialog.DialogCallback {
         if (!originalUrl.endsWith("") || !originalName.equals("")) {
             final String oldUrl = originalUrl;
             final String oldName = originalName;
-            final BookmarkController controller = owner;
+            final HomeSiteAdapter controller = owner;
 
             BrowserData browserData = controller.activity.app.downloader;
             for (BookmarkEntry bookmarkEntry : browserData.homePage) {
                 if (bookmarkEntry.url.equals(oldUrl) && bookmarkEntry.name.equals(oldName)) {
                     bookmarkEntry.name = title;
                     bookmarkEntry.url = address;
-                    bookmarkEntry.address = address;
+                    bookmarkEntry.host = address;
                     browserData.save();
-                    controller.adapter.refresh();
+                    controller.notifyDataSetChanged();
                     dialog.dismiss();
                     return;
                 }
@@ -47,23 +47,23 @@ public class BookmarkEditListener extends CustomDialog.DialogCallback {
             return;
         }
 
-        final BookmarkController controller = owner;
+        final HomeSiteAdapter controller = owner;
 
         Objects.requireNonNull(controller);
         if (address.length() <= 1 || title.length() <= 1) {
             WebActivity webActivity = controller.activity;
-            webActivity.showMessage(webActivity.getString(R.string.str_enter_valid_info));
+            webActivity.showMessageOnUi(webActivity.getString(R.string.str_enter_valid_info));
             return;
         }
 
         BookmarkEntry bookmarkEntry = new BookmarkEntry();
         bookmarkEntry.url = address;
         bookmarkEntry.name = title;
-        bookmarkEntry.address = address;
+        bookmarkEntry.host = address;
         BrowserData browserData2 = controller.activity.app.downloader;
         browserData2.homePage.add(0, bookmarkEntry);
         browserData2.save();
-        controller.adapter.refresh();
+        controller.notifyDataSetChanged();
         dialog.dismiss();
     }
 

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Grid of saved bookmarks with buttons to add a bookmark or open the browser. Tapping a bookmark
  * opens it and a long press shows its options.
  */
-public class BookmarkFragment extends BaseFragment implements View.OnClickListener, BookmarkAdapter.BookmarkClickListener, BookmarkAdapter.BookmarkLongClickListener {
+public class BookmarkFragment extends BaseFragment implements View.OnClickListener, BookmarkAdapter.BookmarkClickListener, BookmarkAdapter.OnBookmarkLongClickListener {
     public static final int DEFAULT_POSITION = 0;
 
     public BookmarkAdapter adapter;
@@ -39,11 +39,11 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.adapter = new BookmarkAdapter(baseActivity);
+    public void setupViews(View view, Bundle savedInstanceState) {
+        this.adapter = new BookmarkAdapter(activity);
 
         this.bookmarkGrid = view.findViewById(R.id.grid_bookmarks);
-        this.app = baseActivity.app;
+        this.app = activity.app;
 
         this.adapter.clickListener = this;
         this.adapter.longClickListener = this;
@@ -63,7 +63,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
         // The adapter shares the stored list itself, so edits to browsers appear after
         // notifyDataSetChanged.
-        adapter.bookmarks = baseActivity.app.downloader.browsers;
+        adapter.bookmarks = activity.app.downloader.browsers;
 
         // The adapter is registered in the settings so that other screens can refresh this grid.
         app.appSettings.bookmarkAdapter = adapter;
@@ -90,7 +90,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
      * new tab.
      */
     public final void openUrl(final String str) {
-        final WebActivity webActivity = (WebActivity) baseActivity;
+        final WebActivity webActivity = (WebActivity) activity;
         if (str.contains("apps/details?id")) {
             new ConfirmDialog(webActivity) {
                 @Override
@@ -107,7 +107,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                     webActivity.getString(R.string.str_do_you_want_open_play_store));
             return;
         }
-        webActivity.tabManager.addTab(str, webActivity.browserTabs);
+        webActivity.tabManager.addTab(str, webActivity.fileChooser);
     }
 
     /**
@@ -118,7 +118,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         final String url = _url;
         final String title = _title;
 
-        BaseActivity activity = baseActivity;
+        BaseActivity activity = this.activity;
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
         dialogBuilder.title = getString(R.string.str_bookmark_editor);
         dialogBuilder.setLayout(R.layout.dialog_bookmark_editor, false);
@@ -196,7 +196,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                         fragment.adapter.notifyDataSetChanged();
                         dialog.dismiss();
                     } else {
-                        fragment.baseActivity.showMessage(fragment.getString(R.string.str_enter_valid_info));
+                        fragment.activity.showMessageOnUi(fragment.getString(R.string.str_enter_valid_info));
                     }
                 }
             }

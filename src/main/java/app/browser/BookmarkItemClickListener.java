@@ -27,13 +27,12 @@ public class BookmarkItemClickListener implements View.OnClickListener {
         // Play Store links ask before leaving the browser
         if (url.contains("apps/details?id")) {
             WebActivity activity = adapter.activity;
-            new PlayStoreDialog(adapter, activity, url)
+            new DialogActionCallback(adapter, activity, url)
                     .show(activity.getString(R.string.str_open_play_store), adapter.activity.getString(R.string.str_cancel),
                             adapter.activity.getString(R.string.str_do_you_want_open_play_store));
         } else {
             WebActivity activity = adapter.activity;
-            // Loads into the current tab instead of opening a new one.
-            activity.tabManager.loadUrl(url, activity.currentTab);
+            activity.tabManager.addTab(url, activity.fileChooser);
         }
     }
 

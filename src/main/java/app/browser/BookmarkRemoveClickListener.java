@@ -31,9 +31,9 @@ public class BookmarkRemoveClickListener implements View.OnClickListener {
         dialog.dismiss();
         BaseActivity activity = fragment.activity;
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
-        builder.setContent(fragment.L(R.string.str_remove_bookmark_frm_list));
-        builder.positiveText = fragment.L(R.string.str_remove);
-        builder.negativeText = fragment.L(R.string.str_cancel);
+        builder.setContent(fragment.getString(R.string.str_remove_bookmark_frm_list));
+        builder.positiveText = fragment.getString(R.string.str_remove);
+        builder.negativeText = fragment.getString(R.string.str_cancel);
         // The position is the one captured when the row was bound; the callback removes by that
         // index.
         builder.callback = new BookmarkRemoveCallback(fragment, bookmark, position);

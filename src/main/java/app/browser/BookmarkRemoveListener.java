@@ -8,11 +8,11 @@ import java.util.Objects;
 
 public class BookmarkRemoveListener extends CustomDialog.DialogCallback {
 
-    public final BookmarkController owner;
+    public final HomeSiteAdapter owner;
     public final BookmarkEntry bookmark;
     public final int index;
 
-    public BookmarkRemoveListener(BookmarkController owner, BookmarkEntry bookmark, int index) {
+    public BookmarkRemoveListener(HomeSiteAdapter owner, BookmarkEntry bookmark, int index) {
         this.owner = owner;
         this.bookmark = bookmark;
         this.index = index;
@@ -22,14 +22,14 @@ public class BookmarkRemoveListener extends CustomDialog.DialogCallback {
     public void onConfirm(CustomDialog dialog) {
         dialog.dismiss();
         final BookmarkEntry bookmarkEntry = bookmark;
-        final BookmarkController self = owner;
+        final HomeSiteAdapter self = owner;
         Objects.requireNonNull(self);
         if (bookmarkEntry != null) {
             try {
                 BrowserData browserData = self.activity.app.downloader;
                 browserData.homePage.remove(index);
                 browserData.save();
-                self.adapter.refresh();
+                self.notifyDataSetChanged();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

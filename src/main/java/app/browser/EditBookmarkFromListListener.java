@@ -10,14 +10,14 @@ import dialog.CustomDialog;
 import app.store.BookmarkEntry;
 
 /**
- * Same editor flow as EditBookmarkListener, but for entries shown by BookmarkController.
+ * Same editor flow as EditBookmarkListener, but for entries shown by HomeSiteAdapter.
  */
 public class EditBookmarkFromListListener implements View.OnClickListener {
-    public final BookmarkController owner;
+    public final HomeSiteAdapter owner;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public EditBookmarkFromListListener(BookmarkController controller, CustomDialog dialog, BookmarkEntry bookmark) {
+    public EditBookmarkFromListListener(HomeSiteAdapter controller, CustomDialog dialog, BookmarkEntry bookmark) {
         this.owner = controller;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -26,7 +26,7 @@ public class EditBookmarkFromListListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        BookmarkController owner = this.owner;
+        HomeSiteAdapter owner = this.owner;
         BookmarkEntry bookmark = this.bookmark;
         String url = bookmark.url;
         String name = bookmark.name;
@@ -41,7 +41,7 @@ public class EditBookmarkFromListListener implements View.OnClickListener {
         // The dialog closes only through its buttons.
         dialogBuilder.cancelable = false;
         // The original url and name are passed so the callback can match the entry being edited.
-        dialogBuilder.callback = new EditBookmarkFromListCallback(owner, url, name);
+        dialogBuilder.callback = new BookmarkEditListener(owner, url, name);
         CustomDialog editDialog = new CustomDialog(dialogBuilder);
         editDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         ((EditText) editDialog.findViewById(R.id.bookmark_url_edit)).setText(url);

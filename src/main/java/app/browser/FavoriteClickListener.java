@@ -19,13 +19,13 @@ public class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the flag is set, a second tap only resets the icon; the bookmark is not toggled
         // back.
-        if (this.activity.pendingFlagTwo) {
-            this.activity.pendingFlagTwo = false;
+        if (this.activity.modeFlag) {
+            this.activity.modeFlag = false;
             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_star);
         } else {
-            WebActions.toggleBookmark(this.activity.browserController.activity);
+            WebActions.toggleBookmark(this.activity.fileChooser.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
-            this.activity.pendingFlagTwo = true;
+            this.activity.modeFlag = true;
         }
     }
 }

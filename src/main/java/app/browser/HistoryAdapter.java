@@ -109,7 +109,7 @@ public class HistoryAdapter extends BaseAdapter{
                         String url = entry.url;
                         WebActivity activity = (WebActivity) fragment.activity;
                         // A history entry always opens in a new tab, never in the current one.
-                        activity.tabManager.addNewTab(url, activity.currentTab);
+                        activity.tabManager.addTab(url, activity.fileChooser);
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class HistoryAdapter extends BaseAdapter{
                     dialog.findViewById(R.id.remove_bnt).setOnClickListener(
                             new HistoryRemoveListener(fragment, dialog, position, entry));
                     dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(
-                            new HistoryClearAllListener(fragment, dialog));
+                            new HistoryClearConfirmListener(fragment, dialog));
                     dialog.show();
                     return true;
                 }

@@ -15,6 +15,24 @@ import dialog.CustomDialog;
  */
 public class HistoryFragment extends BaseFragment {
     public static final int DEFAULT_POSITION = 0;
+
+    /** Row-click handler for the history list; the adapter opens the row's url through it. */
+    public static class EntryClickHandler implements HistoryAdapter.HistoryClickListener {
+        public final HistoryFragment fragment;
+
+        public EntryClickHandler(HistoryFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** Long-press handler for the history list; the adapter shows the row's options through it. */
+    public static class EntryLongClickHandler implements HistoryAdapter.HistoryLongClickListener {
+        public final HistoryFragment fragment;
+
+        public EntryLongClickHandler(HistoryFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
     public App app;
     public HistoryAdapter historyAdapter;
 
@@ -24,17 +42,17 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void setupViews(View view, Bundle bundle) {
         this.historyAdapter = new HistoryAdapter(this.activity);
         final ListView listView = view.findViewById(R.id.web_history_list);
         App app2 = this.activity.app;
         this.app = app2;
-        // Both listeners are empty implementations, so clicks on history rows do nothing here.
-        this.historyAdapter.itemClickListener = new HistoryAdapter.ItemClickListener() {};
-        this.historyAdapter.itemLongClickListener = new HistoryAdapter.ItemLongClickListener() {};
+        // Both handlers only carry this fragment; the adapter reads it back to open or edit a row.
+        this.historyAdapter.clickListener = new EntryClickHandler(this);
+        this.historyAdapter.longClickListener = new EntryLongClickHandler(this);
         // The adapter is given the downloader's history list itself, so clearing that list and
         // notifying the adapter refreshes this view.
-        this.historyAdapter.items = app2.downloader.history;
+        this.historyAdapter.entries = app2.downloader.history;
         // Registered in appSettings so code outside this fragment can reach the same adapter
         // instance.
         this.app.appSettings.historyAdapter = this.historyAdapter;

@@ -11,9 +11,9 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import app.pager.TabPagerAdapter;
-import app.pager.TabPagerItem;
-import app.pager.TabPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class HomePageView {
 
@@ -26,18 +26,17 @@ public class HomePageView {
         if (view != null) {
             ViewPager pager = view.findViewById(R.id.view_pager);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            int flags = TabPagerItems.flags;
-            TabPagerItems items = new TabPagerItems(activity);
-            String bookmarkTitle = items.context.getString(R.string.str_bookmark);
+            FragmentPagerItems items = new FragmentPagerItems(activity);
+            String bookmarkTitle = items.getContext().getString(R.string.str_bookmark);
             Bundle bookmarkArgs = new Bundle();
             String bookmarkClass = BookmarkFragment.class.getName();
-            items.add(new TabPagerItem(bookmarkTitle, 1.0F, bookmarkClass, bookmarkArgs));
-            String historyTitle = items.context.getString(R.string.str_history);
+            items.add(FragmentPagerItem.of(bookmarkTitle, 1.0F, BookmarkFragment.class, bookmarkArgs));
+            String historyTitle = items.getContext().getString(R.string.str_history);
             Bundle historyArgs = new Bundle();
             String historyClass = HistoryFragment.class.getName();
-            items.add(new TabPagerItem(historyTitle, 1.0F, historyClass, historyArgs));
+            items.add(FragmentPagerItem.of(historyTitle, 1.0F, HistoryFragment.class, historyArgs));
 
-            pager.setAdapter(new TabPagerAdapter(fragmentManager, items));
+            pager.setAdapter(new FragmentPagerItemAdapter(fragmentManager, items));
             ((SmartTabLayout) view.findViewById(R.id.view_pager_tab_selector)).setViewPager(pager);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -65,10 +66,10 @@ public class HomeSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         BookmarkEntry item = items.get(position);
 
-        ((t2.g_2) t2.b_2.d(activity)
-                .n(item.iconUrl)
-                .b())
-                .y(siteHolder.icon);
+        Glide.with(activity)
+                .load(item.iconUrl)
+                .centerCrop()
+                .into(siteHolder.icon);
 
         siteHolder.title.setText(item.name);
 

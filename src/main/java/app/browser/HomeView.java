@@ -14,7 +14,7 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import java.util.ArrayList;
 
-import search.SearchSuggestionAdapter;
+import app.search.SearchSuggestionAdapter;
 import app.store.BookmarkEntry;
 
 /**
@@ -30,25 +30,23 @@ public class HomeView {
     public HomeView(TabManager tabManager) {
         this.activity = tabManager.activity;
         this.app = this.activity.app;
-        ArrayList<BookmarkEntry> bookmarks = this.app.downloader.bookmarks;
-        // The created object is thrown away; only its constructor runs.
-        new RecyclerView.f_2();
+        ArrayList<BookmarkEntry> bookmarks = this.app.downloader.dynamicList;
         // Inflated with a null parent, so the root's layout params are not applied until the
         // caller attaches it.
         this.rootLayout = (RelativeLayout) LayoutInflater.from(this.activity)
                 .inflate(R.layout.activity_web_browser_home_layout_quantum, null);
 
         RecyclerView homeSitesView = this.rootLayout.findViewById(R.id.homeSites);
-        BookmarkController bookmarkController = new BookmarkController(this.activity,
-                this.app.downloader.homeSites);
+        HomeSiteAdapter bookmarkController = new HomeSiteAdapter(this.activity,
+                this.app.downloader.homePage);
         homeSitesView.setAdapter(bookmarkController);
         // Three columns per row; for example nine home sites fill three rows.
         homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
 
         RecyclerView favoritesView = this.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
         // Same list as the local bookmarks read above, fetched again through the activity.
-        BookmarkController2 bookmarkController2 = new BookmarkController2(this.activity,
-                this.activity.app.downloader.bookmarks);
+        BookmarkAdapter2 bookmarkController2 = new BookmarkAdapter2(this.activity,
+                this.activity.app.downloader.dynamicList);
         favoritesView.setAdapter(bookmarkController2);
         favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));
 

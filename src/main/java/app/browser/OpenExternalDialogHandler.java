@@ -12,10 +12,10 @@ import prompt.ConfirmDialog;
  */
 public class OpenExternalDialogHandler extends ConfirmDialog {
 
-    public final BookmarkController controller;
+    public final HomeSiteAdapter controller;
     public final String url;
 
-    public OpenExternalDialogHandler(BookmarkController controller, BaseActivity baseActivity, String str) {
+    public OpenExternalDialogHandler(HomeSiteAdapter controller, BaseActivity baseActivity, String str) {
         super(baseActivity);
         this.controller = controller;
         this.url = str;

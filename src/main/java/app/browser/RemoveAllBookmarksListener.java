@@ -5,9 +5,9 @@ import app.store.BrowserData;
 
 public class RemoveAllBookmarksListener extends CustomDialog.DialogCallback {
 
-    public final BookmarkController owner;
+    public final HomeSiteAdapter owner;
 
-    public RemoveAllBookmarksListener(BookmarkController owner) {
+    public RemoveAllBookmarksListener(HomeSiteAdapter owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public class RemoveAllBookmarksListener extends CustomDialog.DialogCallback {
         BrowserData browserData = owner.activity.app.downloader;
         browserData.homePage.clear();
         browserData.save();
-        owner.adapter.refresh();
+        owner.notifyDataSetChanged();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SiteClickListener implements View.OnClickListener{
             );
         } else {
             // The new tab is added with the current tab passed along with the URL.
-            adapter.activity.tabManager.addNewTab(url, adapter.activity.currentTab);
+            adapter.activity.tabManager.addTab(url, adapter.activity.fileChooser);
         }
     }
 

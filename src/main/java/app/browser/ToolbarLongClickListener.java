@@ -16,7 +16,7 @@ public class ToolbarLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Without open tabs there is no page to record, so the long press is just consumed.
         if (this.activity.hasOpenTabs()) {
-            ActivityHelper.addHistory(this.activity);
+            WebActions.addHistory(this.activity);
         }
         return true;
     }

@@ -100,7 +100,7 @@ import media.VideoExtensions;
 import clipboard.ClipboardHelper;
 import prefs.PrefsHelper;
 import scan.ScanResultParser;
-import suggest.UrlSuggestionAdapter;
+import app.search.SearchSuggestionAdapter;
 
 /**
  * Browser screen that hosts the tab list, toolbar, find-in-page panel, ad banner and clipboard or
@@ -370,7 +370,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             tabManager.subtitleText.setOnClickListener(tabManager);
              tabManager.activity.tabChangeListeners.add(new TabCountUpdater( tabManager));
             this.browserController = new BrowserController(this);
-            this.urlAddressField.setAdapter(new UrlSuggestionAdapter(this));
+            this.urlAddressField.setAdapter(new SearchSuggestionAdapter(this));
             try {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 // Clearing is a one-shot request: the flag is reset after the WebView is cleared.
