@@ -48,9 +48,9 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
 
             BrowserData downloader = adapter.activity.app.downloader;
             BookmarkEntry entry;
-            // Searches homePage for the url and title pair. If no entry matches, it returns
+            // Searches dynamicList for the url and title pair. If no entry matches, it returns
             // without saving and leaves the dialog open.
-            Iterator<BookmarkEntry> entryIterator = downloader.homePage.iterator();
+            Iterator<BookmarkEntry> entryIterator = downloader.dynamicList.iterator();
             do {
                 if (!entryIterator.hasNext()) {
                     return;
@@ -88,8 +88,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
                 entry.host = bUrl;
 
                 BrowserData downloader = adapter.activity.app.downloader;
-                // Additions are inserted into dynamicList at index 0, while edits are matched in
-                // homePage.
+                // Additions are inserted into dynamicList at index 0.
                 downloader.dynamicList.add(0, entry);
                 downloader.save();
                 adapter.notifyDataSetChanged();
