@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.core.ScanResult;
-import qr.ScanResultParser;
-
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
@@ -40,13 +38,13 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
 
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
-        ScanResult result = ScanResultParser.parse(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             // A parsed result with no contents is a cancelled scan.
-            if(result.contents == null) {
+            if(result.getContents() == null) {
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "Scanned: " + result.contents, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Scanned: " + result.getContents(), Toast.LENGTH_LONG).show();
             }
         } else {
             super.onActivityResult(requestCode,resultCode,data);
@@ -75,16 +73,8 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
 
         // Sarılmış geri çağrıyla taramayı başlat
-        captureManager.e = false;
-        captureManager.f = "";
-        DecoratedBarcodeView decoratedView = captureManager.b;
-        BarcodeView scannerView = decoratedView.f;
-        DecoratedBarcodeView.b_2 wrappedCallback = decoratedView.new b_2(captureManager.l);
-        // Starts decoding on the inner BarcodeView with the wrapped CaptureManager callback, in
-        // place of a manager call.
-        scannerView.G = 2;
-        scannerView.H = wrappedCallback;
-        scannerView.i();
+        captureManager.setShowMissingCameraPermissionDialog(false, "");
+        captureManager.decode();
 
         changeMaskColor(null);
         viewfinderView.setLaserVisibility(true);
@@ -93,11 +83,7 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Marks the manager destroyed, runs the manager's h.a() and clears pending messages on j,
-        // so queued callbacks do not reach the destroyed activity.
-        captureManager.g = true;
-        captureManager.h.a();
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
     @Override
@@ -110,41 +96,35 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults) {
-        captureManager.e(requestCode, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.f();
+        captureManager.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the orientation lock so initializeFromIntent can restore it after recreation.
-        outState.putInt("SAVED_ORIENTATION_LOCK",captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     //Düğmeye basın, torch Listener onTorchOn/Off yordamlarını tetikler
     public void switchFlashlight(View view) {
         // The button label is the torch state: "turn on" text means the torch is currently off.
         if (getString(R.string.turn_on_flashlight).equals(flashlightButton.getText())) {
-            barcodeView.a();
+            barcodeView.setTorchOn();
         } else {
-            DecoratedBarcodeView barcodeView = this.barcodeView;
-            // Turns the torch off directly and then calls the listener by hand, so onTorchOff
-            // updates the label.
-            barcodeView.f.setTorch(false);
-            DecoratedBarcodeView.TorchListener listener = barcodeView.i;
-            if (listener != null) {
-                listener.onTorchOff();
-            }
+            // Turns the torch off; the listener's onTorchOff updates the label.
+            barcodeView.setTorchOff();
         }
     }
 

@@ -13,8 +13,7 @@ import app.core.LooperExecutor;
 
 import com.zalnevio.downhub.R;
 
-import compat.CompatActivity;
-import compat.ToolbarTitleBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -38,7 +37,7 @@ import util.StringUtil;
  * Reader view that loads one page in the background and shows its title and body. The page address
  * comes from the "ReadingUrl" intent extra.
  */
-public class ReadingActivity extends CompatActivity {
+public class ReadingActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public TextView titleView;
     public TextView bodyView;
@@ -79,7 +78,7 @@ public class ReadingActivity extends CompatActivity {
         bodyView.setVisibility(View.INVISIBLE);
 
         if (intent != null && (url = intent.getStringExtra("ReadingUrl")) != null) {
-            if (getTitleBar() !=null) {
+            if (getSupportActionBar() !=null) {
                 // Show only the scheme and host of the page in the title bar
                 String urlShort = url;
                 if (urlShort != null && !urlShort.isEmpty()) {
@@ -105,7 +104,7 @@ public class ReadingActivity extends CompatActivity {
                 } else {
                     urlShort = "";
                 }
-                ((ToolbarTitleBar)getTitleBar()).toolbar.setTitle(urlShort);
+                getSupportActionBar().setTitle(urlShort);
             }
 
 
