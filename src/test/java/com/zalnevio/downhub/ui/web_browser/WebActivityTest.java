@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -19,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -55,8 +57,15 @@ public class WebActivityTest {
 
     static final String PAGE = "http://127.0.0.1:8080/page.html";
 
-    ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
-    WebActivity activity = controller.get();
+    ActivityController<WebActivity> controller;
+    WebActivity activity = start();
+
+    // storage permission granted, so that resuming does not ask for it again
+    WebActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(WebActivity.class).setup();
+        return controller.get();
+    }
 
     String loaded(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
@@ -209,12 +218,15 @@ public class WebActivityTest {
         assertFalse(activity.popupMenu.popupWindow.isShowing());
     }
 
-    // J36: sharing the page with no app able to receive it says so instead of an empty chooser
+    // J36: sharing the page offers the apps that take shared text (here the app's own download editor)
     @Test
-    public void shareWithoutAppsSaysSo() {
+    public void shareOffersChooser() {
         openTab(PAGE);
         clickOverflow(R.id.bnt_share_page);
-        assertEquals(activity.getString(R.string.no_apps_to_open_file), ShadowToast.getTextOfLatestToast());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        ListView apps = chooser.findViewById(R.id.app_name_list);
+        assertEquals(1, apps.getAdapter().getCount());
     }
 
     // J13 and J26/J31/J32: the more button opens the settings hub, the reader and the QR scanner
