@@ -8,11 +8,11 @@ import com.zalnevio.downhub.R;
 
 public class BookmarkLongClickListener implements View.OnLongClickListener {
 
-    public final BookmarkAdapter.BookmarkHolder adapter;
+    public final VideoSiteAdapter.VideoSiteHolder adapter;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkLongClickListener(BookmarkAdapter.BookmarkHolder holder, BookmarkEntry bookmark, int position) {
+    public BookmarkLongClickListener(VideoSiteAdapter.VideoSiteHolder holder, BookmarkEntry bookmark, int position) {
         this.adapter = holder;
         this.bookmark = bookmark;
         this.position = position;
@@ -21,7 +21,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        final BookmarkAdapter bookmarkAdapter = adapter.owner;
+        final VideoSiteAdapter bookmarkAdapter = adapter.owner;
         final BookmarkEntry bookmarkEntry = this.bookmark;
         final int index = this.position;
 

@@ -5,9 +5,9 @@ import app.store.BrowserData;
 
 public class ClearBookmarksListener extends CustomDialog.DialogCallback {
 
-    public final BookmarkAdapter owner;
+    public final VideoSiteAdapter owner;
 
-    public ClearBookmarksListener(BookmarkAdapter owner) {
+    public ClearBookmarksListener(VideoSiteAdapter owner) {
         this.owner = owner;
     }
 
@@ -15,9 +15,9 @@ public class ClearBookmarksListener extends CustomDialog.DialogCallback {
     public void onConfirm(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = owner.activity.app.downloader;
-        browserData.popupList.clear();
+        owner.videos.clear();
         browserData.save();
-        owner.controller.refresh();
+        owner.notifyDataSetChanged();
     }
 
     @Override

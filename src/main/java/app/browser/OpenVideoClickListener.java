@@ -26,6 +26,6 @@ public class OpenVideoClickListener implements View.OnClickListener {
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the receiving app read access to
         // the URI.
         intent.addFlags(1);
-        holder.owner.activity.startActivity(intent);
+        holder.adapter.activity.startActivity(intent);
     }
 }

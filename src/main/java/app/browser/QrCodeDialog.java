@@ -14,6 +14,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
@@ -69,7 +73,7 @@ public class QrCodeDialog {
                 // The URL is read from the WebView again here rather than reused from the title.
                 bitmap = createQrCode(activity.webView.getUrl());
                 image.setImageBitmap(bitmap);
-            } catch (b7.t_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
@@ -81,21 +85,21 @@ public class QrCodeDialog {
      *
      * @param webUrl The URL to encode.
      * @return A generated QR code as a {@link Bitmap}, or null if the input is rejected.
-     * @throws b7.t_2 If encoding fails.
+     * @throws WriterException If encoding fails.
      */
-    public Bitmap createQrCode(String webUrl) throws b7.t_2 {
+    public Bitmap createQrCode(String webUrl) throws WriterException {
 
-        j7.b_2 matrix;
+        BitMatrix matrix;
         try {
             // Requests a 500 by 500 QR matrix. Input that the encoder rejects with
             // IllegalArgumentException makes this method return null instead of throwing.
-            matrix = new b7.j_2().f(webUrl, b7.a_2.QR_CODE, 500, 500, null);
+            matrix = new MultiFormatWriter().encode(webUrl, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException e) {
             return null;
         }
 
-        int w = matrix.f;
-        int h = matrix.g;
+        int w = matrix.getWidth();
+        int h = matrix.getHeight();
         int[] p = new int[w * h];
 
         for (int y = 0; y < h; y++) {
@@ -103,7 +107,7 @@ public class QrCodeDialog {
             for (int x = 0; x < w; x++) {
                 // Set modules become black; all others become -1, which is opaque white
                 // (0xFFFFFFFF) in ARGB.
-                p[o + x] = matrix.b(x, y) ? Color.BLACK : -1;
+                p[o + x] = matrix.get(x, y) ? Color.BLACK : -1;
             }
         }
 

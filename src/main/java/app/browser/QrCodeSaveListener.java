@@ -24,7 +24,7 @@ public class QrCodeSaveListener extends CustomDialog.DialogCallback {
     @Override
     public void onPositive(CustomDialog dialog) {
         try {
-            QrCodeDialog.saveBitmapToStorage(this.qrCode.activity, this.qrCode.createQrCode(this.qrCode.activity.web.getUrl()), this.qrCode.activity.web.getTitle() + ".png");
+            QrCodeDialog.saveBitmapToStorage(this.qrCode.activity, this.qrCode.createQrCode(this.qrCode.activity.webView.getUrl()), this.qrCode.activity.webView.getTitle() + ".png");
             dialog.dismiss();
         } catch (WriterException e) {
             e.printStackTrace();

@@ -68,9 +68,9 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
         this.width = context.getResources().getDisplayMetrics().widthPixels;
         // Content height is in CSS pixels; multiplying by density gives screen pixels, e.g. 2000
         // at density 2.0 gives 4000.
-        this.height = (activity.web.getContentHeight() * context.getResources().getDisplayMetrics().density);
+        this.height = (activity.webView.getContentHeight() * context.getResources().getDisplayMetrics().density);
         // Size and title are read here on the UI thread because the WebView must not be touched
         // from the background.
-        this.title = activity.web.getTitle();
+        this.title = activity.webView.getTitle();
     }
 }

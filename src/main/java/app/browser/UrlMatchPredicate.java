@@ -16,7 +16,7 @@ public final class UrlMatchPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Throws if the tested object is not a video entry.
-        return ((VideoInfo) obj).url.equals(this.url);
+        return ((VideoEntry) obj).url.equals(this.url);
     }
 
 }

@@ -22,7 +22,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         holder.playButton.setVisibility(View.INVISIBLE);
 
-        holder.equalizerView.stopAnimation();
+        holder.equalizerView.stopBars();
         holder.equalizerView.setVisibility(View.INVISIBLE);
 
         holder.playErrorText.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
         holder.downloadErrorIcon.setVisibility(View.VISIBLE);
         holder.seekBar.setVisibility(View.INVISIBLE);
 
-        holder.gradientBackground.setBackground(ContextCompat.getDrawable(holder.owner.activity, R.drawable.gradient_list));
+        holder.gradientBackground.setBackground(ContextCompat.getDrawable(holder.adapter.activity, R.drawable.gradient_list));
         AnimationDrawable animation = (AnimationDrawable) holder.gradientBackground.getBackground();
         // The fades are 2 s in and 4 s out, so the colours change smoothly between frames.
         animation.setEnterFadeDuration(2000);

@@ -21,7 +21,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.dialog.CustomDialog;
-import app.media.MediaSource;
+import app.floating.MediaSource;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class VideoListAdapter extends RecyclerView.Adapter {
 
-    public List<VideoInfo> videos = new ArrayList<>();
+    public List<VideoEntry> videos = new ArrayList<>();
     public MediaSource playerHelper;
     public Runnable progressUpdater;
     public boolean autoPlay = false;
@@ -50,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     /**
      * The list is shared with the caller, not copied, so removals are visible to the caller.
      */
-    public VideoListAdapter(List<VideoInfo> list, WebActivity mainWebTabHolder, CustomDialog dialog) {
+    public VideoListAdapter(List<VideoEntry> list, WebActivity mainWebTabHolder, CustomDialog dialog) {
         videos = list;
         this.activity = mainWebTabHolder;
         this.dialog = dialog;
@@ -64,7 +64,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         VideoViewHolder videoViewHolderVar = (VideoListAdapter.VideoViewHolder) viewHolder;
-        VideoInfo videoInfo = videos.get(position);
+        VideoEntry videoInfo = videos.get(position);
         String name = videoInfo.name;
         String url = videoInfo.url;
         // The size is either a text containing "parts" or a whole byte count in decimal text.
@@ -102,7 +102,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // Each bind loads the preview for the URL now shown in this recycled row.
         videoViewHolderVar.snapshotView.setVideoURI(uri);
-        videoViewHolderVar.equalizerView.a();
+        videoViewHolderVar.equalizerView.animateBars();
 
         videoViewHolderVar.centerPlayButton.setOnClickListener(new VideoPlayClickListener(videoViewHolderVar));
 

@@ -17,7 +17,7 @@ public class VideoListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        videoDialog.activity.showMessageDialog(videoDialog.activity.getString(R.string.video_list_dialog_msg), new MessageDialog.MessageDialogListener() {
+        videoDialog.activity.showDialogWithCallback(videoDialog.activity.getString(R.string.video_list_dialog_msg), new MessageDialog.MessageDialogListener() {
             @Override
             public void onConfirm() {
             }

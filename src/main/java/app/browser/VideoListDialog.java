@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,22 +25,22 @@ public class VideoListDialog {
     public final WebActivity activity;
     public CustomDialog dialog;
     public CustomDialog dialogHolder;
-    public final List<VideoInfo> videos;
+    public final List<VideoEntry> videos;
 
-    public VideoListDialog(WebActivity activity, List<VideoInfo> videos) {
+    public VideoListDialog(WebActivity activity, List<VideoEntry> videos) {
         this.activity = activity;
         this.videos = videos;
         createDialog(videos);
     }
 
-    private void createDialog(List<VideoInfo> videos) {
+    private void createDialog(List<VideoEntry> videos) {
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
         // The count is taken once at build time, so the title does not change if rows are deleted
         // later.
         builder.title = videos.size() + " video found";
         // Not cancelable, so the dialog only closes through its buttons and their callback.
         builder.cancelable = false;
-        builder.backgroundColor = h0.a_2.b(activity, R.color.semi_translaprent);
+        builder.backgroundColor = ContextCompat.getColor(activity, R.color.semi_translaprent);
         builder.dialogType = 2;
         builder.negativeText = activity.getString(R.string.sort_video);
         builder.neutralText = activity.getString(R.string.Clear_All);
@@ -64,14 +66,14 @@ public class VideoListDialog {
             TextView tx2_2 = rootView.findViewById(R.id.video_cant_found_head_text);
 
             RecyclerView recyclerView = rootView.findViewById(R.id.video_list);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            linearLayoutManager.l1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             // The adapter is given the same list, so removals made from rows also change this
             // dialog's videos.
             VideoListAdapter videoListAdapter = new VideoListAdapter(videos, activity, dialog);
             recyclerView.setAdapter(videoListAdapter);
-            recyclerView.g(new androidx.recyclerview.widget.m_2(activity, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
             // The "can't find video" texts are shown only for an empty list; otherwise they keep
             // their layout visibility.

@@ -21,11 +21,11 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         // The player is stored on the owner so the mute toggle below can reach it after this
         // method returns.
-        holder.owner.mediaPlayer = mp;
+        holder.adapter.mediaPlayer = mp;
         // Previews start muted whatever the current autoPlay flag says.
         mp.setVolume(0.0f, 0.0f);
 
-        holder.equalizerView.stopAnimation();
+        holder.equalizerView.stopBars();
         holder.equalizerView.setVisibility(View.GONE);
         holder.playButton.setVisibility(View.VISIBLE);
         holder.centerPlayButton.setVisibility(View.VISIBLE);
@@ -36,14 +36,14 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             public void onClick(View v) {
                 // autoPlay doubles as the "sound on" state: true means the volume is up, and a tap
                 // flips it.
-                if (holder.owner.autoPlay) {
+                if (holder.adapter.autoPlay) {
                     holder.muteButton.setImageResource(R.drawable.icon_volume_off);
-                    holder.owner.autoPlay = false;
-                    holder.owner.mediaPlayer.setVolume(0.0f, 0.0f);
+                    holder.adapter.autoPlay = false;
+                    holder.adapter.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     holder.muteButton.setImageResource(R.drawable.icon_volume_up);
-                    holder.owner.autoPlay = true;
-                    holder.owner.mediaPlayer.setVolume(1.0f, 1.0f);
+                    holder.adapter.autoPlay = true;
+                    holder.adapter.mediaPlayer.setVolume(1.0f, 1.0f);
                 }
             }
         });

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 
@@ -57,10 +59,10 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         BookmarkEntry item = videos.get(position);
 
-        ((t2.g_2) t2.b_2.d(activity)
-                .n(item.iconUrl)
-                .b())
-                .y(siteHolder.icon);
+        ((RequestBuilder) Glide.with(activity)
+                .load(item.iconUrl)
+                .centerCrop())
+                .into(siteHolder.icon);
 
         siteHolder.title.setText(item.name);
 
@@ -73,6 +75,7 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class VideoSiteHolder extends RecyclerView.ViewHolder{
 
+        public final VideoSiteAdapter owner = VideoSiteAdapter.this;
         public final ImageView icon;
         public final TextView title;
 

@@ -43,7 +43,7 @@ public class WebActions {
         String url = Uri.parse(activity.currentTab.getUrl()).getHost();
         String title = activity.webView.getTitle();
         shortcutFound = false;
-        Iterator<BookmarkEntry> it = browserData.adblockWhiteList.iterator();
+        Iterator<BookmarkEntry> it = browserData.popupList.iterator();
         while (true) {
             // The loop exits at the first matching URL or once the list is used up.
             if (it.hasNext()) {
@@ -57,7 +57,7 @@ public class WebActions {
         }
         if (!shortcutFound) {
             // The icon is the Google favicon service address for the saved value.
-            browserData.adblockWhiteList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+            browserData.popupList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
             activity.showMessage(activity.getString(R.string.saved));
             PrefsManager prefsManager = activity.storage.prefsManager;

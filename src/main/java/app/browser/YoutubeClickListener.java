@@ -30,7 +30,7 @@ public class YoutubeClickListener implements View.OnClickListener {
             // NullPointerException that this catch does not handle.
             String host = uri.getHost();
             if (host.equals("m.youtube.com") || host.equals("youtube.com") || host.equals("music.youtube.com")) {
-                activity.showMessage(activity.getString(R.string.youtube_request_msg), new MessageDialog.MessageDialogListener() {
+                activity.showDialogWithCallback(activity.getString(R.string.youtube_request_msg), new MessageDialog.MessageDialogListener() {
                     @Override
                     public void onConfirm() {
                     }

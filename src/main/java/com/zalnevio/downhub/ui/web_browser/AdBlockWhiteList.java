@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.SupportedVideoSiteAdapter;
+import app.browser.VideoSiteAdapter;
 
 import com.zalnevio.downhub.R;
 
@@ -24,18 +24,17 @@ import app.ui.BaseActivity;
 public class AdBlockWhiteList extends BaseActivity {
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.popup_recyler;
     }
 
     @Override
-    public void initViews() {
-        ArrayList<BookmarkEntry> popupEntries = context.browserState.adBlockWhiteList;
-        new RecyclerView.f_2();
+    public void setupViews() {
+        ArrayList<BookmarkEntry> popupEntries = app.downloader.adblockWhiteList;
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter gets the live whitelist list, so edits made through it change browserState
         // directly.
-        SupportedVideoSiteAdapter adapter = new SupportedVideoSiteAdapter(this, context.browserState.adBlockWhiteList);
+        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.downloader.adblockWhiteList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);
@@ -48,7 +47,7 @@ public class AdBlockWhiteList extends BaseActivity {
     }
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 }

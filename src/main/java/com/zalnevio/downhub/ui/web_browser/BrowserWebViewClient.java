@@ -288,9 +288,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
     boolean isContains = false;
     for (BookmarkEntry mAdBlock : adFilter.activity.store.data.adblockWhiteList) {
-      // Compares whitelist hosts with the whole URL, so it matches only when the URL text is
-      // exactly the host string.
-      if (mAdBlock.host.equals(url)) {
+      if (mAdBlock.host.equals(Uri.parse(url).getHost())) {
         isContains = true;
         break;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.SupportedVideoSiteAdapter;
+import app.browser.VideoSiteAdapter;
 
 import com.zalnevio.downhub.R;
 
@@ -23,18 +23,17 @@ import app.ui.BaseActivity;
  */
 public class PopupActivity extends BaseActivity {
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.popup_recyler;
     }
 
     @Override
-    public void initViews() {
-        ArrayList<BookmarkEntry> popupEntries = context.browserState.popupWhiteList;
-        new RecyclerView.f_2();
+    public void setupViews() {
+        ArrayList<BookmarkEntry> popupEntries = app.downloader.popupList;
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter receives browserState's own popup whitelist list, so edits apply to it
         // directly.
-        SupportedVideoSiteAdapter adapter = new SupportedVideoSiteAdapter(this, context.browserState.popupWhiteList);
+        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.downloader.popupList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);
@@ -47,7 +46,7 @@ public class PopupActivity extends BaseActivity {
     }
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 }

@@ -1,0 +1,34 @@
+package app.browser;
+
+import app.dialog.CustomDialog;
+import app.store.BookmarkEntry;
+
+/**
+ * Allow-list remove confirmation: positive removes the entry at its bound position, saves and
+ * refreshes the list.
+ */
+public class BookmarkRemoveCallback2 extends CustomDialog.DialogCallback {
+
+    public final VideoSiteAdapter owner;
+    public final BookmarkEntry bookmark;
+    public final int position;
+
+    public BookmarkRemoveCallback2(VideoSiteAdapter owner, BookmarkEntry bookmark, int position) {
+        this.owner = owner;
+        this.bookmark = bookmark;
+        this.position = position;
+    }
+
+    @Override
+    public void onNegative(CustomDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onPositive(CustomDialog dialog) {
+        dialog.dismiss();
+        owner.videos.remove(position);
+        owner.activity.app.downloader.save();
+        owner.notifyDataSetChanged();
+    }
+}
