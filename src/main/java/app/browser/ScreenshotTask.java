@@ -32,7 +32,7 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... voids) {
         try {
-            Bitmap b = ScreenshotHelper.screenshot(activity.web,
+            Bitmap b = ScreenshotHelper.screenshot(activity.webView,
                     width, height, false, Bitmap.Config.ARGB_8888);
             savedPath = app.browser.ImageSaver.saveBitmap(context, b, title);
         } catch (Exception ex) {
