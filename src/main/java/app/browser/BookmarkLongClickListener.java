@@ -21,7 +21,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        final VideoSiteAdapter bookmarkAdapter = adapter.owner;
+        final VideoSiteAdapter bookmarkAdapter = (VideoSiteAdapter) adapter.getBindingAdapter();
         final BookmarkEntry bookmarkEntry = this.bookmark;
         final int index = this.position;
 

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.zalnevio.downhub.R;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 /**

@@ -75,7 +75,6 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class VideoSiteHolder extends RecyclerView.ViewHolder{
 
-        public final VideoSiteAdapter owner = VideoSiteAdapter.this;
         public final ImageView icon;
         public final TextView title;
 

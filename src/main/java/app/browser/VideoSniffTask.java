@@ -30,15 +30,6 @@ public abstract class VideoSniffTask implements Runnable {
     public String url;
     public String name;
 
-    /**
-     * Sets the resource to probe next, with the page it was loaded by and that page's title.
-     */
-    public void init(String url, String pageUrl, String name) {
-        this.url = url;
-        this.pageUrl = pageUrl;
-        this.name = name;
-    }
-
     public abstract void addVideoEntry(String videoLength, String mediaType, String videoUrl, String videoName, String pageUrl, boolean isPlaylist, String source);
 
 

@@ -32,7 +32,7 @@ public class WebActions {
     public static boolean historyFlag = false;
 
     /**
-     * Saves the current page's host as an entry at the top of the ad-block allow list, unless it
+     * Saves the current page's host as an entry at the top of the pop-up allow list, unless it
      * is already there.
      */
     public static void saveShortcut(final WebActivity activity) {

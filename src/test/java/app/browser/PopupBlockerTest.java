@@ -33,9 +33,9 @@ public class PopupBlockerTest {
     @Test
     public void crossSiteNavigationIsHeldUntilThePageIsAddedToTheList() {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab("http://127.0.0.1/page", activity.browserController);
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
         WebView web = activity.webView;
-        BrowserWebViewClient client = activity.browserController.webViewClient;
+        BrowserWebViewClient client = activity.fileChooser.webViewClient;
         client.onPageStarted(web, "http://127.0.0.1/page", null);
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://other.test/popup"));

@@ -39,7 +39,7 @@ public class QrScreenshotTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab(PAGE, activity.browserController);
+        activity.tabManager.addTab(PAGE, activity.fileChooser);
     }
 
     @Test

@@ -168,7 +168,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      * does not add repeats.
      */
     public class WebVideoListener extends  VideoSniffTask{
-        public final WebActivity activity = WebActivity.this;
         @Override
         public void addVideoEntry(String videoFlag, String urlPage, String url, String fileName, String size, boolean isOrder, String fileExt) {
             VideoEntry videoEntry = new VideoEntry(url, fileName, videoFlag);
