@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnevio.downhub.R;
 
 import app.ui.BaseActivity;
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 /**

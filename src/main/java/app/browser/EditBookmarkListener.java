@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.zalnevio.downhub.R;
 
 import app.ui.BaseActivity;
-import dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 public class EditBookmarkListener implements View.OnClickListener {

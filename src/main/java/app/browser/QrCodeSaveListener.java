@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 import com.google.zxing.WriterException;
 

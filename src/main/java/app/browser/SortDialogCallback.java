@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.dialogs.CustomDialog;
+import dialogs.CustomDialog;
 import com.zalnevio.downhub.R;
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 import app.floating.MediaSource;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import app.popups.MessageDialog;
+import app.dialogs.MessageDialog;
 import com.zalnevio.downhub.R;
 
 /**

@@ -5,8 +5,8 @@ import android.view.View;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import app.widget.CustomDialog;
-import app.dialog.MessageDialog;
+import dialogs.CustomDialog;
+import app.dialogs.MessageDialog;
 
 import java.net.URI;
 import java.net.URISyntaxException;
