@@ -36,7 +36,7 @@ public class WebActions {
     public static boolean isFullscreen = false;
 
     /**
-     * Saves the current page's host as an entry at the top of the ad-block allow list, unless it
+     * Saves the current page's host as an entry at the top of the pop-up allow list, unless it
      * is already there.
      */
     public static void saveShortcut(final WebActivity activity) {
@@ -47,7 +47,7 @@ public class WebActions {
         String url = Uri.parse(activity.webView.getUrl()).getHost();
         String title = activity.webView.getTitle();
         shortcutFound = false;
-        Iterator<BookmarkEntry> it = browserData.adblockWhiteList.iterator();
+        Iterator<BookmarkEntry> it = browserData.popupList.iterator();
         while (true) {
             // The loop exits at the first matching URL or once the list is used up.
             if (it.hasNext()) {
@@ -61,7 +61,7 @@ public class WebActions {
         }
         if (!shortcutFound) {
             // The icon is the Google favicon service address for the saved value.
-            browserData.adblockWhiteList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+            browserData.popupList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
             PrefsManager prefsManager = activity.app.appSettings;
