@@ -1,0 +1,44 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import storage.StorageSetup;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserDataTest {
+
+    @Test
+    public void savedDataComesBackOnLoad() {
+        BrowserData data = new BrowserData();
+        data.history.add(0, new Bookmark("Page", "http://127.0.0.1/page"));
+        data.homePage.clear();
+        data.save();
+
+        BrowserData loaded = BrowserData.load();
+        assertEquals("http://127.0.0.1/page", loaded.history.get(0).url);
+        assertTrue(loaded.homePage.isEmpty());
+        assertEquals(8, loaded.popupList.size());
+    }
+
+    @Test
+    public void unreadableFileFallsBackToDefaultsAndIsRemoved() throws Exception {
+        StorageSetup.prepareDirectory();
+        File file = new File(StorageSetup.getDirectoryPath(), "dwdb.json");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not serialized".getBytes());
+        }
+
+        BrowserData loaded = BrowserData.load();
+
+        assertEquals(5, loaded.homePage.size());
+        assertTrue(!file.exists());
+    }
+}

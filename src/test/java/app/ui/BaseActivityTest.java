@@ -1,0 +1,50 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalnevio.downhub.R;
+import com.zalnevio.downhub.ui.setting.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void secondBackPressWithinTwoSecondsFinishes() {
+        BaseActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.handleBackPress();
+        assertEquals(activity.getString(R.string.exit_double), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // after the 2 s window the next press only hints again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.handleBackPress();
+        assertFalse(activity.isFinishing());
+
+        activity.handleBackPress();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void themeComesFromThePreference() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("str_theme_settings_key", "Red").commit();
+        BaseActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        android.util.TypedValue value = new android.util.TypedValue();
+        activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true);
+        assertEquals(0xFFD32F2F, value.data);
+    }
+}
