@@ -14,10 +14,15 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.dialog.ConfirmDialog;
+import dialogs.CustomDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,26 +45,26 @@ public class QrCodeDialog {
      */
     public QrCodeDialog(WebActivity activity) {
         this.activity = activity;
-        p2.g_2.a_2 builder = new p2.g_2.a_2(activity);
-        builder.b = activity.webView.getUrl();
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        builder.title = activity.webView.getUrl();
         // The dialog title is the current page URL, and the save action is handled by
         // QrCodeSaveListener.
-        builder.z = false;
+        builder.autoDismiss(false);
 
-        builder.m = activity.getString(R.string.close);
-        builder.l = activity.getString(R.string.str_save);
-        builder.u = new QrCodeSaveListener(this);
+        builder.negativeText = activity.getString(R.string.close);
+        builder.positiveText = activity.getString(R.string.str_save);
+        builder.callback = new QrCodeSaveListener(this);
 
-        builder.c(R.layout.generated_qr_code, false);
+        builder.customView(R.layout.generated_qr_code, false);
 
-        p2.g_2 qrDialog = new p2.g_2(builder);
+        CustomDialog qrDialog = new CustomDialog(builder);
         // The animation style is set on the window's attributes before show() so it applies when
         // the dialog appears.
         qrDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         qrDialog.show();
 
         // The custom content view is read after show(). When it is null, no QR image is bound.
-        View view = qrDialog.h.o;
+        View view = qrDialog.getCustomView();
 
         if(view != null){
             ImageView image = view.findViewById(R.id.generated_qr_image);
@@ -69,7 +74,7 @@ public class QrCodeDialog {
                 // The URL is read from the WebView again here rather than reused from the title.
                 bitmap = createQrCode(activity.webView.getUrl());
                 image.setImageBitmap(bitmap);
-            } catch (b7.t_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
@@ -81,21 +86,21 @@ public class QrCodeDialog {
      *
      * @param webUrl The URL to encode.
      * @return A generated QR code as a {@link Bitmap}, or null if the input is rejected.
-     * @throws b7.t_2 If encoding fails.
+     * @throws WriterException If encoding fails.
      */
-    public Bitmap createQrCode(String webUrl) throws b7.t_2 {
+    public Bitmap createQrCode(String webUrl) throws WriterException {
 
-        j7.b_2 matrix;
+        BitMatrix matrix;
         try {
             // Requests a 500 by 500 QR matrix. Input that the encoder rejects with
             // IllegalArgumentException makes this method return null instead of throwing.
-            matrix = new b7.j_2().f(webUrl, b7.a_2.QR_CODE, 500, 500, null);
+            matrix = new MultiFormatWriter().encode(webUrl, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException e) {
             return null;
         }
 
-        int w = matrix.f;
-        int h = matrix.g;
+        int w = matrix.getWidth();
+        int h = matrix.getHeight();
         int[] p = new int[w * h];
 
         for (int y = 0; y < h; y++) {
@@ -103,7 +108,7 @@ public class QrCodeDialog {
             for (int x = 0; x < w; x++) {
                 // Set modules become black; all others become -1, which is opaque white
                 // (0xFFFFFFFF) in ARGB.
-                p[o + x] = matrix.b(x, y) ? Color.BLACK : -1;
+                p[o + x] = matrix.get(x, y) ? Color.BLACK : -1;
             }
         }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import app.widget.CustomDialog;
-import app.dialog.MessageDialog;
+import dialogs.CustomDialog;
+import app.dialogs.MessageDialog;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -30,7 +30,7 @@ public class YoutubeClickListener implements View.OnClickListener {
             // NullPointerException that this catch does not handle.
             String host = uri.getHost();
             if (host.equals("m.youtube.com") || host.equals("youtube.com") || host.equals("music.youtube.com")) {
-                activity.showMessage(activity.getString(R.string.youtube_request_msg), new MessageDialog.MessageDialogListener() {
+                activity.showDialogWithCallback(activity.getString(R.string.youtube_request_msg), new MessageDialog.MessageDialogListener() {
                     @Override
                     public void onConfirm() {
                     }

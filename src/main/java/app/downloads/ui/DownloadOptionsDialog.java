@@ -37,13 +37,13 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		dialog = new CustomDialog(builder);
 		
 		// The layout must contain all seven views, or the listener calls below throw.
-		pauseButton = dialog.findViewById(R.id.pause_bnt);
-		resumeButton = dialog.findViewById(R.id.resume_bnt);
-		restartButton = dialog.findViewById(R.id.restart_bnt);
-		removeButton = dialog.findViewById(R.id.remove_bnt);
-		deleteButton = dialog.findViewById(R.id.delete_bnt);
-		moreButton = dialog.findViewById(R.id.more_bnt);
-		playQueueButton = dialog.findViewById(R.id.play_video_queue);
+		pauseButton = (TextView) dialog.findViewById(R.id.pause_bnt);
+		resumeButton = (TextView) dialog.findViewById(R.id.resume_bnt);
+		restartButton = (TextView) dialog.findViewById(R.id.restart_bnt);
+		removeButton = (TextView) dialog.findViewById(R.id.remove_bnt);
+		deleteButton = (TextView) dialog.findViewById(R.id.delete_bnt);
+		moreButton = (TextView) dialog.findViewById(R.id.more_bnt);
+		playQueueButton = (TextView) dialog.findViewById(R.id.play_video_queue);
 		
 		pauseButton.setOnClickListener(this);
 		resumeButton.setOnClickListener(this);
@@ -128,11 +128,11 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		
 		if(id == moreButton.getId())
 		{
-			// Closes this dialog and hands the same model to a new MoreOptionsDialog, shown only
+			// Closes this dialog and hands the same model to a new DownloadOptionsDialog2, shown only
 			// if it built a dialog.
 			dialog.dismiss();
-			MoreOptionsDialog moreDialog = new MoreOptionsDialog(context);
-			moreDialog.downloadModel = downloadModel;
+			DownloadOptionsDialog2 moreDialog = new DownloadOptionsDialog2(context);
+			moreDialog.item = downloadModel;
 			if(moreDialog.dialog != null) moreDialog.dialog.show();
 		}
 

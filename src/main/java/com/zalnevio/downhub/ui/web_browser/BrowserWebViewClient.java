@@ -26,7 +26,7 @@ import app.browser.BrowserController;
 import app.browser.LoadUrlClickListener;
 import app.browser.WebActions;
 import app.browser.WebActivityClickListener;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import prefs.PrefsHelper;
 import app.store.Bookmark;
 import app.store.BookmarkEntry;
@@ -288,9 +288,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
     boolean isContains = false;
     for (BookmarkEntry mAdBlock : adFilter.activity.app.downloader.adblockWhiteList) {
-      // Compares whitelist hosts with the whole URL, so it matches only when the URL text is
-      // exactly the host string.
-      if (mAdBlock.host.equals(url)) {
+      if (mAdBlock.host.equals(Uri.parse(url).getHost())) {
         isContains = true;
         break;
       }
