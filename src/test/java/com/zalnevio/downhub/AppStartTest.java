@@ -42,6 +42,8 @@ public class AppStartTest {
         assertTrue(prefs.getBoolean(app.getString(R.string.key_auto_resume), false));
         assertTrue(prefs.contains(app.getString(R.string.str_enable_incognito_key)));
 
+        // the user grants storage when asked (an ungranted request would be asked again on each resume)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup()) {
             WebActivity activity = controller.get();
             ViewGroup content = activity.findViewById(android.R.id.content);
@@ -70,7 +72,12 @@ public class AppStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = "";
+        try {
+            id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            // no id, or one made at run time
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         if (depth < 3 || !text.trim().isEmpty()) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName())
