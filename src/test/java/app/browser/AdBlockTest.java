@@ -38,6 +38,9 @@ public class AdBlockTest {
         assertEquals("text/plain", blocked.getMimeType());
         assertEquals(-1, blocked.getData().read());
         assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1/app.js"));
+        client.adBlockEnabled = false;
+        assertNull(client.shouldInterceptRequest(web, ad));
+        client.adBlockEnabled = true;
 
         activity.app.downloader.adblockWhiteList.add(new BookmarkEntry("local", "127.0.0.1", null));
         client.shouldOverrideUrlLoading(web, "http://127.0.0.1/next");
