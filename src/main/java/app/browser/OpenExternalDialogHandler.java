@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.ui.BaseActivity;
-import prompt.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Confirms before handing a home-site url to another app.
  */
 public class OpenExternalDialogHandler extends ConfirmDialog {
 
-    public final BookmarkController controller;
+    public final HomeSiteAdapter controller;
     public final String url;
 
-    public OpenExternalDialogHandler(BookmarkController controller, BaseActivity baseActivity, String str) {
+    public OpenExternalDialogHandler(HomeSiteAdapter controller, BaseActivity baseActivity, String str) {
         super(baseActivity);
         this.controller = controller;
         this.url = str;
