@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.network.NetworkChecker;
+import network.NetworkChecker;
 
 /**
  * Opens the video in an external player as MP4.
