@@ -22,7 +22,7 @@ public class OpenSourceLibs extends BaseActivity {
     public final List<LibraryInfo> libraries = new ArrayList<>();
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 
@@ -35,8 +35,8 @@ public class OpenSourceLibs extends BaseActivity {
         if (title != null) title.setText("Open Source Libraries");
         exit.setOnClickListener(new BackButtonListener(this));
         RecyclerView libRecyclerView = findViewById(R.id.lib_recyler);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        linearLayoutManager.l1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         libRecyclerView.setLayoutManager(linearLayoutManager);
         // The list is filled on each setupViews call and never cleared, so calling it twice would
         // show every library twice.

@@ -15,7 +15,7 @@ public class PrivacyPolicy extends BaseActivity {
 
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 

@@ -39,19 +39,19 @@ public class BrowserSettingsActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_browser_settings;
     }
 
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         final TextView textView = this.findViewById(R.id.txt_title);
         if (textView != null) {
             textView.setText(R.string.str_browser_settings);
@@ -69,7 +69,7 @@ public class BrowserSettingsActivity extends BaseActivity {
         imageLoadingKey = getString(R.string.str_enable_image_loading_key);
         javaScriptKey = getString(R.string.str_enable_java_script_key);
         incognitoKey = getString(R.string.str_enable_incognito_key);
-        savePasswordKey = getString(R.string.str_enable_java_script_key);
+        savePasswordKey = getString(R.string.str_enable_save_password);
 
         refreshIndicators();
     }
@@ -164,13 +164,13 @@ public class BrowserSettingsActivity extends BaseActivity {
      * only printed.
      */
     public void onClearAllHistoryClick(final View unused) {
-        showMessage("Deleted");
-        final BrowserData browserData = app.browserData;
+        showMessageOnUi("Deleted");
+        final BrowserData browserData = app.downloader;
         // Fails fast with a NullPointerException if browser data is not ready yet, before the try
         // block can swallow anything.
         Objects.requireNonNull(browserData);
         try {
-            browserData.entries.clear();
+            browserData.history.clear();
             browserData.save();
         } catch (final Throwable e) {
             e.printStackTrace();
@@ -179,11 +179,11 @@ public class BrowserSettingsActivity extends BaseActivity {
 
 
     public void onClearBrowsingHistoryClick(final View unused) {
-        showMessage(getString(R.string.str_all_searches_have_cleared));
-        final BrowserData browserData = app.browserData;
+        showMessageOnUi(getString(R.string.str_all_searches_have_cleared));
+        final BrowserData browserData = app.downloader;
         Objects.requireNonNull(browserData);
         try {
-            browserData.entries.clear();
+            browserData.history.clear();
             browserData.save();
         } catch (final Throwable e) {
             e.printStackTrace();

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.zalnevio.downhub.R;
 
 import app.ui.BaseActivity;
-import base.SeekBarChangeListener;
+import app.ui.EmptySeekBarListener;
 import dialogs.CustomDialog;
-import folderpicker.DirectoryPicker;
+import app.dialogs.FolderChooserDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import storage.StorageSetup;
 
 /**
@@ -30,19 +31,19 @@ public class DownloadSettingsActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_download_settings;
     }
 
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         final TextView textView = this.findViewById(R.id.txt_title);
         if (textView != null) {
             textView.setText(R.string.str_download_settings);
@@ -191,15 +192,15 @@ public class DownloadSettingsActivity extends BaseActivity {
 
 
     public void onDownloadFileDirectoryClick(final View unused) {
-        final DirectoryPicker picker = new DirectoryPicker(this,
+        final FolderChooserDialog picker = new FolderChooserDialog(this,
                 preferences.getString(downloadDirectoryKey, StorageSetup.getDefaultDownloadDirectory()));
-        picker.callback =
-                new DirectoryPicker.Callback() {
+        picker.listener =
+                new FolderChooserDialog.OnFolderSelectedListener() {
                     @Override
-                    public void onDirectoryChosen(final DirectoryPicker picker,
+                    public void onFolderSelected(final FolderChooserDialog picker,
                                                   final String directory) {
                         // The picker is closed before the path is saved and the summary refreshed.
-                        picker.close();
+                        picker.dismiss();
                         preferences.edit()
                                 .putString(downloadDirectoryKey, directory)
                                 .apply();
@@ -209,7 +210,7 @@ public class DownloadSettingsActivity extends BaseActivity {
         // Exceptions from showing the dialog are only printed, so a failed picker leaves the
         // stored directory as it was.
         try {
-            final CustomDialog dialog = picker.dialog;
+            final MaterialDialog dialog = picker.dialog;
             if (dialog != null) {
                 dialog.show();
             }
@@ -233,7 +234,7 @@ public class DownloadSettingsActivity extends BaseActivity {
         bar.setProgress(threadCount[0] - 1);
         final String prefix = getString(R.string.str_number_of_threads) + " : ";
         previewText.setText(prefix + threadCount[0]);
-        bar.setOnSeekBarChangeListener(new SeekBarChangeListener() {
+        bar.setOnSeekBarChangeListener(new EmptySeekBarListener() {
             @Override
             public void onProgressChanged(final SeekBar seekBar,
                                           final int progress,
@@ -294,9 +295,9 @@ public class DownloadSettingsActivity extends BaseActivity {
                             editText.getText().toString());
                     // Negative numbers pass both checks and are saved.
                     if (num == 0) {
-                        showAlert(getString(R.string.str_enter_number_greater_than_0));
+                        showMessageOnUi(getString(R.string.str_enter_number_greater_than_0));
                     } else if (num > 200) {
-                        showAlert(getString(R.string.str_enter_number_less_than_200));
+                        showMessageOnUi(getString(R.string.str_enter_number_less_than_200));
                     } else {
                         preferences.edit()
                                 .putInt(maxDownloadsKey, num)
@@ -305,7 +306,7 @@ public class DownloadSettingsActivity extends BaseActivity {
                 } catch (final Throwable e) {
                     e.printStackTrace();
                     dialog.dismiss();
-                    showAlert(getString(R.string.str_something_went_wrong));
+                    showMessageOnUi(getString(R.string.str_something_went_wrong));
                 }
             }
         };

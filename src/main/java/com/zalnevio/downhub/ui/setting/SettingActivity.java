@@ -33,16 +33,16 @@ import app.dialogs.MessageDialog;
 public class SettingActivity extends BaseActivity {
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_main_app_settings;
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
     }
 
     @Override
-    public void exitScreen() {
+    public void handleBackNavigation() {
         finish();
     }
 
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
                     // finds no view and nothing is saved or shown.
                     AppCompatRadioButton radioButton = (AppCompatRadioButton) dialog.findViewById(radioGroup.getCheckedRadioButtonId());
                     if (radioButton != null) {
-                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(app);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString(getString(R.string.str_theme_settings_key), radioButton.getText().toString());
                         // apply() writes the preference in the background; the restart dialog can

@@ -1,0 +1,20 @@
+package l8;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The screen's back/exit button: closes the screen.
+ */
+public class BackButtonListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public BackButtonListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}
