@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * The screen's back/exit button: closes the screen.
+ * A screen's back/exit button: closes the screen.
  */
 public class BackButtonListener implements View.OnClickListener {
+
     public final Activity activity;
 
     public BackButtonListener(Activity activity) {
@@ -14,7 +15,7 @@ public class BackButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         activity.finish();
     }
 }

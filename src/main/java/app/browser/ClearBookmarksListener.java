@@ -15,7 +15,7 @@ public class ClearBookmarksListener extends CustomDialog.DialogCallback {
     public void onConfirm(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = owner.activity.app.downloader;
-        browserData.popupList.clear();
+        owner.videos.clear();
         browserData.save();
         owner.notifyDataSetChanged();
     }
