@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalnevio.downhub.ui.web_browser.BrowserWebViewClient;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -51,7 +51,7 @@ public class AdBlockTest {
 
     @Test
     public void unreadableFilterFileIsRebuilt() throws Exception {
-        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "ad_filters.dat");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad_filters.dat");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("not a filter list".getBytes());
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalnevio.downhub.core.app.App;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -34,7 +34,7 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndShowsTheBrowser() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(App.getInstance() == app);
         assertNotNull(app.downloadSystem);
         assertNotNull(app.downloader);
@@ -56,7 +56,7 @@ public class AppStartTest {
 
     @Test
     public void storedDataIsLoadedWhenStorageIsGranted() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(StorageSetup.getDirectoryPath()).mkdirs();
         SerialFileStore.writeSerializable("{\"WebSearchHistory\":[\"stored term\"]}", StorageSetup.getDirectoryPath(), "dwdb.json");
