@@ -99,7 +99,7 @@ public class VideoDetectionTest {
 
         activity.vndFrame.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.video_list);
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.video_list);
         assertEquals(2, list.getAdapter().getItemCount());
 
         dialog.getActionButton(DialogAction.NEUTRAL).performClick();
