@@ -40,10 +40,6 @@ public final class DownloadActions {
         send(context, model, 2);
     }
 
-    public static void retry(Context context, DownloadModel model) {
-        send(context, model, 3);
-    }
-
     /**
      * The service has no code for this: the task is stopped and the entry and its saved running
      * model are dropped, while the downloaded file stays.

@@ -357,8 +357,8 @@ public final class DownloadListAdapter
 	}
 
 	/**
-	 * Verified models need a confirmation before deletion. Otherwise a tap retries a failed model
-	 * or starts any other one.
+	 * Verified models need a confirmation before deletion. Otherwise a tap stops a running model (failed
+	 * is set while it runs) or starts any other one.
 	 */
 	public class ItemClickListener implements View.OnClickListener
 	{
@@ -387,7 +387,7 @@ public final class DownloadListAdapter
 			else
 			{
 				if(model.failed)
-					DownloadActions.retry(adapter.activity, model);
+					DownloadActions.stopTask(adapter.activity, model);
 				else
 					DownloadActions.start(adapter.activity, model);
 			}
