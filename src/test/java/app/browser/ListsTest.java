@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,6 +55,8 @@ public class ListsTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        // the user grants storage when asked
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the default entries' favicons are on the internet: point them at a closed local port
         for (BookmarkEntry entry : app.downloader.homePage) {
             entry.iconUrl = ICON;
@@ -81,6 +84,7 @@ public class ListsTest {
     public void sitesAddEditRemovePersist() {
         openTab();
         activity.homeBottomLayout.performLongClick();
+        idle();
         assertEquals(PAGE, app.downloader.homePage.get(0).url);
         app.downloader.homePage.get(0).iconUrl = ICON;
 
@@ -128,6 +132,7 @@ public class ListsTest {
         startPages(4);
         assertTrue(app.downloader.dynamicList.isEmpty());
         startPages(1);
+        idle();
         assertEquals("127.0.0.1", BrowserData.load().dynamicList.get(0).url);
         app.downloader.dynamicList.get(0).iconUrl = ICON;
 
