@@ -12,7 +12,7 @@ import com.zalnevio.downhub.R;
 
 import app.text.StringConcat;
 import app.floating.MediaSource;
-import app.media.VideoSurfaceCallback;
+import callback.VideoSurfaceCallback;
 
 /**
  * Starts the floating player when overlay drawing is allowed, otherwise sends the user to grant
@@ -38,8 +38,8 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
 
             // Each tap replaces the adapter's player with a new instance.
             owner.adapter.playerHelper = new MediaSource(owner.adapter.activity.getApplicationContext(), R.layout.floating_layout);
-            owner.adapter.playerHelper.surfaceCallback = surfaceCallback;
-            owner.adapter.playerHelper.start();
+            owner.adapter.playerHelper.listener = surfaceCallback;
+            owner.adapter.playerHelper.startService();
 
             owner.adapter.dialog.dismiss();
         } else {

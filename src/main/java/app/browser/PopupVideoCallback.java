@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.media.VideoSurfaceCallback;
+import callback.VideoSurfaceCallback;
 import app.videoplayer.TextHolder;
 
 import com.zalnevio.downhub.R;
@@ -40,7 +40,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
     }
 
     @Override
-    public void setupView(View v) {
+    public void attachView(View v) {
         final RelativeLayout root = v.findViewById(R.id.root_container);
         final EqualizerView equalizerView = v.findViewById(R.id.equalizer_view_popup);
         final ScaleImage scale = v.findViewById(R.id.scale_popup);
@@ -83,7 +83,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                         // lastPosition and used below as such.
                         owner.adapter.selectedPosition = player.getVideoWidth();
                         owner.adapter.lastPosition = player.getVideoHeight();
-                        equalizerView.b();
+                        equalizerView.stopBars();
                         equalizerView.setVisibility(View.GONE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         owner.adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -142,7 +142,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         Toast.makeText(owner.adapter.activity, "Video cant play",
                                 Toast.LENGTH_SHORT).show();
-                        owner.adapter.playerHelper.close();
+                        owner.adapter.playerHelper.stopService();
                         // Returning false lets the player also report the error through its
                         // completion listener.
                         return false;
@@ -182,7 +182,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                     i.putExtra("VIDEO_DURATION", owner.adapter.videoView.getCurrentPosition());
                     owner.adapter.activity.startActivity(i);
                 }
-                owner.adapter.playerHelper.close();
+                owner.adapter.playerHelper.stopService();
             }
         });
         owner.adapter.playButton.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                     @Override
                     public void run() {
                         v.setVisibility(View.GONE);
-                        owner.adapter.playerHelper.close();
+                        owner.adapter.playerHelper.stopService();
                     }
                 });
             }
@@ -226,14 +226,14 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
         owner.adapter.videoView.setVideoURI(this.uri);
         // Equalizer animation shows while loading; it is stopped and hidden once the video is
         // prepared.
-        equalizerView.a();
+        equalizerView.animateBars();
         owner.adapter.videoView.start();
     }
 
     @Override
-    public void release() {
+    public void detachView() {
         owner.adapter.videoView.stopPlayback();
-        owner.adapter.playerHelper.close();
+        owner.adapter.playerHelper.stopService();
     }
 
 }

@@ -22,7 +22,7 @@ import com.zalnevio.downhub.ui.video_player.VideoPlayerActivity;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
-import popupwindow.VideoSurfaceCallback;
+import callback.VideoSurfaceCallback;
 
 /**
  * Binds the popup's views to the activity's shared player fields and drives playback inside the
@@ -41,13 +41,13 @@ public class VideoPopupController implements VideoSurfaceCallback {
      * Stops the popup's playback and dismisses the media source together.
      */
     @Override
-    public void release() {
+    public void detachView() {
         activity.videoView.stopPlayback();
-        activity.mediaSource.dismiss();
+        activity.mediaSource.stopService();
     }
 
     @Override
-    public void bindPopup(final View popup) {
+    public void attachView(final View popup) {
         // These are stored on the activity so the rest of the player works against the popup's
         // views.
         activity.actionButton = popup.findViewById(R.id.btn_close);
@@ -96,7 +96,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
                 // below reads it as such.
                 activity.currentPosition = mp.getVideoWidth();
                 int videoHeightPixels = mp.getVideoHeight();
-                equalizerView.b();
+                equalizerView.stopBars();
                 equalizerView.setVisibility(8);
                 // The popup resumes from the activity player's position instead of starting over.
                 mp.seekTo(activity.player.getCurrentPosition());
@@ -152,7 +152,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Activity context = activity;
                 Toast.makeText(context, context.getString(R.string.str_cant_play_video_sorry), Toast.LENGTH_LONG).show();
-                activity.mediaSource.dismiss();
+                activity.mediaSource.stopService();
                 // Returning false lets VideoView go on to call its completion listener.
                 return false;
             }
@@ -197,7 +197,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
                     public void run() {
                     // The view is hidden and the source dismissed only after the animation ends.
                     popup.setVisibility(View.GONE);
-                    activity.mediaSource.dismiss();
+                    activity.mediaSource.stopService();
                     }
                 });
             }
@@ -227,7 +227,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
         // cannot be missed.
         activity.videoView.setVideoURI(videoUri);
         // The equalizer animates while loading and is stopped and hidden in onPrepared.
-        equalizerView.a();
+        equalizerView.animateBars();
         activity.videoView.start();
     }
 }

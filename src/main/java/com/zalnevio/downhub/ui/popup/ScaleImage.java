@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view that reports drag offsets relative to the point where the finger went down, through
  * an optional OnScaledListener.
  */
-public class ScaleImage extends q_2 {
+public class ScaleImage extends AppCompatImageView {
 
     public float startX, startY;
     public OnScaledListener scaledListener;

@@ -18,7 +18,7 @@ import o2.ProgressCallback;
 
 import app.ui.BaseActivity;
 
-import t8.MediaSource;
+import app.floating.MediaSource;
 
 import app.dialogs.MessageDialog;
 
@@ -38,12 +38,12 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     public MediaSource mediaSource;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_video_player;
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         player = findViewById(R.id.player);
         loadingLayout = findViewById(R.id.loading_root_layout);
         loadingText = findViewById(R.id.txt_loading);
@@ -54,10 +54,10 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
             player.setRightAction(4);
             // Setup runs before setSource so the callbacks and auto-play are in place when the
             // source loads.
-            player.T = false;
-            player.w();
-            player.j_3.setOnClickListener(new PlayerClickListener(player));
-            player.j_3.setClickable(true);
+            player.controlsDisabled = false;
+            player.showControls();
+            player.clickFrame.setOnClickListener(new PlayerClickListener(player));
+            player.clickFrame.setClickable(true);
             player.setAutoPlay(true);
             Intent videoIntent = getIntent();
             TextHolder textHolder = (TextHolder) videoIntent.getSerializableExtra("VIDEO_INFO_INTENT_KEY");
@@ -97,8 +97,8 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     }
 
     @Override
-    public void exitScreen() {
-        releasePlayer();
+    public void handleBackNavigation() {
+        player.release();
     }
 
     public void showPreparingState(EasyVideoPlayer easyVideoPlayer) {
@@ -115,7 +115,7 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     public void onPause() {
         super.onPause();
         // Called on every pause; player must be non-null or this throws.
-        player.s();
+        player.pause();
     }
 
     @Override
