@@ -14,12 +14,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
 
 import java.net.URL;
 
+import ads.AdsInitializer;
+import adsinit.InitializationListener;
+import adsinit.InitializationStatus;
 import app.ui.BaseActivity;
 import tasks.TaskRunner;
 import app.dialogs.FolderChooserDialog;
@@ -64,7 +68,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
       this.autoUrlFilter = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(this.getStringRes(R.string.key_auto_url_filter), true);
       MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
       dialogBuilder.title(R.string.str_download_task_editor);
-      dialogBuilder.backgroundColor(h0.a_2.b(activity, R.color.white_transparent_dark));
+      dialogBuilder.backgroundColor(ContextCompat.getColor(activity, R.color.white_transparent_dark));
       dialogBuilder.customView(R.layout.dialog_download_task_editor, false);
       dialogBuilder.positiveText(R.string.str_download);
       dialogBuilder = dialogBuilder.negativeText(R.string.str_cancel);
@@ -102,9 +106,9 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
       // The seek bar is zero-based, so a stored partMode of 4 becomes progress 3; this also sets
       // the preview text.
       this.onProgressChanged(this.partsSeekBar, this.downloadModel.partMode - 1, true);
-      y3.k_2.a(activity, new c4.c_2() {
+      AdsInitializer.initialize(activity, new InitializationListener() {
          @Override
-         public void a(c4.b_2 adInitListener) {
+         public void onInitializationComplete(InitializationStatus adInitListener) {
          }
       });
    }
