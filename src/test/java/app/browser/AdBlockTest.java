@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalnevio.downhub.ui.web_browser.BrowserWebViewClient;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -38,6 +38,9 @@ public class AdBlockTest {
         assertEquals("text/plain", blocked.getMimeType());
         assertEquals(-1, blocked.getData().read());
         assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1/app.js"));
+        client.adBlockEnabled = false;
+        assertNull(client.shouldInterceptRequest(web, ad));
+        client.adBlockEnabled = true;
 
         activity.app.downloader.adblockWhiteList.add(new BookmarkEntry("local", "127.0.0.1", null));
         client.shouldOverrideUrlLoading(web, "http://127.0.0.1/next");
@@ -48,7 +51,7 @@ public class AdBlockTest {
 
     @Test
     public void unreadableFilterFileIsRebuilt() throws Exception {
-        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "ad_filters.dat");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad_filters.dat");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("not a filter list".getBytes());
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalnevio.downhub.core.app.App;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
@@ -34,7 +34,7 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndShowsTheBrowser() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(App.getInstance() == app);
         assertNotNull(app.downloadSystem);
         assertNotNull(app.downloader);
@@ -42,6 +42,8 @@ public class AppStartTest {
         assertTrue(prefs.getBoolean(app.getString(R.string.key_auto_resume), false));
         assertTrue(prefs.contains(app.getString(R.string.str_enable_incognito_key)));
 
+        // the user grants storage when asked (an ungranted request would be asked again on each resume)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup()) {
             WebActivity activity = controller.get();
             ViewGroup content = activity.findViewById(android.R.id.content);
@@ -54,7 +56,7 @@ public class AppStartTest {
 
     @Test
     public void storedDataIsLoadedWhenStorageIsGranted() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(StorageSetup.getDirectoryPath()).mkdirs();
         SerialFileStore.writeSerializable("{\"WebSearchHistory\":[\"stored term\"]}", StorageSetup.getDirectoryPath(), "dwdb.json");
@@ -70,7 +72,12 @@ public class AppStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = "";
+        try {
+            id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            // no id, or one made at run time
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         if (depth < 3 || !text.trim().isEmpty()) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName())
