@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
@@ -32,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +68,7 @@ public class VideoPlayersTest {
 
         activity.vndFrame.performClick();
         dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.video_list);
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.video_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
@@ -98,7 +98,7 @@ public class VideoPlayersTest {
         row.findViewById(R.id.play_float_video).performClick();
         assertFalse(dialog.isShowing());
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(R.layout.floating_layout, start.getIntExtra("extra_layout_resource", 0));
         ServiceController<FloatingService> service =
@@ -137,6 +137,6 @@ public class VideoPlayersTest {
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", asked.intent.getAction());
         assertEquals(25, asked.requestCode);
         assertEquals(activity.getString(R.string.float_permission), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }
