@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,6 +62,10 @@ public class QrScreenshotTest {
 
     @Test
     public void screenshotIsWrittenAsPng() throws Exception {
+        // Robolectric has no shared storage volume of its own: give it one for the media folder
+        ShadowEnvironment.addExternalDir(activity.getFilesDir().getPath());
+        // Robolectric's WebView titles a page with its URL; a real page has a title of its own
+        shadowOf(activity.webView).pushEntryToHistory("Article");
         ScreenshotTask task = new ScreenshotTask(activity, activity);
         task.execute();
         assertTrue(task.get(10, TimeUnit.SECONDS));
