@@ -101,7 +101,8 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
         player.release();
     }
 
-    public void showPreparingState(EasyVideoPlayer easyVideoPlayer) {
+    @Override
+    public void onPreparing(EasyVideoPlayer easyVideoPlayer) {
         String preparingText = getString(R.string.str_video_is_preparing);
         // The loading text is only replaced when the resource string is not empty.
         loadingLayout.setVisibility(View.INVISIBLE);
