@@ -2,7 +2,6 @@
 package ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -15,10 +14,6 @@ public class AdBanner extends FrameLayout {
 
     public AdBanner(Context context) {
         super(context);
-    }
-
-    public AdBanner(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -11,7 +11,7 @@ import app.download.DownloadModel;
 
 /**
  * What the screens ask of the download service: each call sends the model with one of the
- * service's request codes (0 start or continue, 1 stop, 2 delete, 3 delete and download again).
+ * service's request codes (0 start or continue, 1 stop, 2 delete).
  */
 public final class DownloadActions {
 

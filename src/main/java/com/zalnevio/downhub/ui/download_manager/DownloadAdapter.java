@@ -213,7 +213,7 @@ public class DownloadAdapter extends BaseAdapter {
                         .load(new File(pModel.folder, pModel.fileName))
                         .error(R.drawable.unknown_file);
                 // Scale-only fit-center transform
-                RequestBuilder<Bitmap> fitted = request.fitCenter();
+                RequestBuilder<Bitmap> fitted = request.optionalFitCenter();
                 fitted
                         .transition(BitmapTransitionOptions.withCrossFade())
                         .into(pImageView);
