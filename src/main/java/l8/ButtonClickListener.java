@@ -1,22 +1,13 @@
 package l8;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
- * Closes the screen on a click. The caller passes a button number (0 or 1); both close it.
+ * The caller passes a button number (0 or 1); both close the screen, as BackButtonListener does.
  */
-public class ButtonClickListener implements View.OnClickListener {
-    public final Activity activity;
-    public final int button;
+public class ButtonClickListener extends BackButtonListener {
 
     public ButtonClickListener(Activity activity, int button) {
-        this.activity = activity;
-        this.button = button;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.finish();
+        super(activity);
     }
 }

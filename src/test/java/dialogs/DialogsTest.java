@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.dialog.ConfirmDialog;
-import app.dialogs.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,20 +75,6 @@ public class DialogsTest {
         second.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals(List.of("cancel"), calls);
         assertFalse(second.isShowing());
-    }
-
-    @Test
-    public void messageDialogRebuiltFromItsBuilderStillReportsTheButton() {
-        MessageDialog messageDialog = new MessageDialog(activity);
-        MaterialDialog.Builder builder = messageDialog.dialog.getBuilder();
-        builder.content("Video list");
-        messageDialog.dialog = builder.build();
-        messageDialog.listener = () -> calls.add("confirm");
-        messageDialog.show();
-
-        assertEquals("Video list", messageDialog.dialog.getContentView().getText().toString());
-        messageDialog.dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(List.of("confirm"), calls);
     }
 
     @Test

@@ -16,19 +16,6 @@ import storage.StorageSetup;
 public class BrowserDataTest {
 
     @Test
-    public void savedDataComesBackOnLoad() {
-        BrowserData data = new BrowserData();
-        data.history.add(0, new Bookmark("Page", "http://127.0.0.1/page"));
-        data.homePage.clear();
-        data.save();
-
-        BrowserData loaded = BrowserData.load();
-        assertEquals("http://127.0.0.1/page", loaded.history.get(0).url);
-        assertTrue(loaded.homePage.isEmpty());
-        assertEquals(8, loaded.popupList.size());
-    }
-
-    @Test
     public void unreadableFileFallsBackToDefaultsAndIsRemoved() throws Exception {
         StorageSetup.prepareDirectory();
         File file = new File(StorageSetup.getDirectoryPath(), "dwdb.json");

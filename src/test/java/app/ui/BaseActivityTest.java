@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.setting.SettingActivity;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,5 +49,17 @@ public class BaseActivityTest {
         android.util.TypedValue value = new android.util.TypedValue();
         activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true);
         assertEquals(0xFFD32F2F, value.data);
+    }
+
+    @Test
+    public void messageWithCallbackShowsTheTextAndReportsTheButton() {
+        BaseActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean[] confirmed = {false};
+        activity.showDialogWithCallback("Video list", () -> confirmed[0] = true);
+
+        MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Video list", shown.getContentView().getText().toString());
+        shown.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(confirmed[0]);
     }
 }
