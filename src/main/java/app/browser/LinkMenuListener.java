@@ -112,7 +112,7 @@ public class LinkMenuListener implements View.OnClickListener{
             activity.webView.loadUrl(url);
 
         } else if (id == R.id.bnt_open_in_new_tab) {
-            // The new tab is added with the current tab passed along with the URL.
+            // The new tab is added with the browser controller passed along with the URL.
             activity.tabManager.addTab(url, activity.fileChooser);
 
         } else if (id == R.id.btn_open_in_new_hidden_tab) {

@@ -40,7 +40,7 @@ public class SiteClickListener implements View.OnClickListener{
                     adapter.activity.getString(R.string.str_do_you_want_open_play_store)
             );
         } else {
-            // The new tab is added with the current tab passed along with the URL.
+            // The new tab is added with the browser controller passed along with the URL.
             adapter.activity.tabManager.addTab(url, adapter.activity.fileChooser);
         }
     }

@@ -217,7 +217,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
         // After enough launches show the dialog once and push the counter back
         int x = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
-        // The launch counter is raised in initViews; once it passes 6, the dialog shows and the
+        // The launch counter is raised in setupViews; once it passes 6, the dialog shows and the
         // counter is set to -24, so it must climb 31 more launches before it shows again.
         if (x >6)
         {
@@ -233,7 +233,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
         }
-        // Tabs are saved after closeActivity is asked to finish, which works only if closing does
+        // Tabs are saved after handleBackPress is asked to finish, which works only if closing does
         // not tear down tabManager right away.
         handleBackPress();
         saveOpenTabs();
