@@ -33,10 +33,6 @@ public interface PlayerCallback {
     default void onCompletion(EasyVideoPlayer player) {
     }
 
-    /** The left "retry" button was clicked. */
-    default void onRetry(EasyVideoPlayer player, Uri source) {
-    }
-
     /** The right "submit" button was clicked. */
     default void onSubmit(EasyVideoPlayer player, Uri source) {
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -56,8 +58,10 @@ public class QrScreenshotTest {
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         assertEquals(PAGE, new QRCodeReader().decode(binary).getText());
 
-        File saved = QrCodeDialog.saveBitmapToStorage(activity, bitmap, "page-qr.png");
-        assertPng(saved);
+        // Robolectric's WebView titles a page with its URL; a real page has a title of its own
+        shadowOf(activity.webView).pushEntryToHistory("Article");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertPng(new File(Environment.getExternalStorageDirectory(), "Article.png"));
     }
 
     @Test

@@ -31,8 +31,6 @@ public class FloatingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null)
-            return START_NOT_STICKY;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // A second start replaces the window shown before.
         if (floatingView != null)
