@@ -282,8 +282,8 @@ public final class DownloadTask implements FileDownloader.Callback {
         }
         long split = model.totalSize;
         // A part size below 1 means the size or part count cannot be split, e.g. fileSize 3 with 4
-        // parts.
-        if (split < 1)
+        // parts; an unknown size (multiPartEnabled) is one part read to the end.
+        if (split < 1 && !model.multiPartEnabled)
             throw new Exception("Chunk size can not be < 1");
         FileDownloader[] parts = new FileDownloader[model.partMode];
         long start = 0;

@@ -57,6 +57,19 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void unknownSizeIsReadToTheEndInOnePart() throws Exception {
+        App app = app();
+        byte[] served = bytes(70000);
+        web.files.put("/u.bin", served);
+        Robolectric.setupService(DownloadService.class);
+        DownloadModel model = model("u.bin", web.url("/u.bin"), -4, 4);
+        model.multiPartEnabled = true;
+        DownloadActions.addModel(app, model);
+        await(new File(StorageSetup.getModelFolder(), "u.bin.complete_model")::exists);
+        assertArrayEquals(served, Files.readAllBytes(new File(StorageSetup.getDefaultDownloadDirectory(), "u.bin").toPath()));
+    }
+
+    @Test
     public void resumeAfterPauseAsksForTheRestOfEachPart() throws Exception {
         App app = app();
         byte[] served = bytes(400000);
