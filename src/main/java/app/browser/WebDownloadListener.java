@@ -51,10 +51,10 @@ public class WebDownloadListener implements DownloadListener {
 
             if (!isVideo) {
                 DownloadTaskDialog d = new DownloadTaskDialog(host.activity);
-                // Characters other than word characters, whitespace and hyphens are removed, so
-                // the dot before an extension is removed too.
+                // Characters other than word characters, whitespace, dots and hyphens are removed,
+                // so the extension stays.
                 if (fileName != null)
-                    d.setNameText(fileName.replaceAll("[^\\w\\s-]", ""));
+                    d.setNameText(fileName.replaceAll("[^\\w\\s.-]", ""));
                 else
                     d.setNameText(URLUtil.guessFileName(url, null, null));
                 d.setUrlAndCheck(url);

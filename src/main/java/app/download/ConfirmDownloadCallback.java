@@ -149,7 +149,10 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
          }
 
          DownloadModel model = taskDialog.downloadModel;
-         model.autoStart = true;
+         // verified marks an HLS item for the queue card and its delete; autoStart would put the
+         // card on the single HTTP bar.
+         model.autoStart = false;
+         model.verified = true;
 
          Intent intent = new Intent(taskDialog.activity, DownloadService.class);
          // Request code 7 and the model extra are what DownloadService receives for this playlist

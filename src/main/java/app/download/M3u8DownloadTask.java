@@ -40,9 +40,9 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
 
     public void start() {
         try {
-            // The model is marked complete below even when parsing throws, since the catch only
-            // toasts.
-            new M3u8Downloader(model.url, this).download();
+            // The model is marked complete below even when the URL is malformed, since the catch
+            // only toasts.
+            new M3u8Downloader(model.url, this).cancel();
         } catch (IOException e) {
             Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -60,8 +60,8 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
     }
 
     /**
-     * Clears the failed flag and the tag, drops the task from the running list, then downloads
-     * again.
+     * Clears the failed flag and the tag, drops the task from the running list, then cancels the
+     * playlist read.
      */
     public void restart(){
         model.tag = "";
@@ -72,7 +72,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         // unset.
         TaskRunner.execute(new MarkRunningTask(this));
         try {
-            new M3u8Downloader(model.url, this).download();
+            new M3u8Downloader(model.url, this).cancel();
         } catch (IOException e) {
             Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -129,18 +129,6 @@ public class M3u8Downloader {
         }
     }
 
-    /**
-     * Reads the playlist's lines in the calling thread; an unreadable playlist throws.
-     */
-    public void download() throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            lines.add(line);
-        }
-        reader.close();
-    }
-
     public void cancel() {
         // Only parseTask is cancelled; segment tasks already started keep running.
         parseTask.cancel(true);

@@ -94,7 +94,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             // this never reaches 100.
             int percent = (index * 100) / total;
 
-            if (percent == 98) { //Eğer yüzdelik dilim 98'e ulaşıyorsa indirme işlemini sonlandır.
+            if (isLastSegment()) {
                 ((M3u8DownloadTask) playlist.listener).start();
                 KeysetUtil.logDebug("Bitti mi?");
             } else {
@@ -108,6 +108,19 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Segments run one after another, so the download ends when no segment line follows this one.
+     */
+    public final boolean isLastSegment() {
+        for (int i = index + 1; i < total; i++) {
+            String line = playlist.lines.get(i).trim();
+            if (line.length() > 0 && !line.startsWith("#")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

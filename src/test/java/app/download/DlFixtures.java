@@ -30,11 +30,13 @@ final class DlFixtures {
     final HttpServer server;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<String> ranges = new CopyOnWriteArrayList<>();
+    final List<String> paths = new CopyOnWriteArrayList<>();
     volatile int slowMillis;
 
     DlFixtures() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
             byte[] body = files.get(exchange.getRequestURI().getPath());
             try {
                 if (body == null) {

@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -32,7 +34,7 @@ import actions.DownloadActions;
 import app.store.SerialFileStore;
 import storage.StorageSetup;
 
-/** J20/J21: the service's HLS start (code 7) and delete (code 2). */
+/** J20/J21: the service's HLS start (code 7), HLS delete (code 4) and delete (code 2). */
 @RunWith(RobolectricTestRunner.class)
 public class HlsServiceTest {
     private final DlFixtures web = new DlFixtures();
@@ -43,6 +45,10 @@ public class HlsServiceTest {
     @After
     public void stop() {
         web.server.stop(0);
+    }
+
+    private static Intent request(App app, int code, DownloadModel model) {
+        return new Intent(app, DownloadService.class).putExtra("DOWNLOAD_REQUEST_CODE", code).putExtra("DOWNLOAD_MODEL", model);
     }
 
     @Test
@@ -60,8 +66,8 @@ public class HlsServiceTest {
                 + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x00000000000000000000000000000007\n");
         StringBuilder low = new StringBuilder("#EXTM3U\n");
         ByteArrayOutputStream clear = new ByteArrayOutputStream();
-        // 23 segments make 50 playlist lines, so the last one reaches the 98 % that completes it
-        for (int i = 0; i < 23; i++) {
+        // a short list (25 lines, the last segment at index 23) still ends the download
+        for (int i = 0; i < 10; i++) {
             byte[] segment = ("segment " + i + " of the high variant").getBytes();
             clear.write(segment);
             web.files.put("/v/h" + i + ".ts", cipher.doFinal(segment));
@@ -69,20 +75,37 @@ public class HlsServiceTest {
             high.append("#EXTINF:1.0,\nh").append(i).append(".ts\n");
             low.append("#EXTINF:1.0,\nl").append(i).append(".ts\n");
         }
-        web.files.put("/v/high.m3u8", high.toString().getBytes());
+        web.files.put("/v/high.m3u8", high.append("#EXT-X-ENDLIST\n").toString().getBytes());
         web.files.put("/v/low.m3u8", low.toString().getBytes());
 
         DownloadService service = Robolectric.setupService(DownloadService.class);
         DownloadModel model = model("video.ts", web.url("/v/master.m3u8"), 100, 1);
-        Intent intent = new Intent(app, DownloadService.class);
-        intent.putExtra("DOWNLOAD_REQUEST_CODE", 7);
-        intent.putExtra("DOWNLOAD_MODEL", model);
-        service.onStartCommand(intent, 0, 1);
+        service.onStartCommand(request(app, 7, model), 0, 1);
         assertEquals(app.getString(R.string.download_task_added), ShadowToast.getTextOfLatestToast());
 
         File complete = new File(StorageSetup.getModelFolder(), "video.ts.complete_model");
         await(() -> complete.exists() && app.downloadSystem.runningM3u8Tasks.isEmpty());
         assertArrayEquals(clear.toByteArray(), Files.readAllBytes(new File(model.folder, "video.ts").toPath()));
+    }
+
+    @Test
+    public void code4DeletesARunningHlsDownloadWithoutReadingItsPlaylistAgain() throws Exception {
+        App app = app();
+        web.files.put("/v/list.m3u8", "#EXTM3U\n#EXTINF:1.0,\ns0.ts\n#EXTINF:1.0,\ns1.ts\n#EXT-X-ENDLIST\n".getBytes());
+        web.files.put("/v/s0.ts", bytes(40000));
+        web.files.put("/v/s1.ts", bytes(10));
+        web.slowMillis = 300;
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        DownloadModel model = model("clip.ts", web.url("/v/list.m3u8"), 100, 1);
+        service.onStartCommand(request(app, 7, model), 0, 1);
+        await(() -> web.paths.contains("/v/s0.ts"));
+        List<String> before = new ArrayList<>(web.paths);
+
+        service.onStartCommand(request(app, 4, model), 0, 1);
+        assertEquals(before, web.paths);
+        assertEquals(app.getString(R.string.download_deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(app.downloadSystem.runningModels.isEmpty());
+        assertTrue(app.downloadSystem.runningM3u8Tasks.isEmpty());
     }
 
     @Test

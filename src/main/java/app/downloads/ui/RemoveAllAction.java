@@ -6,6 +6,8 @@ import app.download.DownloadModel;
 
 import com.zalnevio.downhub.R;
 
+import java.util.ArrayList;
+
 /**
  * After confirmation, removes every running download from the list and reports how many.
  */
@@ -31,8 +33,8 @@ public class RemoveAllAction extends CustomDialog.DialogCallback
         dialog.dismiss();
 
         int i = 0;
-        // Loops over runningModels while removeFromList acts on each entry.
-        for(DownloadModel downloadModel : bulkActions.activity.app.downloadSystem.runningModels)
+        // Loops over a copy, since removeFromList takes each entry out of runningModels.
+        for(DownloadModel downloadModel : new ArrayList<>(bulkActions.activity.app.downloadSystem.runningModels))
         {
             DownloadActions.removeFromList(bulkActions.activity, downloadModel);
             i++;

@@ -30,9 +30,9 @@ public class RestartDownloadAction extends CustomDialog.DialogCallback
     public void onPositive(CustomDialog dialog)
     {
         DownloadTaskDialog downloadTaskDialog = new DownloadTaskDialog(options.context);
-        // Removes every character that is not a word character, whitespace or '-', so "a.b
-        // (1).mp4" becomes "ab 1mp4".
-        downloadTaskDialog.setNameText(downloadModel.fileName.replaceAll("[^\\w\\s-]", ""));
+        // Removes every character that is not a word character, whitespace, '.' or '-', so "a.b
+        // (1).mp4" becomes "a.b 1.mp4".
+        downloadTaskDialog.setNameText(downloadModel.fileName.replaceAll("[^\\w\\s.-]", ""));
         downloadTaskDialog.setDestination(downloadModel.folder);
         downloadTaskDialog.setUrlAndCheck(downloadModel.url);
         // The old model is deleted before the new dialog appears, so cancelling that dialog leaves

@@ -152,14 +152,12 @@ public class DownloadService extends Service {
                     }
                     // pending tasks are only searched when no running task matched
                     if (!foundRunning) {
-                        // Removing from the list while iterating it with this iterator can throw
-                        // ConcurrentModificationException on the next step.
                         it = downloadManager.pendingM3u8Tasks.iterator();
                         while (it.hasNext()) {
                             M3u8DownloadTask task = it.next();
                             if (task.model.fileName.equals(fileName.fileName)) {
                                 task.restart();
-                                downloadManager.pendingM3u8Tasks.remove(task);
+                                it.remove();
                             }
                         }
                     }

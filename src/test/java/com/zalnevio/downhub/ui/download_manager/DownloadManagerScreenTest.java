@@ -2,6 +2,7 @@ package com.zalnevio.downhub.ui.download_manager;
 
 import static com.zalnevio.downhub.ui.download_manager.DownloadFixtures.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,6 +69,22 @@ public class DownloadManagerScreenTest {
             assertEquals(0, resume.getIntExtra("DOWNLOAD_REQUEST_CODE", -1));
             assertEquals(app.downloadSystem.runningModels.get(1).fileName, ((DownloadModel) resume.getSerializableExtra("DOWNLOAD_MODEL")).fileName);
             assertEquals(null, shadowOf(app).getNextStartedService());
+        }
+    }
+
+    @Test
+    public void removeAllTakesEveryDownloadOffTheQueue() throws Exception {
+        App app = app();
+        store("a.bin", 10, ".running_model");
+        store("b.bin", 10, ".running_model");
+        store("c.bin", 10, ".running_model");
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            a.findViewById(R.id.clear_all_downloads_bottom).performClick();
+            clickPositive(latestDialog());
+            assertTrue(app.downloadSystem.runningModels.isEmpty());
+            assertEquals(0, ((LinearLayout) a.findViewById(R.id.queue_container)).getChildCount());
+            assertEquals("3" + a.getString(R.string.downloads_are_removed), ShadowToast.getTextOfLatestToast());
         }
     }
 }

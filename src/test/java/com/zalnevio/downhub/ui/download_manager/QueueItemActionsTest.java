@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
+import com.zalnevio.downhub.download_system.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,8 +29,9 @@ import java.net.InetSocketAddress;
 
 import app.download.DownloadModel;
 import app.download.DownloadTask;
+import app.download.DownloadTaskDialog;
 
-/** J23: the options of a queue card. */
+/** J23: the options of a queue card; J18/J20: an HLS card. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueItemActionsTest {
 
@@ -51,6 +56,36 @@ public class QueueItemActionsTest {
             Intent stop = shadowOf(app).getNextStartedService();
             assertEquals(1, stop.getIntExtra("DOWNLOAD_REQUEST_CODE", -1));
             assertEquals("queued.bin", ((DownloadModel) stop.getSerializableExtra("DOWNLOAD_MODEL")).fileName);
+        }
+    }
+
+    @Test
+    public void anAddedHlsDownloadShowsHlsAndItsDeleteSendsRequest4() throws Exception {
+        App app = app();
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            DownloadTaskDialog editor = new DownloadTaskDialog(a);
+            editor.setUrlAndCheck("http://127.0.0.1:1/v/list.m3u8");
+            editor.setNameText("clip.ts");
+            editor.showDialog();
+            await(() -> editor.downloadModel.fileSize == 100 && !editor.fetchingInfo);
+            clickPositive(editor.dialog);
+            DownloadService service = Robolectric.setupService(DownloadService.class);
+            service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+            idle();
+
+            View card = ((LinearLayout) a.findViewById(R.id.queue_container)).getChildAt(0);
+            assertEquals("Hls", ((TextView) card.findViewById(R.id.downloaded_byte_info)).getText().toString());
+            card.findViewById(R.id.download_start_stop_button).performClick();
+            clickPositive(latestDialog());
+            Intent delete = shadowOf(app).getNextStartedService();
+            assertEquals(4, delete.getIntExtra("DOWNLOAD_REQUEST_CODE", -1));
+            assertEquals("clip.ts", ((DownloadModel) delete.getSerializableExtra("DOWNLOAD_MODEL")).fileName);
+            // still waiting in the HLS queue
+            service.onStartCommand(delete, 0, 1);
+            idle();
+            assertTrue(app.downloadSystem.pendingM3u8Tasks.isEmpty());
+            assertEquals(0, ((LinearLayout) a.findViewById(R.id.queue_container)).getChildCount());
         }
     }
 

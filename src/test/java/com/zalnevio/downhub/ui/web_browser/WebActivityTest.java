@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The browser screen (J03, J04, J11, J12, J13, J35, J36, J37) through WebActivity as App starts it.
+ * The browser screen (J03, J04, J11, J12, J13, J17, J35, J36, J37) through WebActivity as App starts it.
  * Robolectric's WebView fetches nothing: the tests check which URL each action hands to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +206,16 @@ public class WebActivityTest {
         assertEquals(2, activity.tabManager.openTabs.size());
         assertEquals("http://127.0.0.1:8080/link.html", loaded(activity.webView));
         assertFalse(menu.isShowing());
+    }
+
+    // J17: a file offered by a page opens the download editor under its own name, extension kept
+    @Test
+    public void pageDownloadKeepsTheFileName() {
+        openTab(PAGE);
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/get?id=7", "test",
+                "attachment; filename=\"report.pdf\"", "application/pdf", 10);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertEquals("report.pdf", ((TextView) editor.findViewById(R.id.name)).getText().toString());
     }
 
     // J13: the overflow menu's copy-URL puts the page address on the clipboard
