@@ -115,6 +115,8 @@ public class BrowserController implements View.OnLongClickListener {
 
     public BrowserController(WebActivity activity) {
         this.activity = activity;
+        // Made here, not per tab, since a copied link is downloaded before any tab is open.
+        this.downloadListener = new WebDownloadListener(this);
         new GestureDetector(this.activity, new FlingGestureListener(null));
         maxFlingVelocity = ViewConfiguration.get(activity).getScaledMaximumFlingVelocity();
     }
@@ -254,7 +256,6 @@ public class BrowserController implements View.OnLongClickListener {
     @SuppressWarnings(value = {"deprecation"})
     public void setupWebView(WebView webView) {
         this.webView = webView;
-        this.downloadListener = new WebDownloadListener(this);
         this.webViewClient = new BrowserWebViewClient(this);
         this.chromeClient = new BrowserChromeClient(this);
 

@@ -40,6 +40,7 @@ public class HomeView {
         HomeSiteAdapter bookmarkController = new HomeSiteAdapter(this.activity,
                 this.app.downloader.homePage);
         homeSitesView.setAdapter(bookmarkController);
+        this.app.appSettings.homeSitesAdapter = bookmarkController;
         // Three columns per row; for example nine home sites fill three rows.
         homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
 
@@ -48,6 +49,7 @@ public class HomeView {
         BookmarkAdapter2 bookmarkController2 = new BookmarkAdapter2(this.activity,
                 this.activity.app.downloader.dynamicList);
         favoritesView.setAdapter(bookmarkController2);
+        this.app.appSettings.favoritesAdapter = bookmarkController2;
         favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));
 
         this.searchInput = this.rootLayout.findViewById(R.id.search_home_page);

@@ -126,10 +126,10 @@ public class LinkMenuListener implements View.OnClickListener{
             dialog.showDialog();
 
         } else if (id == R.id.bnt_open_browser) {
-            WebActions.openInBrowser(activity);
+            WebActions.openInBrowser(activity, url);
 
         } else if (id == R.id.bnt_copy_url) {
-            WebActions.copyUrl(activity);
+            WebActions.copyUrl(activity, url);
 
         } else if (id == R.id.bnt_share_with_friends) {
             // Share sends the link as plain text, with a fixed prefix before the URL.

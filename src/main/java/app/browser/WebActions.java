@@ -19,6 +19,8 @@ import app.store.Bookmark;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -36,8 +38,8 @@ public class WebActions {
     public static boolean isFullscreen = false;
 
     /**
-     * Saves the current page's host as an entry at the top of the pop-up allow list, unless it
-     * is already there.
+     * Saves the current page's host as an entry at the top of the pop-up allow list and of the
+     * ad-block allow list, in each unless it is already there.
      */
     public static void saveShortcut(final WebActivity activity) {
         BrowserData browserData = activity.app.downloader;
@@ -46,22 +48,28 @@ public class WebActions {
         }
         String url = Uri.parse(activity.webView.getUrl()).getHost();
         String title = activity.webView.getTitle();
-        shortcutFound = false;
-        Iterator<BookmarkEntry> it = browserData.popupList.iterator();
-        while (true) {
-            // The loop exits at the first matching URL or once the list is used up.
-            if (it.hasNext()) {
-                if (it.next().url.equals(url)) {
-                    shortcutFound = true;
+        boolean saved = false;
+        for (ArrayList<BookmarkEntry> list : Arrays.asList(browserData.popupList, browserData.adblockWhiteList)) {
+            shortcutFound = false;
+            Iterator<BookmarkEntry> it = list.iterator();
+            while (true) {
+                // The loop exits at the first matching URL or once the list is used up.
+                if (it.hasNext()) {
+                    if (it.next().url.equals(url)) {
+                        shortcutFound = true;
+                        break;
+                    }
+                } else {
                     break;
                 }
-            } else {
-                break;
+            }
+            if (!shortcutFound) {
+                // The icon is the Google favicon service address for the saved value.
+                list.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+                saved = true;
             }
         }
-        if (!shortcutFound) {
-            // The icon is the Google favicon service address for the saved value.
-            browserData.popupList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
+        if (saved) {
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
             PrefsManager prefsManager = activity.app.appSettings;
@@ -134,6 +142,10 @@ public class WebActions {
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
             PrefsManager prefsManager = activity.app.appSettings;
+            // The open home page's favourites list is refreshed only if it exists.
+            if (prefsManager != null && prefsManager.favoritesAdapter != null) {
+                prefsManager.favoritesAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -167,26 +179,32 @@ public class WebActions {
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
             PrefsManager prefsManager = activity.app.appSettings;
+            // The open home page's site grid is refreshed only if it exists.
+            if (prefsManager != null && prefsManager.homeSitesAdapter != null) {
+                prefsManager.homeSitesAdapter.notifyDataSetChanged();
+            }
         }
     }
 
     /**
-     * Copies the web view's URL to the clipboard as plain text labeled "URL".
+     * Copies the given URL (the page's, or a long-pressed link's) to the clipboard as plain text
+     * labeled "URL".
      */
-    public static void copyUrl(WebActivity activity) {
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", activity.webView.getUrl()));
+    public static void copyUrl(WebActivity activity, String url) {
+        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", url));
         activity.showMessageOnUi(activity.getString(R.string.copied));
     }
 
     /**
-     * Hands the current URL to another app through a view intent.
+     * Hands the given URL (the page's, or a long-pressed link's) to another app through a view
+     * intent.
      */
-    public static void openInBrowser(WebActivity activity) {
+    public static void openInBrowser(WebActivity activity, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         // A missing app or a bad URL raises an exception, which is shown as a failure message.
         try {
-            intent.setData(Uri.parse(activity.webView.getUrl()));
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class WebMenuClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
         } else if (pressed == R.id.bnt_copy_url) {
             if (activity.hasOpenTabs())
-                WebActions.copyUrl(activity);
+                WebActions.copyUrl(activity, activity.webView.getUrl());
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_webpage_back) {
             if (activity.hasOpenTabs())
@@ -133,7 +133,7 @@ public class WebMenuClickListener implements View.OnClickListener {
                 WebActions.shareUrl(activity);
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_view_from_a_browser) {
-            WebActions.openInBrowser(activity);
+            WebActions.openInBrowser(activity, activity.webView.getUrl());
         } else if (pressed == R.id.bnt_all_settings) {
             activity.openActivity(BrowserSettingsActivity.class);
         } else if (pressed == R.id.btn_feed_back) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
@@ -123,6 +124,34 @@ public class ListsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(PLAY, started.getDataString());
+    }
+
+    // J06/J07: sites and a favourite added while a page is open show once each on the home page
+    @Test
+    public void homePageShowsSitesAndFavouritesAddedFromAPage() {
+        String second = "http://127.0.0.1:9/second";
+        app.downloader.dynamicList.add(new BookmarkEntry("Old", "http://127.0.0.1:9/old", ICON));
+        layOut();
+        openTab();
+        activity.homeBottomLayout.performLongClick();
+        activity.tabManager.addTab(second, activity.fileChooser);
+        activity.homeBottomLayout.performLongClick();
+        startPages(5);
+        idle();
+        app.downloader.homePage.get(0).iconUrl = app.downloader.homePage.get(1).iconUrl = app.downloader.dynamicList.get(0).iconUrl = ICON;
+
+        activity.tabManager.showEmptyPage();
+        layOut();
+        RecyclerView sites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.homeSites);
+        List<String> names = new ArrayList<>();
+        for (BookmarkEntry entry : app.downloader.homePage) {
+            names.add(entry.name);
+        }
+        assertEquals(names, labels(sites));
+        RecyclerView favourites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
+        assertEquals(List.of(app.downloader.dynamicList.get(0).name, "Old"), labels(favourites));
+        sites.getChildAt(0).performClick();
+        assertEquals(second, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     // J07: the fifth page start passes the visit count and adds the host as a favourite
@@ -252,6 +281,22 @@ public class ListsTest {
         FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) pager.getAdapter();
         assertNotNull(pages.getPage(1));
         return pages;
+    }
+
+    /** Measures and lays out the screen as a frame would. */
+    private void layOut() {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 1600);
+    }
+
+    /** The titles the list's laid-out rows show. */
+    private static List<String> labels(RecyclerView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.videoSiteTitle)).getText().toString());
+        }
+        return labels;
     }
 
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {

@@ -31,7 +31,7 @@ import app.store.BookmarkEntry;
 public class PopupBlockerTest {
 
     @Test
-    public void crossSiteNavigationIsHeldUntilThePageIsAddedToTheList() {
+    public void crossSiteNavigationIsHeldUntilThePageIsAddedToTheAllowLists() {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
         activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
         WebView web = activity.webView;
@@ -42,6 +42,8 @@ public class PopupBlockerTest {
         assertEquals(View.VISIBLE, activity.popupBottomLayout.getVisibility());
 
         activity.addToPopupListView.performClick();
+        assertEquals("127.0.0.1", activity.app.downloader.popupList.get(0).url);
+        assertEquals("127.0.0.1", activity.app.downloader.adblockWhiteList.get(0).url);
         client.onPageStarted(web, "http://127.0.0.1/page", null);
         assertFalse(client.shouldOverrideUrlLoading(web, "http://other.test/popup"));
 

@@ -99,6 +99,7 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     @Override
     public void handleBackNavigation() {
         player.release();
+        finish();
     }
 
     @Override

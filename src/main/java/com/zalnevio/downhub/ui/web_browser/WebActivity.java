@@ -605,10 +605,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 preferences.edit().putString("popup", "false").apply();
                 String fileName = URLUtil.guessFileName(link, null, null);
                 for (String ext : VideoExtensions.extensions) {
-                    // The guessed file name is compared whole to each extension entry. On a match
-                    // the download starts with underscores turned into spaces, and no tab is
+                    // The guessed file name's ending is compared with each extension entry. On a
+                    // match the download starts with underscores turned into spaces, and no tab is
                     // opened.
-                    if (fileName.toLowerCase().equals(ext)) {
+                    if (fileName.toLowerCase().endsWith("." + ext)) {
                         WebDownloadListener listener = this.fileChooser.downloadListener;
                         listener.startDownload(link, fileName.replaceAll("_", " ").trim());
                         return;

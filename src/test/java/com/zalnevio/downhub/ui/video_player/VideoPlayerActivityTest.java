@@ -33,7 +33,7 @@ public class VideoPlayerActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void viewIntentPlaysTheFileAndLeavingTheScreenPausesIt() throws Exception {
+    public void viewIntentPlaysTheFileLeavingTheScreenPausesItAndBackClosesIt() throws Exception {
         File clip = folder.newFile("movie.mp4");
         Uri uri = Uri.fromFile(clip);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.toString()),
@@ -48,6 +48,8 @@ public class VideoPlayerActivityTest {
 
         controller.pause();
         assertFalse(activity.player.isPlaying());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -218,6 +218,16 @@ public class WebActivityTest {
         assertEquals("report.pdf", ((TextView) editor.findViewById(R.id.name)).getText().toString());
     }
 
+    // J12: the link menu's copy puts the long-pressed link, not the page, on the clipboard
+    @Test
+    public void linkMenuCopiesTheLink() {
+        openTab(PAGE);
+        LinkMenuListener.showLinkMenu(activity, "http://127.0.0.1:8080/link.html");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bnt_copy_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:8080/link.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     // J13: the overflow menu's copy-URL puts the page address on the clipboard
     @Test
     public void overflowCopyUrlFillsClipboard() {
@@ -276,6 +286,19 @@ public class WebActivityTest {
         assertEquals(PAGE, loaded(activity.webView));
         controller.pause().resume();
         assertEquals(1, activity.tabManager.openTabs.size());
+    }
+
+    // J35: a copied video link is offered for download when the browser comes back, not opened
+    @Test
+    public void clipboardVideoLinkIsDownloaded() {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", "http://127.0.0.1:8080/movie.mp4"));
+        controller.pause().resume();
+        assertEquals(0, activity.tabManager.openTabs.size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bnt_save_to_sdcard).performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertEquals("http://127.0.0.1:8080/movie.mp4", ((TextView) editor.findViewById(R.id.url)).getText().toString());
+        assertEquals("movie.mp4", ((TextView) editor.findViewById(R.id.name)).getText().toString());
     }
 
     // J37: the overflow menu's exit asks first; with a download running, confirming only closes
