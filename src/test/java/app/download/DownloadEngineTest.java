@@ -78,7 +78,7 @@ public class DownloadEngineTest {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         DownloadModel model = model("slow.bin", web.url("/slow.bin"), served.length, 2);
         DownloadActions.addModel(app, model);
-        await(() -> model.partSizes != null && model.partSizes[0] > 0);
+        await(() -> model.partSizes != null && model.partSizes[0] > 0 && model.startOffset > 0);
 
         DownloadActions.stopTask(app, model);
         deliver(app, service);
