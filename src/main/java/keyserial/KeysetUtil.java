@@ -366,9 +366,7 @@ public class KeysetUtil {
                 // The index field is the height rounded up to whole bytes. Height 20 gives 3
                 // bytes, so the state starts at 3 + 4 * digestSize.
                 int indexSize = (totalHeight + 7) / 8;
-                // The value is narrowed to int before widening to long, so only its low 32 bits
-                // are kept.
-                long index = (int)XMSSUtil.bytesToXBigEndian(encoded, 0, indexSize);
+                long index = XMSSUtil.bytesToXBigEndian(encoded, 0, indexSize);
                 if (!XMSSUtil.isIndexValid(totalHeight, index)) {
                     throw new IllegalArgumentException("index out of bounds");
                 }

@@ -50,8 +50,8 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
         final SeekBar seekBar = v.findViewById(R.id.btn_seekbar_float);
         final ImageButton fullScreen = v.findViewById(R.id.btn_fullscreen_fl);
         owner.adapter.videoView = v.findViewById(R.id.video_player);
-        // Reschedules itself every second only while playing; after a pause it stops until
-        // restarted elsewhere.
+        // Reschedules itself every second only while playing; after a pause it stops until the
+        // play button restarts it.
         owner.adapter.progressUpdater = new Runnable() {
             @Override
             public void run() {
@@ -164,6 +164,8 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                 } else {
                     btnPlayPause.setImageResource(R.drawable.evp_action_pause);
                     owner.adapter.videoView.start();
+                    seekBar.removeCallbacks(owner.adapter.progressUpdater);
+                    seekBar.postDelayed(owner.adapter.progressUpdater, 1000);
                 }
             }
         });

@@ -271,7 +271,7 @@ public final class AppServiceGraph {
         extrasSignal = (Provider<ExtrasSignalSource>) (Provider) new KeyedPairFactory(executor, extras, 17);
         contextSignal = (Provider<ContextSignalSource>) (Provider) new KeyedPairFactory(this.contextProvider, executor, 15);
         this.packageSignal = (Provider<PackageSignalSource>) (Provider) new SelectingPairFactory(appInfo, packageInfo, 16);
-        this.signalParams = InstanceProvider.create(null);
+        this.signalParams = InstanceProvider.create(signalParams);
         this.paramsSignal = (Provider<ParamsSignalSource>) (Provider) new IndexedFactory(this.signalParams, 27);
         Provider<ConfigStore> signalConfigStore = this.components.configStoreProvider;
         Provider<ParamsSignalSource> paramsSignal = this.paramsSignal;
@@ -314,7 +314,7 @@ public final class AppServiceGraph {
         Provider<PackageSignalSource> packageSignal = this.packageSignal;
         this.requestSignal = (Provider<RequestSignalSource>) (Provider) new OctupleFactory(executor, requestExecutor, this.moduleLabel, metrics, appContext, clientOptions, this.policyState, requestPolicy, 1);
         this.systemSignal = (Provider<SystemSignalSource>) (Provider) new IndexedPairFactory(executor, this.contextProvider, 23);
-        this.memoryInfo = InstanceProvider.create(null);
+        this.memoryInfo = InstanceProvider.create(memoryInfo);
         this.memorySignal = (Provider<MemorySignalSource>) (Provider) new IndexedFactory(this.memoryInfo, 23);
         Provider secondarySource = SecondaryStringProvider.INSTANCE;
         secondaryLabel = !(secondarySource instanceof DoubleCheckProvider) ? new DoubleCheckProvider<>(secondarySource) : secondarySource;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.popup.own.service.FloatingService;
 
 import callback.VideoSurfaceCallback;
@@ -14,9 +13,11 @@ public class MediaSource {
     public Context context;
     public VideoSurfaceCallback listener;
     public Intent serviceIntent;
+    public int layout;
 
     public MediaSource(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     /**
@@ -28,7 +29,7 @@ public class MediaSource {
         if (serviceIntent == null)
             serviceIntent = new Intent(context, FloatingService.class);
 
-        serviceIntent.putExtra("extra_layout_resource", R.layout.floating_layout);
+        serviceIntent.putExtra("extra_layout_resource", layout);
         if (listener != null)
             serviceIntent.putExtra("extra_receiver", new FloatingResultReceiver(new Handler(Looper.getMainLooper()), listener));
         context.startService(serviceIntent);

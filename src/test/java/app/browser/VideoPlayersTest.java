@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,6 +128,29 @@ public class VideoPlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(overlay.getParent());
         assertNull(FloatingService.floatingView);
+    }
+
+    @Test
+    public void floatingSeekBarFollowsPlaybackAgainAfterPauseAndPlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        row.findViewById(R.id.play_float_video).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<FloatingService> service =
+                Robolectric.buildService(FloatingService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View overlay = FloatingService.floatingView;
+        SeekBar seekBar = overlay.findViewById(R.id.btn_seekbar_float);
+        View playPause = overlay.findViewById(R.id.btn_play_pause_float);
+        shadowOf(adapter.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        seekBar.setMax(5000); // the shadow video view reports no duration
+
+        playPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        playPause.performClick();
+        adapter.videoView.seekTo(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3000, seekBar.getProgress());
+        service.destroy();
     }
 
     @Test

@@ -275,7 +275,7 @@ public class DownloadSettingsActivity extends BaseActivity {
 
 
     /**
-     * Accepted values are 1 to 200. A zero or a value over 200 shows an alert and keeps the old
+     * Accepted values are 1 to 200. A value below 1 or over 200 shows an alert and keeps the old
      * value.
      */
     public void onMaxDownloadsClick(final View unused) {
@@ -293,8 +293,7 @@ public class DownloadSettingsActivity extends BaseActivity {
                             (EditText) dialog.findViewById(R.id.input_edit);
                     final int num = Integer.parseInt(
                             editText.getText().toString());
-                    // Negative numbers pass both checks and are saved.
-                    if (num == 0) {
+                    if (num < 1) {
                         showMessageOnUi(getString(R.string.str_enter_number_greater_than_0));
                     } else if (num > 200) {
                         showMessageOnUi(getString(R.string.str_enter_number_less_than_200));

@@ -25,7 +25,8 @@ import app.dialogs.MessageDialog;
 import app.videoplayer.TextHolder;
 
 /**
- * Full-screen player for a serialized intent extra or a file opened through ACTION_VIEW.
+ * Full-screen player for a serialized intent extra or a file or content URI opened through
+ * ACTION_VIEW.
  */
 public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback, ProgressCallback {
     public EasyVideoPlayer player;
@@ -73,10 +74,12 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
                     if (packageName.equals(Intent.ACTION_VIEW)) {
                         Uri uri = videoIntent.getData();
                         File videoFile = new File(uri.getPath());
-                        // A missing file sets no source and shows no error, leaving the player
-                        // empty.
+                        // A content URI plays as given; a missing file sets no source and shows
+                        // no error, leaving the player empty.
                         if (videoFile.exists()) {
                             player.setSource(Uri.fromFile(videoFile));
+                        } else if ("content".equals(uri.getScheme())) {
+                            player.setSource(uri);
                         }
                     }
                 } catch (Exception exption) {
@@ -106,10 +109,15 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     public void onPreparing(EasyVideoPlayer easyVideoPlayer) {
         String preparingText = getString(R.string.str_video_is_preparing);
         // The loading text is only replaced when the resource string is not empty.
-        loadingLayout.setVisibility(View.INVISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
         if (preparingText.length() > 0) {
             loadingText.setText(preparingText);
         }
+    }
+
+    @Override
+    public void onPrepared(EasyVideoPlayer easyVideoPlayer) {
+        loadingLayout.setVisibility(View.GONE);
     }
 
 
