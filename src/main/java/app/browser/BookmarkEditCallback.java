@@ -35,8 +35,8 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
         String bTitle = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
 
         boolean initiallyEmpty;
-        // endsWith("") is always true, so "initially empty" means the original title was empty.
-        if (!this.url.endsWith("") || !title.equals("")) {
+        // "Initially empty" means both the original url and title were empty.
+        if (!this.url.equals("") || !title.equals("")) {
             initiallyEmpty = false;
         } else {
             initiallyEmpty = true;

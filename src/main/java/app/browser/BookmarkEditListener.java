@@ -27,7 +27,7 @@ public class BookmarkEditListener extends CustomDialog.DialogCallback {
         String address = ((EditText) dialog.findViewById(R.id.bookmark_url_edit)).getText().toString();
         String title = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
         // An existing bookmark is being edited: update the matching entry
-        if (!originalUrl.endsWith("") || !originalName.equals("")) {
+        if (!originalUrl.equals("") || !originalName.equals("")) {
             final String oldUrl = originalUrl;
             final String oldName = originalName;
             final HomeSiteAdapter controller = owner;

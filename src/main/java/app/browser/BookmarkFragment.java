@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,11 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onPositive(Dialog dialog) {
                     dialog.dismiss();
-                    webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    try {
+                        webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }.show(webActivity.getString(R.string.str_open_play_store), webActivity.getString(R.string.str_cancel),
                     webActivity.getString(R.string.str_do_you_want_open_play_store));
@@ -142,9 +147,8 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 CharSequence bUrl = ((EditText) dialog.findViewById(R.id.bookmark_url_edit)).getText().toString();
                 CharSequence bTitle = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
 
-                // endsWith("") is always true, so this branch depends only on whether the original
-                // title is non-empty.
-                if (!url.endsWith("") || !title.equals("")) {
+                // An original url or title means an edit; both empty mean add.
+                if (!url.equals("") || !title.equals("")) {
                     Bookmark bookmark;
                     BookmarkFragment fragment = BookmarkFragment.this;
                     String oldTitle = title;

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,6 +29,10 @@ public class DialogActionCallback extends ConfirmDialog {
     @Override
     public void onConfirm(Dialog dialog) {
         dialog.dismiss();
-        adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+        }
     }
 }

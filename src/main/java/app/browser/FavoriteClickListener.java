@@ -17,10 +17,10 @@ public class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While the flag is set, a second tap only resets the icon; the bookmark is not toggled
-        // back.
+        // The flag is set while the current page is bookmarked, so this tap removes its bookmark.
         if (this.activity.modeFlag) {
             this.activity.modeFlag = false;
+            WebActions.toggleBookmark(this.activity.fileChooser.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_star);
         } else {
             WebActions.toggleBookmark(this.activity.fileChooser.activity);

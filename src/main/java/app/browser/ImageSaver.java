@@ -47,11 +47,14 @@ public class ImageSaver {
 
         try {
             String path = file.getAbsolutePath();
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG output is lossless, so the quality value 100 does not affect it.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG output is lossless, so the quality value 100 does not affect it. A failed
+                // write (e.g. a full disk) makes compress return false rather than throw.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    return null;
+                }
+                fos.flush();
+            }
             // A media-scan broadcast makes the new file show up in gallery apps.
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(file);

@@ -1,6 +1,7 @@
 package app.browser;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,7 +31,11 @@ public class OpenExternalDialogHandler extends ConfirmDialog {
     public void onConfirm(Dialog dialog) {
         dialog.dismiss();
         // Any app that accepts ACTION_VIEW for the parsed url may handle it; if none does,
-        // startActivity throws.
-        this.controller.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+        // nothing opens.
+        try {
+            this.controller.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+        }
     }
 }

@@ -141,10 +141,10 @@ public class QrCodeDialog {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bao);
 
             byte[] byteArray = bao.toByteArray();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(byteArray);
+                fos.flush();
+            }
 
             // The "saved" toast and the open prompt appear only after the bytes are written and
             // the stream is closed.

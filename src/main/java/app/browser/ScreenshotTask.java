@@ -35,11 +35,12 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
             Bitmap b = ScreenshotHelper.screenshot(activity.webView,
                     width, height, false, Bitmap.Config.ARGB_8888);
             savedPath = app.browser.ImageSaver.saveBitmap(context, b, title);
-        } catch (Exception ex) {
+        } catch (Exception | OutOfMemoryError ex) {
             savedPath = null;
             ex.printStackTrace();
         }
-        // Success only when a non-empty saved path was returned; any exception counts as failure.
+        // Success only when a non-empty saved path was returned; any exception, or a bitmap too big
+        // for memory, counts as failure.
         return savedPath != null && !savedPath.isEmpty();
     }
 

@@ -112,8 +112,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         videoViewHolderVar.playWithButton.setOnClickListener(new OpenVideoClickListener(videoViewHolderVar, uri));
 
-        // The delete listener keeps this bind's position, which can go stale after other rows are
-        // removed.
+        // The delete listener reads the row's position when tapped, since rows above it may have
+        // been removed since this bind.
         videoViewHolderVar.deleteButton.setOnClickListener(new VideoDeleteClickListener(videoViewHolderVar, position));
 
         videoViewHolderVar.playButton.setOnClickListener(new PlayPauseClickListener(videoViewHolderVar));

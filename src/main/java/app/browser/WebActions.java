@@ -78,7 +78,7 @@ public class WebActions {
 
     /**
      * Adds the current page to the front of the bookmarks unless an entry with the same URL
-     * exists; an existing one is not removed.
+     * exists; an existing one is removed.
      */
     public static void toggleBookmark(final WebActivity activity) {
         BrowserData browserData = activity.app.downloader;
@@ -95,6 +95,7 @@ public class WebActions {
             if (it.hasNext()) {
                 if (it.next().url.equals(url)) {
                     bookmarkFound = true;
+                    it.remove();
                     break;
                 }
             } else {
@@ -112,7 +113,8 @@ public class WebActions {
             }
             return;
         }
-        // Shown when the page was already bookmarked, even though the list does not change.
+        // The page was bookmarked: its entry was taken out above.
+        browserData.save();
         Toast.makeText(activity, activity.getString(R.string.deleted_from_bookmark), 0).show();
     }
 

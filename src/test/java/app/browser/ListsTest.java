@@ -126,6 +126,16 @@ public class ListsTest {
         assertEquals(PLAY, started.getDataString());
     }
 
+    @Test
+    public void favouriteStoreLinkWithoutSchemeOpensNothingAndKeepsRunning() {
+        app.downloader.dynamicList.add(0, new BookmarkEntry("Store", "play.google.com/store/apps/details?id=x.y", ICON));
+        shadowOf(app).checkActivities(true);
+        RecyclerView favourites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
+        bind(favourites, 0).itemView.performClick();
+        press(DialogAction.POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     // J06/J07: sites and a favourite added while a page is open show once each on the home page
     @Test
     public void homePageShowsSitesAndFavouritesAddedFromAPage() {
@@ -205,6 +215,14 @@ public class ListsTest {
         clickInDialog(R.id.remove_all_bnt);
         press(DialogAction.POSITIVE);
         assertTrue(BrowserData.load().browsers.isEmpty());
+    }
+
+    @Test
+    public void starTappedAgainRemovesTheBookmark() {
+        openTab();
+        activity.favoriteButton.performClick();
+        activity.favoriteButton.performClick();
+        assertFalse(bookmarkUrls(BrowserData.load().browsers).contains(PAGE));
     }
 
     @Test

@@ -106,4 +106,23 @@ public class VideoDetectionTest {
         assertEquals(0, activity.detectedVideos.size());
         assertEquals(View.INVISIBLE, activity.downloadCountView.getVisibility());
     }
+
+    @Test
+    public void deletingTwoRowsRemovesTheTappedVideos() throws Exception {
+        serve("/other.mp4", "video/mp4", new byte[10]);
+        load("/clip.mp4");
+        load("/live/index.m3u8");
+        load("/other.mp4");
+
+        activity.vndFrame.performClick();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.video_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View second = list.getChildAt(1).findViewById(R.id.delete_video_from_listt);
+        list.getChildAt(0).findViewById(R.id.delete_video_from_listt).performClick();
+        second.performClick();
+
+        assertEquals(1, activity.detectedVideos.size());
+        assertEquals(base + "/clip.mp4", activity.detectedVideos.get(0).url);
+    }
 }

@@ -196,6 +196,8 @@ public class BrowserWebViewClient extends WebViewClient {
       } else {
         browserContext.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
       }
+      // The star's next tap removes the bookmark of a bookmarked page and adds one otherwise.
+      browserContext.activity.modeFlag = WebActions.bookmarkFound;
 
     }
 
