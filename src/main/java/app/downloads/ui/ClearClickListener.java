@@ -26,8 +26,7 @@ public class ClearClickListener implements View.OnClickListener
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
         builder.setMessage(activity.getString(R.string.delete_all_finished_download));
         builder.positiveText = activity.getString(R.string.str_delete_all_downloads);
-        // The cancel side is given the delete string here.
-        builder.negativeText = activity.getString(R.string.str_delete);
+        builder.negativeText = activity.getString(R.string.str_cancel);
         // ClearAllConfirmAction drops the records of all completed downloads, not one.
         builder.callback = new ClearAllConfirmAction(completeDialog);
         CustomDialog dialog = new CustomDialog(builder);

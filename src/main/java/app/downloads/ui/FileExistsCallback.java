@@ -3,6 +3,7 @@ package app.downloads.ui;
 import com.zalnevio.downhub.R;
 
 import tasks.TaskRunner;
+import progress.ProgressDialog;
 
 /**
  * Runs on the UI thread to report that the chosen name is already taken.
@@ -10,12 +11,15 @@ import tasks.TaskRunner;
 public class FileExistsCallback implements TaskRunner.UiCallback {
 
     public final DownloadOptionsDialog2 holder;
-    public FileExistsCallback(DownloadOptionsDialog2 instance){
+    public final ProgressDialog progressDialog;
+    public FileExistsCallback(DownloadOptionsDialog2 instance, ProgressDialog d){
         holder = instance;
+        progressDialog = d;
     }
 
     @Override
     public void run() {
+        progressDialog.dialog.dismiss();
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_already_exists));
     }
 }

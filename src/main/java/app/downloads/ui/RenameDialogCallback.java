@@ -52,21 +52,20 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                 public void run() {
                     try{
                         String oldName = holder.item.fileName;
-                        holder.item.fileName = safeName;
 
                         File oldFile = new File(holder.item.folder, oldName);
-                        File file = new File(holder.item.folder, holder.item.fileName);
+                        File file = new File(holder.item.folder, safeName);
                         boolean fileExist = false;
                         File[] files = file.getParentFile().listFiles();
                         for (File f : files){
-                            if (f.getName().equals(holder.item.fileName)){
+                            if (f.getName().equals(safeName)){
                                 fileExist = true;
                                 break;
                             }
                         }
 
                         if (fileExist){
-                            FileExistsCallback fileExistsRunnable = new FileExistsCallback(holder);
+                            FileExistsCallback fileExistsRunnable = new FileExistsCallback(holder, progressDialog);
                             TaskRunner.postToUi(fileExistsRunnable);
                             return;
                         }
@@ -75,15 +74,12 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
 
                         // The move is a copy in 1024-byte chunks followed by deleting the source;
                         // any exception here reaches the failure callback.
-                        FileInputStream in = new FileInputStream(oldFile);
-                        FileOutputStream out = new FileOutputStream(file);
-
-                        int read;
-                        byte[] dataChunk = new byte[1024];
-                        while ((read = in.read(dataChunk)) > 0) out.write(dataChunk, 0, read);
-
-                        in.close();
-                        out.close();
+                        try (FileInputStream in = new FileInputStream(oldFile);
+                             FileOutputStream out = new FileOutputStream(file)) {
+                            int read;
+                            byte[] dataChunk = new byte[1024];
+                            while ((read = in.read(dataChunk)) > 0) out.write(dataChunk, 0, read);
+                        }
 
                         oldFile.delete();
 
@@ -96,6 +92,8 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                             ex.printStackTrace();
                         }
 
+                        // The item takes the new name only once the file is moved.
+                        holder.item.fileName = safeName;
                         holder.item.markRunning();
                         RenameSuccessCallback successRunnable = new RenameSuccessCallback(holder, task, progressDialog);
                         TaskRunner.postToUi(successRunnable);

@@ -7,6 +7,7 @@ import tasks.TaskRunner;
 import app.download.DownloadModel;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Background task that renames a finished download on disk, rewrites its completion record and
@@ -32,9 +33,15 @@ public class RenameTask implements TaskRunner.BackgroundTask
     {
         try
         {
-            // The result of renameTo is ignored, so a failed rename still updates the model to the
-            // new name.
-            file.renameTo(new File(file.getParent(), newName));
+            File target = new File(file.getParent(), newName);
+            // A name already taken in the folder is refused, so that file is not replaced.
+            if (target.exists())
+            {
+                activity.showMessageOnUi(activity.getString(R.string.file_already_exists));
+                return;
+            }
+            // A failed rename reaches the toast below and the model keeps its old name.
+            if (!file.renameTo(target)) throw new IOException("Rename failed: " + file);
             // The old completion record is removed before fileName changes and is written again by
             // markComplete under the new name.
             downloadModel.deleteModelFile(".complete_model");

@@ -1,6 +1,7 @@
 package com.zalnevio.downhub.ui.download_manager;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.Html;
@@ -195,15 +196,18 @@ public class DownloadAdapter extends BaseAdapter {
         if (name.endsWith(".apk")) {
             String path = new File(pModel.folder, pModel.fileName).getAbsolutePath();
             PackageManager pm = activity.getPackageManager();
-            // getPackageArchiveInfo returns null for an unreadable archive; that
-            // NullPointerException is caught in getView.
-            ApplicationInfo appInfo = pm.getPackageArchiveInfo(path, 0).applicationInfo;
-            // Setting the source paths lets loadIcon read the icon from the archive file, not from
-            // an installed package.
-            appInfo.sourceDir = path;
-            appInfo.publicSourceDir = path;
-            pImageView.setImageDrawable(appInfo.loadIcon(pm));
-            return;
+            // getPackageArchiveInfo returns null for an unreadable archive, which then takes the
+            // unknown-file icon below.
+            PackageInfo archive = pm.getPackageArchiveInfo(path, 0);
+            if (archive != null) {
+                ApplicationInfo appInfo = archive.applicationInfo;
+                // Setting the source paths lets loadIcon read the icon from the archive file, not
+                // from an installed package.
+                appInfo.sourceDir = path;
+                appInfo.publicSourceDir = path;
+                pImageView.setImageDrawable(appInfo.loadIcon(pm));
+                return;
+            }
         }
 
         for (final String ext : FileExtensions.video) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import app.download.DownloadModel;
 import storage.StorageSetup;
@@ -79,6 +81,63 @@ public class FinishedItemActionsTest {
             assertFalse(new File(stored.folder, "done.txt").exists());
             assertFalse(new File(StorageSetup.getModelFolder(), "done.txt.complete_model").exists());
             assertEquals("kept.txt", app.downloadSystem.completeModels.get(0).fileName);
+        }
+    }
+
+    @Test
+    public void aRecycledRowBoundToAnUnreadableArchiveOpensThatArchive() throws Exception {
+        App app = app();
+        store("clip.mp4", 10, ".complete_model");
+        store("broken.apk", 10, ".complete_model");
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            ListView list = a.findViewById(R.id.finished_list);
+            int apk = app.downloadSystem.completeModels.get(0).fileName.equals("broken.apk") ? 0 : 1;
+            DownloadModel[] clicked = new DownloadModel[1];
+            a.downloadAdapter.fileClickListener = model -> clicked[0] = model;
+            View recycled = list.getAdapter().getView(1 - apk, null, list);
+            list.getAdapter().getView(apk, recycled, list).performClick();
+            assertEquals("broken.apk", clicked[0].fileName);
+        }
+    }
+
+    @Test
+    public void renameKeepsTheOldNameWhenTheNameIsTakenOrTheFileIsGone() throws Exception {
+        App app = app();
+        DownloadModel stored = store("done.txt", 20, ".complete_model");
+        File other = new File(stored.folder, "other.txt");
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            out.write(new byte[5]);
+        }
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            MaterialDialog rename = option(a, R.id.rename_bnt);
+            ((EditText) rename.findViewById(R.id.input_edit)).setText("other.txt");
+            clickPositive(rename);
+            String exists = a.getString(R.string.file_already_exists);
+            await(() -> latestDialog().getContentView() != null
+                    && exists.equals(latestDialog().getContentView().getText().toString()));
+            latestDialog().dismiss();
+            assertEquals(5, other.length());
+
+            new File(stored.folder, "done.txt").delete();
+            rename = option(a, R.id.rename_bnt);
+            ((EditText) rename.findViewById(R.id.input_edit)).setText("kept.txt");
+            clickPositive(rename);
+            await(() -> a.getString(R.string.failed_try_later).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("done.txt", app.downloadSystem.completeModels.get(0).fileName);
+            assertTrue(new File(StorageSetup.getModelFolder(), "done.txt.complete_model").exists());
+        }
+    }
+
+    @Test
+    public void clearAllOffersCancelBesideDelete() throws Exception {
+        App app = app();
+        store("done.txt", 20, ".complete_model");
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            MaterialDialog clear = option(a, R.id.clear_bnt);
+            assertEquals(a.getString(R.string.str_cancel), clear.getActionButton(DialogAction.NEGATIVE).getText().toString());
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -120,6 +122,28 @@ public class QueueItemActionsTest {
             await(() -> renamed.exists() && !new File(stored.folder, "queued.bin").exists());
             assertEquals(10, renamed.length());
             assertEquals("new_name.bin", app.downloadSystem.runningModels.get(0).fileName);
+        }
+    }
+
+    @Test
+    public void renameToATakenNameKeepsTheOldNameAndClosesTheProgress() throws Exception {
+        App app = app();
+        DownloadModel stored = store("queued.bin", 10, ".running_model");
+        new File(stored.folder, "taken.bin").createNewFile();
+        try (ActivityController<DownloadActivity> c = open(app)) {
+            DownloadActivity a = c.get();
+            MaterialDialog rename = moreOption(a, R.id.rename_bnt);
+            ((EditText) rename.findViewById(R.id.input_edit)).setText("taken.bin");
+            clickPositive(rename);
+            String exists = a.getString(R.string.file_already_exists);
+            await(() -> latestDialog().getContentView() != null
+                    && exists.equals(latestDialog().getContentView().getText().toString()));
+            assertEquals("queued.bin", app.downloadSystem.runningModels.get(0).fileName);
+            String changing = a.getString(R.string.changing);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView content = ((MaterialDialog) d).getContentView();
+                assertFalse(d.isShowing() && content != null && changing.equals(content.getText().toString()));
+            }
         }
     }
 
