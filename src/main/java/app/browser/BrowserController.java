@@ -62,6 +62,7 @@ public class BrowserController implements View.OnLongClickListener {
                         ToolbarSlideAnimation toolbarSlideAnimation = new ToolbarSlideAnimation(webActivity, height);
                         toolbarSlideAnimation.setDuration(250L);
                         toolbarSlideAnimation.setInterpolator(new SlideInterpolator());
+                        webActivity.tabManager.tabContainer.startAnimation(toolbarSlideAnimation);
                     }
                 }
             } else if (velocityRatio > 6) {
@@ -157,7 +158,8 @@ public class BrowserController implements View.OnLongClickListener {
 
         StringBuilder builder = new StringBuilder();
         StringBuilder stringBuilder;
-        String str = "";
+        // The default engine (Google) stands when the engine setting names none of those below
+        String str = "https://www.google.com/search?q=";
 
         WebActivity webActivity = this.activity;
         if (webActivity.searchEngineEnabled) {
@@ -274,7 +276,7 @@ public class BrowserController implements View.OnLongClickListener {
 
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-            settings2.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings2.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings2.setAllowUniversalAccessFromFileURLs(false);
         settings2.setAppCacheEnabled(true);

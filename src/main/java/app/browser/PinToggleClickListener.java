@@ -21,19 +21,19 @@ public class PinToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The enabled flag lives on the adapter, so it is one value shared by every tab row.
-        if (holder.adapter.enabled) {
+        // The enabled flag lives on the row's holder, so each tab row keeps its own pin state.
+        if (holder.enabled) {
             Activity context = holder.adapter.activity;
             Toast.makeText(context, context.getString(R.string.pinned), Toast.LENGTH_SHORT).show();
             holder.closeButton.setVisibility(View.INVISIBLE);
             holder.pinButton.setColorFilter(ContextCompat.getColor(holder.adapter.activity, R.color.blue), PorterDuff.Mode.SRC_IN);
-            holder.adapter.enabled = false;
+            holder.enabled = false;
         } else {
             Activity context = holder.adapter.activity;
             Toast.makeText(context, context.getString(R.string.unpinned), Toast.LENGTH_SHORT).show();
             holder.closeButton.setVisibility(View.VISIBLE);
             holder.pinButton.setColorFilter(ContextCompat.getColor(holder.adapter.activity, R.color.quantum_color), PorterDuff.Mode.SRC_IN);
-            holder.adapter.enabled = true;
+            holder.enabled = true;
         }
     }
 }

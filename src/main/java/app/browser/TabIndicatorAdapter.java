@@ -33,7 +33,6 @@ public class TabIndicatorAdapter extends RecyclerView.Adapter<TabIndicatorAdapte
     public final ArrayList<WebView> webViews;
     public final TabManager tabManager;
 
-    public boolean enabled = true;
     public WebActivity activity;
 
     public class TabViewHolder extends RecyclerView.ViewHolder {
@@ -44,6 +43,7 @@ public class TabIndicatorAdapter extends RecyclerView.Adapter<TabIndicatorAdapte
         public final TextView urlView;
         public final ImageView faviconView;
         public final TabIndicatorAdapter adapter = TabIndicatorAdapter.this;
+        public boolean enabled = true;
 
         public TabViewHolder(View itemView) {
             super(itemView);

@@ -234,9 +234,9 @@ public class TabManager implements View.OnClickListener {
         if (closeDrawer) {
             openDrawer();
         }
-        // An empty title marks a restored tab that never loaded, so it is reloaded rather than
-        // resumed.
-        if(webView.getTitle().isEmpty()) {
+        // An empty or null title marks a restored tab that never loaded, so it is reloaded rather
+        // than resumed.
+        if(webView.getTitle() == null || webView.getTitle().isEmpty()) {
             Log.d("Tab", "Restored Tab");
             for (WebView tab : this.openTabs) {
                 if (tab != webView) {

@@ -25,11 +25,12 @@ public class YoutubeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            URI uri = new URI(activity.webView.getUrl());
-            // The host is null for URLs without one, and equals would then throw a
-            // NullPointerException that this catch does not handle.
+            // With no tab or no page yet the address is empty; the host is null for such URLs and
+            // for others without one, and none of them is YouTube.
+            String url = activity.webView != null ? activity.webView.getUrl() : null;
+            URI uri = new URI(url != null ? url : "");
             String host = uri.getHost();
-            if (host.equals("m.youtube.com") || host.equals("youtube.com") || host.equals("music.youtube.com")) {
+            if ("m.youtube.com".equals(host) || "youtube.com".equals(host) || "music.youtube.com".equals(host)) {
                 activity.showDialogWithCallback(activity.getString(R.string.youtube_request_msg), new MessageDialog.MessageDialogListener() {
                     @Override
                     public void onConfirm() {

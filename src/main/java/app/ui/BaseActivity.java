@@ -134,8 +134,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     
     /**
-     * fileChooser must be set before any result arrives. Only request code 2888 with RESULT_OK and
-     * non-null data reaches the page.
+     * fileChooser must be set before any result arrives. Request code 2888 answers the page: the
+     * picked file with RESULT_OK and non-null data, otherwise null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,13 +143,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         
         BrowserChromeClient chromeClient = fileChooser.chromeClient;
         if (chromeClient != null) {
-            // Hands the picked file to the page that opened the file chooser.
-            if (requestCode == 2888 && resultCode == RESULT_OK && data != null) {
+            // Hands the picked file, or null when none was picked, to the page that opened the
+            // file chooser.
+            if (requestCode == 2888) {
                 try {
-                    Uri uri = data.getData();
+                    Uri[] uris = resultCode == RESULT_OK && data != null ? new Uri[] { data.getData() } : null;
                     ValueCallback callback = chromeClient.filePathCallback;
                     if (callback != null) {
-                        callback.onReceiveValue(new Uri[] { uri });
+                        callback.onReceiveValue(uris);
                         // Cleared so the same callback is never answered twice.
                         chromeClient.filePathCallback = null;
                     }
@@ -225,7 +226,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         
         switch (pid) {
             case 4:
-                // An empty grantResults counts as a denial and asks again.
+                // An empty grantResults counts as a denial. A denial asks again unless it was
+                // for good (no rationale to show), which would deny each request at once.
                 if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     
@@ -243,6 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     app.initDownloadSystem(true);
                     
                 } else {
+                    permissionChecked = ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     requestStoragePermission();
                 }
                 
@@ -253,20 +257,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
     
+    // False once the storage permission is denied for good, so it is no longer requested
     public boolean permissionChecked = true;
     
     public boolean themeEnabled = true;
     public boolean confirmExit = true;
     
     /**
-     * Returns at once when the permission is already granted. On API 23 and later, a rationale
-     * dialog may be shown instead of asking directly.
+     * Returns at once when the permission is already granted or was denied for good. On API 23
+     * and later, a rationale dialog may be shown instead of asking directly.
      */
     public final void requestStoragePermission() {
         boolean c = ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-        if (c) {
+        if (c || !permissionChecked) {
             return;
         }
 
@@ -297,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the check repeats after coming back. It does nothing once the
-        // permission is granted.
+        // permission is granted or denied for good.
         requestStoragePermission();
     }
 }

@@ -52,6 +52,15 @@ public class PopupBlockerTest {
     }
 
     @Test
+    public void navigationBeforeTheFirstPageIsNotHeld() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
+        BrowserWebViewClient client = activity.fileChooser.webViewClient;
+
+        assertFalse(client.shouldOverrideUrlLoading(new WebView(activity), "http://other.test/popup"));
+    }
+
+    @Test
     public void allowListScreenRemovesTheLongPressedEntry() {
         App.getInstance().downloader.popupList.clear();
         App.getInstance().downloader.popupList.add(new BookmarkEntry("one", "one.test", null));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,10 @@ public class VideoDetectionTest {
     private void load(String path) throws InterruptedException {
         WebView web = activity.webView;
         client.onLoadResource(web, base + path);
+        checksDone();
+    }
+
+    private void checksDone() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         activity.videoHandler.post(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
@@ -90,6 +95,37 @@ public class VideoDetectionTest {
         assertEquals("3000", activity.detectedVideos.get(1).size);
         assertEquals(View.VISIBLE, activity.downloadCountView.getVisibility());
         assertEquals("2", activity.downloadCountView.getText().toString());
+    }
+
+    @Test
+    public void resourcesLoadedBeforeTheirCheckRunsAreEachChecked() throws Exception {
+        Semaphore gate = new Semaphore(0);
+        activity.videoHandler.post(gate::acquireUninterruptibly);
+        client.onLoadResource(activity.webView, base + "/clip.mp4");
+        client.onLoadResource(activity.webView, base + "/live/index.m3u8");
+        gate.release();
+        checksDone();
+
+        assertEquals(2, activity.detectedVideos.size());
+    }
+
+    @Test
+    public void resourceBeforeThePageHasAnAddressIsSkipped() throws Exception {
+        client.onLoadResource(new WebView(activity), base + "/clip.mp4");
+        checksDone();
+
+        assertEquals(0, activity.detectedVideos.size());
+    }
+
+    @Test
+    public void videoListOpensWherePageHasNoHost() {
+        activity.webView.loadUrl("about:blank");
+        activity.vndFrame.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        WebActivity noTab = Robolectric.buildActivity(WebActivity.class).setup().get();
+        noTab.vndFrame.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

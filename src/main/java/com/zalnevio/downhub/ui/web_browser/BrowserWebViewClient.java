@@ -2,6 +2,7 @@ package com.zalnevio.downhub.ui.web_browser;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,7 +54,6 @@ public class BrowserWebViewClient extends WebViewClient {
   public boolean adBlockEnabled;
 
   public BrowserController browserContext; // Kullanacağımız yeni bağlam nesnesi
-  public final BrowserWebViewClient.VideoUrlChecker videoChecker = new VideoUrlChecker();
 
   public BrowserWebViewClient(BrowserController browserContext) {
     activity = browserContext.activity;
@@ -83,16 +83,24 @@ public class BrowserWebViewClient extends WebViewClient {
   }
   public final void openInExternalApp(Uri url) {
     Intent intent = new Intent(Intent.ACTION_VIEW, url);
-    browserContext.activity.startActivity(intent);
+    // No app may handle the scheme
+    try {
+      browserContext.activity.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
   @Override
   public void onLoadResource(WebView view, String url) {
 
+    // A resource can load before the view has a page URL; it is then not checked.
+    if (view.getUrl() == null) {
+      return;
+    }
     try {
       // Parses the page URL, not the resource URL, so every resource is judged by the host of the
-      // page that loads it. A null page URL makes the URI constructor throw NullPointerException,
-      // which this catch does not handle.
+      // page that loads it.
       URI mUri = new URI(view.getUrl());
       String host = mUri.getHost();
       if (host != null) {
@@ -105,8 +113,8 @@ public class BrowserWebViewClient extends WebViewClient {
           final String pageTitle = view.getTitle();
           if (pageUrl != null && pageTitle != null) {
 
-            // The single checker is reused for every resource. If a second post comes before the
-            // first one runs, its fields are overwritten, and both runs see the latest URL.
+            // Each resource gets its own checker, so posts that wait in the queue keep their URL.
+            final VideoUrlChecker videoChecker = new VideoUrlChecker();
             videoChecker.resourceUrl = mUrl;
             videoChecker.pageTitle = pageTitle;
             videoChecker.pageUrl = pageUrl;
@@ -337,8 +345,8 @@ public class BrowserWebViewClient extends WebViewClient {
       String setPopUri = Uri.parse(url).getHost();
 
       // A link counts as a popup when its host is not in the current page URL, with these excluded
-      // domains. view.getUrl() may be null before the first load.
-      if (setPopUri != null && (!view.getUrl().contains(setPopUri)  && !view.getUrl().contains("google.com") && !view.getUrl().contains("googleads.g.doubleclick.net")&& !view.getUrl().contains("com.zalnevio.downhub"))) {
+      // domains. Before the first load view.getUrl() is null, and no link counts as a popup.
+      if (setPopUri != null && view.getUrl() != null && (!view.getUrl().contains(setPopUri)  && !view.getUrl().contains("google.com") && !view.getUrl().contains("googleads.g.doubleclick.net")&& !view.getUrl().contains("com.zalnevio.downhub"))) {
 
         if (activity.popupBottomLayout.getVisibility() != View.VISIBLE) {
           activity.popupBottomLayout.setVisibility(View.VISIBLE);

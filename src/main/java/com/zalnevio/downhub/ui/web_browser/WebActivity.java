@@ -205,15 +205,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void handleBackNavigation()
     {
-        // With a WebView present, back only steps back through its history; when there is none the
-        // press is swallowed, and the dialog and close path below run only while webView is null.
+        // With a WebView present, back first steps back through its history; when there is none
+        // the dialog and close path below run.
         WebView webViewBack = this.webView;
         if (webViewBack != null) {
             if (webViewBack.canGoBack()) {
                 this.webView.goBack();
                 return;
             }
-            return;
         }
         // After enough launches show the dialog once and push the counter back
         int x = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
@@ -386,11 +385,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             try {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 // Clearing is a one-shot request: the flag is reset after the WebView is cleared.
-                // At this point webView may still be null; the resulting exception is caught, and
-                // the flag stays set for the next start.
+                // No tab is open yet at this point (tabs come back on resume), so a new WebView
+                // clears the cache that every tab shares.
                 if (sharedPreferences.getBoolean("CLEAR_BROWSER_HISTORY_REQUEST", false)) {
-                    webView.clearCache(true);
-                    webView.clearHistory();
+                    WebView view = new WebView(this);
+                    view.clearCache(true);
+                    view.clearHistory();
                     sharedPreferences.edit().putBoolean("CLEAR_BROWSER_HISTORY_REQUEST", false).apply();
                 }
             } catch (Throwable err) {

@@ -3,6 +3,7 @@ package com.zalnevio.downhub.ui.web_browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +16,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -125,6 +129,51 @@ public class WebActivityTest {
         assertTrue(activity.app.downloader.searchHistory.contains("hello world"));
     }
 
+    // J03: an engine setting that names no known engine searches with the default one
+    @Test
+    public void unknownEngineSearchesWithDefault() {
+        openTab(PAGE);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(activity.getString(R.string.str_engine_key), "none").commit();
+        typeInAddressBar("hello world");
+        assertEquals("https://www.google.com/search?q=hello+world", loaded(activity.webView));
+    }
+
+    // J03: tabs load no plain-http content into secure pages
+    @Test
+    public void tabsBlockMixedContent() {
+        openTab(PAGE);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
+    }
+
+    // J03: a link to a scheme that no installed app handles leaves the browser running
+    @Test
+    public void linkWithNoAppIsLeft() {
+        openTab(PAGE);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertFalse(activity.fileChooser.webViewClient.shouldOverrideUrlLoading(activity.webView, "whatsapp://send?text=hi"));
+    }
+
+    // J03: a page's file chooser closed without a pick is answered, so the page can open it again
+    @Test
+    public void cancelledFileChooserAnswersThePage() {
+        openTab(PAGE);
+        Object[] answer = {"none yet"};
+        activity.fileChooser.chromeClient.filePathCallback = value -> answer[0] = value;
+        activity.onActivityResult(2888, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
+        assertNull(activity.fileChooser.chromeClient.filePathCallback);
+    }
+
+    // J03: a stored request to clear the cache and history is done at the next start
+    @Test
+    public void clearRequestIsDoneAtStart() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs.edit().putBoolean("CLEAR_BROWSER_HISTORY_REQUEST", true).commit();
+        start();
+        assertFalse(prefs.getBoolean("CLEAR_BROWSER_HISTORY_REQUEST", true));
+    }
+
     // J03: text with a space that ends in a known domain is opened as www.<text> without spaces
     @Test
     public void domainSuffixOpensSite() {
@@ -165,6 +214,32 @@ public class WebActivityTest {
         assertEquals(1, activity.tabManager.openTabs.size());
         assertEquals("1", activity.tabCountView.getText().toString());
         assertSame(first, activity.webView);
+    }
+
+    // J04: a tab that never loaded a page is reloaded when switched to
+    @Test
+    public void switchToTabThatNeverLoaded() {
+        openTab(null);
+        openTab(PAGE);
+        WebView blank = activity.tabManager.openTabs.get(1);
+        activity.tabManager.switchToTab(blank, false);
+        assertSame(blank, activity.webView);
+        assertEquals(1, shadowOf(blank).getReloadInvocations());
+    }
+
+    // J04: each tab row keeps its own pin state, so pinning two tabs pins both
+    @Test
+    public void pinningTwoTabsPinsBoth() {
+        openTab(PAGE);
+        openTab("http://127.0.0.1:8080/second.html");
+        RecyclerView list = activity.findViewById(R.id.tab_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(i).findViewById(R.id.pin_the_tab).performClick();
+            assertEquals(activity.getString(R.string.pinned), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.close_tab_bnt).getVisibility());
+        }
     }
 
     // J04: the open tabs are saved on pause and come back when the screen starts again
@@ -332,6 +407,16 @@ public class WebActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(second.isFinishing());
+    }
+
+    // J37: with a page open and no page history, back asks for a second press and then closes
+    @Test
+    public void backWithoutPageHistoryCloses() {
+        openTab(PAGE);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_double), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     // J03: with a page open, back steps back through the page's history
