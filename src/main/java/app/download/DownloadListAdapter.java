@@ -125,8 +125,8 @@ public final class DownloadListAdapter
 
 				if(optionsDialog.dialog != null)
 				{
-					if(model.fileName.endsWith(".mp4"))
-						optionsDialog.playQueueButton.setVisibility(View.VISIBLE);
+					// The dialog is shared, so the option is hidden again for other files.
+					optionsDialog.playQueueButton.setVisibility(model.fileName.endsWith(".mp4") ? View.VISIBLE : View.GONE);
 					optionsDialog.dialog.show();
 				}
 			}

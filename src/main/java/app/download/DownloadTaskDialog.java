@@ -155,7 +155,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
          if (clipData != null) {
             // Only the first clip item is read, and only http and https text is accepted; anything
             // else shows a toast.
-            String value = clipData.getItemAt(0).getText().toString();
+            String value = String.valueOf(clipData.getItemAt(0).getText());
             if (value.startsWith("http://") || value.startsWith("https://")) {
                setUrlAndCheck(value);
             } else {
@@ -183,12 +183,15 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
          }
       }
       // Non-premium users cannot change the switch; it is forced back off. For premium users,
-      // turning it off sets autoStart and forces one part.
+      // turning it off sets autoStart and forces one part; turning it on again undoes both.
       if (v.getId() == this.progressSwitch.getId()) {
          if (this.activity.isPremium) {
             if (!this.progressSwitch.isChecked()) {
                this.downloadModel.autoStart = true;
                this.downloadModel.partMode = 1;
+            } else {
+               this.downloadModel.autoStart = false;
+               this.downloadModel.partMode = this.partsSeekBar.getProgress() + 1;
             }
          } else {
             this.progressSwitch.setChecked(false);

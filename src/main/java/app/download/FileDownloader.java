@@ -83,45 +83,44 @@ public abstract class FileDownloader {
 
             status = 2;
 
-            InputStream inStream = httpURLConnection.getInputStream();
-            RandomAccessFile out = new RandomAccessFile(targetFile, "rw");
+            // A read or write that throws still closes the stream, the file and the connection.
+            try (InputStream inStream = httpURLConnection.getInputStream();
+                 RandomAccessFile out = new RandomAccessFile(targetFile, "rw")) {
+                // A split download writes at downloadedBytes directly; otherwise resumeOffset is
+                // added, so with offset 1000 and 200 bytes done it seeks to 1200.
+                if (isSplitDownload())
+                    out.seek(downloadedBytes);
+                else
+                    out.seek(resumeOffset + downloadedBytes);
 
-            // A split download writes at downloadedBytes directly; otherwise resumeOffset is
-            // added, so with offset 1000 and 200 bytes done it seeks to 1200.
-            if (isSplitDownload())
-                out.seek(downloadedBytes);
-            else
-                out.seek(resumeOffset + downloadedBytes);
+                int read;
+                loadBufferSize();
 
-            int read;
-            loadBufferSize();
+                // bufferSize is in KiB, so the default 1024 gives a 1 MiB buffer.
+                byte[] buffer = new byte[1024 * bufferSize];
 
-            // bufferSize is in KiB, so the default 1024 gives a 1 MiB buffer.
-            byte[] buffer = new byte[1024 * bufferSize];
+                long old = downloadedBytes;
 
-            long old = downloadedBytes;
+                while (!stopped && (read = inStream.read(buffer)) != -1) {
+                    downloadedBytes += read;
+                    // Writes only up to rangeEnd. With old=900, rangeEnd=1000 and a read of 300,
+                    // just 100 bytes are written.
+                    if (!isSplitDownload() && downloadedBytes > rangeEnd) {
+                        out.write(buffer, 0, (int) (rangeEnd - old));
+                        break;
+                    }
 
-            while (!stopped && (read = inStream.read(buffer)) != -1) {
-                downloadedBytes += read;
-                // Writes only up to rangeEnd. With old=900, rangeEnd=1000 and a read of 300, just
-                // 100 bytes are written.
-                if (!isSplitDownload() && downloadedBytes > rangeEnd) {
-                    out.write(buffer, 0, (int) (rangeEnd - old));
-                    break;
+                    out.write(buffer, 0, read);
+
+                    old = downloadedBytes;
+
+                    if (stoppedAutomatically) {
+                        break;
+                    }
                 }
-
-                out.write(buffer, 0, read);
-
-                old = downloadedBytes;
-
-                if (stoppedAutomatically) {
-                    break;
-                }
+            } finally {
+                httpURLConnection.disconnect();
             }
-
-            inStream.close();
-            out.close();
-            httpURLConnection.disconnect();
 
             // Completion is reported only when the loop ended without stopped, including after an
             // automatic stop.

@@ -29,6 +29,10 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
     public NotificationManager notificationManager;
     public CountDownTimer timer;
     public M3u8Listener listener;
+    /**
+     * Reads the playlist and fetches its segments; set by download().
+     */
+    public M3u8Downloader downloader;
     public DownloadModel model;
     public NotificationCompat.Builder notification;
     // 1 = running, 3 = completed, 6 = idle
@@ -39,14 +43,8 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
     }
 
     public void start() {
-        try {
-            // The model is marked complete below even when the URL is malformed, since the catch
-            // only toasts.
-            new M3u8Downloader(model.url, this).cancel();
-        } catch (IOException e) {
-            Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        }
+        // Stops the downloader's key timer once the last segment is written.
+        downloader.cancel();
         model.deleteModelFile(".running_model");
         model.markComplete();
         model.failed = false;
@@ -61,7 +59,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
 
     /**
      * Clears the failed flag and the tag, drops the task from the running list, then cancels the
-     * playlist read.
+     * playlist read and the segments not yet fetched.
      */
     public void restart(){
         model.tag = "";
@@ -71,12 +69,20 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         // Queued right after setState(6), so with state no longer 1 it leaves the failed flag
         // unset.
         TaskRunner.execute(new MarkRunningTask(this));
-        try {
-            new M3u8Downloader(model.url, this).cancel();
-        } catch (IOException e) {
-            Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
+        // A task still waiting in the queue has no downloader yet.
+        if (downloader != null) {
+            downloader.cancel();
         }
+    }
+
+    /**
+     * The playlist, its key or a segment could not be read: says so and stops the task as
+     * restart() does, so the model stays listed as not running instead of being completed.
+     */
+    public void stopOnError() {
+        Toast.makeText(context, context.getString(R.string.str_failed_download), Toast.LENGTH_SHORT).show();
+        notificationManager.cancel(model.partCount);
+        restart();
     }
 
     public void attach(DownloadModel downloadModel, DownloadListAdapter adapter) {
@@ -153,7 +159,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         // Set to failed up front; the watchdog and completion clear or keep it.
         model.failed = true;
         try {
-            M3u8Downloader downloader = new M3u8Downloader(model.url, this);
+            downloader = new M3u8Downloader(model.url, this);
             String path = model.folder + "/" + model.fileName;
             downloader.parseTask.execute(new String[]{path, null});
         } catch (IOException e) {

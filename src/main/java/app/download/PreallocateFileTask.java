@@ -22,7 +22,9 @@ public class PreallocateFileTask implements TaskRunner.BackgroundTask {
             // Only for a new file with a known positive size and more than one part; an existing
             // file is never resized.
             if (!this.task.file.exists() && this.task.model.fileSize > 0L && this.task.model.partMode > 1) {
-               (new RandomAccessFile(this.task.file, "rw")).setLength(this.task.model.fileSize);
+               try (RandomAccessFile file = new RandomAccessFile(this.task.file, "rw")) {
+                  file.setLength(this.task.model.fileSize);
+               }
                return;
             }
          } catch (IOException e) {

@@ -2,6 +2,7 @@ package media.hls;
 
 import android.os.AsyncTask;
 
+import app.download.M3u8DownloadTask;
 import urls.UrlResolver;
 import keyserial.KeysetUtil;
 import errors.DownloadException;
@@ -36,6 +37,10 @@ public class M3u8Downloader {
     public VariantPlaylistTask parseTask = new VariantPlaylistTask();
     public URL playlistUrl;
     public HlsCrypto crypto;
+    /**
+     * Created with the first key line; cancel() stops it.
+     */
+    public Timer refreshTimer;
 
     public M3u8Downloader(String playlistUrl, M3u8Callback listener)
         throws MalformedURLException {
@@ -46,8 +51,8 @@ public class M3u8Downloader {
 
 
     /**
-     * Needs lines already filled. Lines are walked in order, and segment tasks read crypto.cipher
-     * when they run, not when they are created.
+     * Needs lines already filled. Lines are walked in order, and each segment task takes the
+     * crypto.cipher of the key line above it when it is created.
      */
     public void start(final String outputPath, final String keyHex)
         throws MalformedURLException {
@@ -55,16 +60,21 @@ public class M3u8Downloader {
         crypto = new HlsCrypto(baseUrlOf(playlistUrl), keyHex);
         for (int i = 0; i < this.lines.size(); ++i) {
             String line = this.lines.get(i).trim();
-            // Expects the quoted URI in the second comma-separated attribute and a 0x-prefixed IV,
-            // if any, in the third.
+            // Attributes are found by name, in any order: the quoted URI and a 0x-prefixed IV, if
+            // any. A key line without URI (METHOD=NONE) leaves the segments below it unencrypted.
             if (line.startsWith("#EXT-X-KEY")) {
-                // Anahtar adresi ikinci, IV (varsa) üçüncü özellikte yer alır.
-                String[] attributes = line.split(",");
-                String keyUri = attributes[1].split("\"")[1];
-                if (attributes.length > 2) {
-                    crypto.iv = crypto.hexToBytes(attributes[2].split("0x")[1]);
-                } else {
-                    crypto.iv = new byte[16];
+                String keyUri = null;
+                crypto.iv = new byte[16];
+                for (String attribute : line.substring(line.indexOf(':') + 1).split(",")) {
+                    if (attribute.startsWith("URI=")) {
+                        keyUri = attribute.split("\"")[1];
+                    } else if (attribute.startsWith("IV=")) {
+                        crypto.iv = crypto.hexToBytes(attribute.substring(5));
+                    }
+                }
+                if (keyUri == null) {
+                    crypto.cipher = null;
+                    continue;
                 }
                 try {
                     // A key given as keyHex is never replaced; otherwise the key is fetched only
@@ -102,8 +112,11 @@ public class M3u8Downloader {
                 } catch (Exception e) {
                     throw new DownloadException(e, 1);
                 }
-                // Every key line creates another Timer that fires every 10 ms.
-                new Timer().schedule(new PlaylistRefreshTask(this), 0L, 10L);
+                // Every key line schedules another task that fires every 10 ms, on one Timer.
+                if (refreshTimer == null) {
+                    refreshTimer = new Timer();
+                }
+                refreshTimer.schedule(new PlaylistRefreshTask(this), 0L, 10L);
                 KeysetUtil.logDebug("\rŞuanki Anahtar: ****");
                 KeysetUtil.logDebug("Şuanki IV:  " + crypto.toHex(crypto.iv));
             } else if (line.length() > 0 && !line.startsWith("#")) {
@@ -130,8 +143,12 @@ public class M3u8Downloader {
     }
 
     public void cancel() {
-        // Only parseTask is cancelled; segment tasks already started keep running.
+        // Segment tasks not yet started see parseTask cancelled and skip their segment; one
+        // already reading finishes it.
         parseTask.cancel(true);
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
     public final String baseUrlOf(URL url) {
@@ -211,6 +228,8 @@ public class M3u8Downloader {
             } catch (IOException e) {
                 KeysetUtil.logDebug("Exception");
                 e.printStackTrace();
+                // Tells onPostExecute that the playlist could not be read in full.
+                return null;
             }
             return isMaster;
         }
@@ -222,6 +241,10 @@ public class M3u8Downloader {
 
         @Override
         public void onPostExecute(Boolean aBoolean) {
+            if (aBoolean == null) {
+                ((M3u8DownloadTask) listener).stopOnError();
+                return;
+            }
             if (isMaster) {
                 // e.g. 1280000 bits per second is logged as 1250.
                 long kb = maxBandwidth / 1024;
@@ -245,22 +268,26 @@ public class M3u8Downloader {
                     playlistUrl = maxBwUrl;
                     lines.clear();
                     // The chosen variant is read again with the same parameters; if it is itself a
-                    // master playlist, the selection repeats.
-                    new VariantPlaylistTask().execute(url, outputPath);
+                    // master playlist, the selection repeats. Its task becomes parseTask, so that
+                    // cancel() reaches it.
+                    parseTask = new VariantPlaylistTask();
+                    parseTask.execute(url, outputPath);
                 } else {
                     try {
                         start(url, outputPath);
-                    } catch (IOException e) {
+                    } catch (IOException | DownloadException e) {
                         KeysetUtil.logDebug("Exception");
                         e.printStackTrace();
+                        ((M3u8DownloadTask) listener).stopOnError();
                     }
                 }
             } else {
                 try {
                     start(url, outputPath);
-                } catch (IOException e) {
+                } catch (IOException | DownloadException e) {
                     KeysetUtil.logDebug("Exception");
                     e.printStackTrace();
+                    ((M3u8DownloadTask) listener).stopOnError();
                 }
             }
         }

@@ -1,10 +1,6 @@
 package media.hls;
 
-import android.content.Context;
 import android.os.AsyncTask;
-import android.widget.Toast;
-
-import com.zalnevio.downhub.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,16 +8,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 
 import app.download.DownloadModel;
 import app.download.M3u8DownloadTask;
 import keyserial.KeysetUtil;
 import network.NetworkChecker;
+import tasks.TaskRunner;
 
 /**
- * One task per segment line; it writes the segment bytes, decrypted through crypto.cipher when a
- * key is set, to a file.
+ * One task per segment line; it writes the segment bytes, decrypted through the cipher of its key
+ * line when there is one, to a file.
  */
 public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
     public final M3u8Downloader playlist;
@@ -37,6 +35,10 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
      */
     public final int index;
     public final int total;
+    /**
+     * The cipher of the key line above this segment, or null when it is not encrypted.
+     */
+    public final Cipher cipher;
 
     public SegmentDownloadTask(M3u8Downloader pl, URL url, String outputPath, byte[] buf, int index, int total) {
         super();
@@ -46,22 +48,26 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
         this.buffer = buf;
         this.index = index;
         this.total = total;
+        this.cipher = pl.crypto.cipher;
     }
 
 
     @Override
     public Void doInBackground(Void... voids) {
+        // A stopped download skips the segments it had queued.
+        if (playlist.parseTask.isCancelled()) {
+            return null;
+        }
+        // Declared here so that a failed read or write still closes them.
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = null;
-
             // Anahtar varsa segmenti Cipher ile çözerek okuyoruz.
-            if (playlist.crypto.key != null) {
-                is = new CipherInputStream(url.openStream(), playlist.crypto.cipher);
+            if (cipher != null) {
+                is = new CipherInputStream(url.openStream(), cipher);
             } else {
                 is = url.openStream();
             }
-
-            FileOutputStream fos = null;
 
             // çıktı dizini parametre olarak geldiyse ilk kolu çalışır yoksa URL den bir dosya ismi oluşturup
             // dosyayı mevcut dizine kaydeder.
@@ -106,6 +112,18 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            // A missing segment would leave a gap in the joined file: unless the download was
+            // already stopped, the segments after it are skipped and the task says it failed.
+            if (!playlist.parseTask.isCancelled()) {
+                playlist.cancel();
+                TaskRunner.runOnUiThread(((M3u8DownloadTask) playlist.listener)::stopOnError);
+            }
         }
         return null;
     }
@@ -160,14 +178,8 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
                 DownloadModel current = task.model;
                 current.failed = false;
                 task.notificationManager.cancel(current.partCount);
-                try {
-                    // Only a malformed URL can throw here, and it is reported with a toast.
-                    new M3u8Downloader(task.model.url, task).cancel();
-                } catch (IOException e) {
-                    Context context = task.context;
-                    Toast.makeText(context, context.getString(R.string.m3u8_invalid), Toast.LENGTH_SHORT).show();
-                    e.printStackTrace();
-                }
+                // Stops this download's own downloader, so its queued segments are skipped.
+                playlist.cancel();
             }
         }
     }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25 then J18: a link shared from another app opens the add-download dialog; its checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,16 @@ public class AddDownloadDialogTest {
         editor.urlField.setText("ftp://127.0.0.1/song.mp3");
         assertEquals(app.getString(R.string.url_protocol_error), confirm(editor));
         assertTrue(app.downloadSystem.runningModels.isEmpty());
+    }
+
+    @Test
+    public void pastingAClipWithoutTextIsRefused() throws Exception {
+        App app = app();
+        DownloadTaskDialog editor = share();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("image", Uri.parse("content://media/external/images/1")));
+        editor.dialog.findViewById(R.id.paste_url).performClick();
+        assertEquals(app.getString(R.string.str_url_unsupported_protocol_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(web.url("/song.mp3"), editor.getUrlText());
     }
 }

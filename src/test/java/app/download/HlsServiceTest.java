@@ -4,9 +4,11 @@ import static app.download.DlFixtures.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,11 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,6 +57,42 @@ public class HlsServiceTest {
 
     private static Intent request(App app, int code, DownloadModel model) {
         return new Intent(app, DownloadService.class).putExtra("DOWNLOAD_REQUEST_CODE", code).putExtra("DOWNLOAD_MODEL", model);
+    }
+
+    private static byte[] encrypt(byte[] key, byte[] iv, byte[] clear) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(clear);
+    }
+
+    /** Serves the playlist (none when null) as /v/out.m3u8 and starts it with code 7; returns its queued task. */
+    private M3u8DownloadTask start(App app, String playlist) {
+        if (playlist != null) web.files.put("/v/out.m3u8", playlist.getBytes());
+        Robolectric.setupService(DownloadService.class).onStartCommand(request(app, 7, model("out.ts", web.url("/v/out.m3u8"), 100, 1)), 0, 1);
+        return app.downloadSystem.pendingM3u8Tasks.get(0);
+    }
+
+    private static File complete() {
+        return new File(StorageSetup.getModelFolder(), "out.ts.complete_model");
+    }
+
+    private static byte[] saved() throws Exception {
+        return Files.readAllBytes(new File(StorageSetup.getDefaultDownloadDirectory(), "out.ts").toPath());
+    }
+
+    private M3u8DownloadTask download(App app, String playlist) throws Exception {
+        M3u8DownloadTask task = start(app, playlist);
+        await(() -> complete().exists() && app.downloadSystem.runningM3u8Tasks.isEmpty());
+        return task;
+    }
+
+    /** Waits until the download fails: still listed, not running, not complete. */
+    private void failedDownload(App app, String playlist) throws Exception {
+        start(app, playlist);
+        String failed = app.getString(R.string.str_failed_download);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && app.downloadSystem.runningM3u8Tasks.isEmpty());
+        assertEquals("out.ts", app.downloadSystem.runningModels.get(0).fileName);
+        assertFalse(complete().exists());
     }
 
     @Test
@@ -106,6 +150,109 @@ public class HlsServiceTest {
         assertEquals(app.getString(R.string.download_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(app.downloadSystem.runningModels.isEmpty());
         assertTrue(app.downloadSystem.runningM3u8Tasks.isEmpty());
+    }
+
+    @Test
+    public void code4SkipsTheSegmentsNotYetFetched() throws Exception {
+        App app = app();
+        web.files.put("/v/list.m3u8", "#EXTM3U\n#EXTINF:1.0,\ns0.ts\n#EXTINF:1.0,\ns1.ts\n#EXT-X-ENDLIST\n".getBytes());
+        web.files.put("/v/s0.ts", bytes(20000));
+        web.files.put("/v/s1.ts", bytes(10));
+        web.slowMillis = 300;
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        DownloadModel model = model("clip.ts", web.url("/v/list.m3u8"), 100, 1);
+        service.onStartCommand(request(app, 7, model), 0, 1);
+        File file = new File(model.folder, "clip.ts");
+        await(file::exists);
+
+        service.onStartCommand(request(app, 4, model), 0, 1);
+        // every segment task was queued before this marker, so it runs after the last of them
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        assertTrue(drained.await(60, TimeUnit.SECONDS));
+        assertFalse(web.paths.contains("/v/s1.ts"));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void eachSegmentDecryptsWithTheKeyLineAboveIt() throws Exception {
+        App app = app();
+        byte[] key = "0123456789abcdef".getBytes();
+        web.files.put("/v/key.bin", key);
+        StringBuilder list = new StringBuilder("#EXTM3U\n");
+        ByteArrayOutputStream clear = new ByteArrayOutputStream();
+        for (int i = 1; i <= 3; i++) {
+            byte[] iv = new byte[16];
+            iv[15] = (byte) i;
+            byte[] segment = ("segment " + i + " after its own key line").getBytes();
+            clear.write(segment);
+            web.files.put("/v/r" + i + ".ts", encrypt(key, iv, segment));
+            list.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x0000000000000000000000000000000").append(i)
+                    .append("\n#EXTINF:1.0,\nr").append(i).append(".ts\n");
+        }
+        // the tasks run here, one after another, so every segment starts after the whole list was read
+        Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        start(app, list.toString());
+        await(() -> {
+            for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+            return complete().exists();
+        });
+        assertArrayEquals(clear.toByteArray(), saved());
+    }
+
+    @Test
+    public void anIvAfterOtherKeyAttributesIsRead() throws Exception {
+        App app = app();
+        byte[] key = "0123456789abcdef".getBytes();
+        byte[] iv = new byte[16];
+        iv[15] = 9;
+        web.files.put("/v/key.bin", key);
+        web.files.put("/v/k0.ts", encrypt(key, iv, "a segment keyed by format".getBytes()));
+        download(app, "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",KEYFORMAT=\"identity\",IV=0x00000000000000000000000000000009\n"
+                + "#EXTINF:1.0,\nk0.ts\n#EXT-X-ENDLIST\n");
+        assertArrayEquals("a segment keyed by format".getBytes(), saved());
+    }
+
+    @Test
+    public void aKeyLineWithMethodNoneLeavesTheSegmentsClear() throws Exception {
+        App app = app();
+        web.files.put("/v/c0.ts", "clear segment".getBytes());
+        download(app, "#EXTM3U\n#EXT-X-KEY:METHOD=NONE\n#EXTINF:1.0,\nc0.ts\n#EXT-X-ENDLIST\n");
+        assertArrayEquals("clear segment".getBytes(), saved());
+    }
+
+    @Test
+    public void theKeyTimerStopsWhenTheDownloadEnds() throws Exception {
+        App app = app();
+        byte[] key = "0123456789abcdef".getBytes();
+        web.files.put("/v/key.bin", key);
+        web.files.put("/v/k0.ts", encrypt(key, new byte[16], "segment".getBytes()));
+        M3u8DownloadTask task = download(app, "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n#EXTINF:1.0,\nk0.ts\n#EXT-X-ENDLIST\n");
+        // a cancelled Timer refuses new tasks
+        assertThrows(IllegalStateException.class, () -> task.downloader.refreshTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0L));
+    }
+
+    @Test
+    public void aMissingPlaylistFailsTheDownload() throws Exception {
+        failedDownload(app(), null);
+    }
+
+    @Test
+    public void aMissingKeyFailsTheDownload() throws Exception {
+        failedDownload(app(), "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"gone.bin\"\n#EXTINF:1.0,\nk0.ts\n#EXT-X-ENDLIST\n");
+    }
+
+    @Test
+    public void aMissingSegmentFailsTheDownload() throws Exception {
+        web.files.put("/v/m0.ts", bytes(10));
+        web.files.put("/v/m2.ts", bytes(10));
+        failedDownload(app(), "#EXTM3U\n#EXTINF:1.0,\nm0.ts\n#EXTINF:1.0,\nm1.ts\n#EXTINF:1.0,\nm2.ts\n#EXT-X-ENDLIST\n");
+        assertFalse(web.paths.contains("/v/m2.ts"));
     }
 
     @Test
