@@ -106,23 +106,20 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             } else {
                 publishProgress(percent);
             }
-
-            is.close();
-            //noinspection ConstantConditions
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            try {
-                if (is != null) is.close();
-                if (fos != null) fos.close();
-            } catch (IOException closeError) {
-                closeError.printStackTrace();
-            }
             // A missing segment would leave a gap in the joined file: unless the download was
             // already stopped, the segments after it are skipped and the task says it failed.
             if (!playlist.parseTask.isCancelled()) {
                 playlist.cancel();
                 TaskRunner.runOnUiThread(((M3u8DownloadTask) playlist.listener)::stopOnError);
+            }
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
         }
         return null;

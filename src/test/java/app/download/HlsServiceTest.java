@@ -142,7 +142,8 @@ public class HlsServiceTest {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         DownloadModel model = model("clip.ts", web.url("/v/list.m3u8"), 100, 1);
         service.onStartCommand(request(app, 7, model), 0, 1);
-        await(() -> web.paths.contains("/v/s0.ts"));
+        File file = new File(model.folder, "clip.ts");
+        await(() -> web.paths.contains("/v/s0.ts") && file.exists());
         List<String> before = new ArrayList<>(web.paths);
 
         service.onStartCommand(request(app, 4, model), 0, 1);
@@ -150,23 +151,8 @@ public class HlsServiceTest {
         assertEquals(app.getString(R.string.download_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(app.downloadSystem.runningModels.isEmpty());
         assertTrue(app.downloadSystem.runningM3u8Tasks.isEmpty());
-    }
-
-    @Test
-    public void code4SkipsTheSegmentsNotYetFetched() throws Exception {
-        App app = app();
-        web.files.put("/v/list.m3u8", "#EXTM3U\n#EXTINF:1.0,\ns0.ts\n#EXTINF:1.0,\ns1.ts\n#EXT-X-ENDLIST\n".getBytes());
-        web.files.put("/v/s0.ts", bytes(20000));
-        web.files.put("/v/s1.ts", bytes(10));
-        web.slowMillis = 300;
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        DownloadModel model = model("clip.ts", web.url("/v/list.m3u8"), 100, 1);
-        service.onStartCommand(request(app, 7, model), 0, 1);
-        File file = new File(model.folder, "clip.ts");
-        await(file::exists);
-
-        service.onStartCommand(request(app, 4, model), 0, 1);
-        // every segment task was queued before this marker, so it runs after the last of them
+        // every segment task was queued before this marker, so it runs after the last of them:
+        // the segment not yet fetched is skipped
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         assertTrue(drained.await(60, TimeUnit.SECONDS));
