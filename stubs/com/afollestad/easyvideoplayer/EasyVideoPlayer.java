@@ -24,10 +24,6 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import o2.PlayerCallback;
-import o2.PlayerClickListener;
-import o2.ProgressCallback;
-
 /**
  * A MediaPlayer drawing on a TextureView, with a control bar (left action, play/pause, position,
  * seek bar, right action) at the bottom. A tap on the video shows or hides the control bar.

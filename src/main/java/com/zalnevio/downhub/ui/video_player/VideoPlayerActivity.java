@@ -12,9 +12,9 @@ import com.zalnevio.downhub.R;
 
 import java.io.File;
 
-import o2.PlayerCallback;
-import o2.PlayerClickListener;
-import o2.ProgressCallback;
+import com.afollestad.easyvideoplayer.PlayerCallback;
+import com.afollestad.easyvideoplayer.PlayerClickListener;
+import com.afollestad.easyvideoplayer.ProgressCallback;
 
 import app.ui.BaseActivity;
 

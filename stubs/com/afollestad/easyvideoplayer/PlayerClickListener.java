@@ -1,10 +1,8 @@
 // Stand-in for EasyVideoPlayer's own click listener on its click frame (com.afollestad:easyvideoplayer,
 // not served by any registry).
-package o2;
+package com.afollestad.easyvideoplayer;
 
 import android.view.View;
-
-import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
 /**
  * A tap on the video shows or hides the player's controls.

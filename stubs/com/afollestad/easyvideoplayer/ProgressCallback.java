@@ -1,6 +1,6 @@
 // Stand-in for EasyVideoPlayer's EasyVideoProgressCallback (com.afollestad:easyvideoplayer, not
 // served by any registry).
-package o2;
+package com.afollestad.easyvideoplayer;
 
 /**
  * Told the position and duration (ms) about every 100 ms while a video plays.

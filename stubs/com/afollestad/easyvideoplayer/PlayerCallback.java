@@ -1,10 +1,8 @@
 // Stand-in for EasyVideoPlayer's EasyVideoCallback (com.afollestad:easyvideoplayer, not served by
 // any registry).
-package o2;
+package com.afollestad.easyvideoplayer;
 
 import android.net.Uri;
-
-import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
 /**
  * Player events, all on the main thread. Each has an empty default, so a listener overrides only
