@@ -1,15 +1,13 @@
 package encoder.datamatrix;
 
-import encoding.ListenerFactoryBuilder;
 import util.EncodingHelper;
 
 /**
- * C40 mode packs three values per triplet; this version maps only CR, '*', '>', space, digits and
- * A-Z.
+ * X12 mode packs three values per triplet; it maps only CR, '*', '>', space, digits and A-Z.
  */
-public final class C40Encoder extends ListenerFactoryBuilder {
+public final class X12Encoder extends TripletEncoder {
 
-    public C40Encoder() {
+    public X12Encoder() {
         super(7);
     }
 

@@ -6,12 +6,12 @@ import com.google.zxing.datamatrix.encoder.ZxingX12;
 
 import org.junit.Test;
 
-public class C40EncoderTest {
+public class X12EncoderTest {
 
     private static String encode(String msg) {
         EncoderContext context = new EncoderContext(msg);
         try {
-            new C40Encoder().encode(context);
+            new X12Encoder().encode(context);
         } catch (IllegalArgumentException e) {
             return e.getMessage();
         }

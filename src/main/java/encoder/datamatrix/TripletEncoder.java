@@ -1,15 +1,12 @@
-package encoding;
-
-import encoder.datamatrix.Encoder;
-import encoder.datamatrix.EncoderContext;
+package encoder.datamatrix;
 
 /**
  * Base of the Data Matrix triplet modes: three values of 0-39 are packed into two codewords.
  */
-public abstract class ListenerFactoryBuilder implements Encoder {
+public abstract class TripletEncoder implements Encoder {
 
     // the int is not used
-    public ListenerFactoryBuilder(int unused) {
+    public TripletEncoder(int unused) {
     }
 
     public abstract int getEncodingMode();
