@@ -13,7 +13,7 @@ import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 public final class EncoderContext {
 
   public final String msg;
-  public ShapeHint shapeHint;
+  public SymbolShapeHint shapeHint;
   public Dimension minSymbol;
   public Dimension maxSymbol;
   public final StringBuilder codewords;
@@ -38,7 +38,7 @@ public final class EncoderContext {
       sb.append(ch);
     }
     this.msg = sb.toString();
-    this.shapeHint = ShapeHint.FORCE_NONE;
+    this.shapeHint = SymbolShapeHint.FORCE_NONE;
     this.codewords = new StringBuilder(msg.length());
     // A value of -1 means no mode switch has been requested yet.
     this.newEncoding = -1;
@@ -71,7 +71,7 @@ public final class EncoderContext {
   public void updateSymbolInfoFor(int len) {
     if (this.symbolInfo == null || len > this.symbolInfo.getDataCapacity()) {
       this.symbolInfo = SymbolInfo.lookup(len,
-              SymbolShapeHint.valueOf(this.shapeHint.name()),
+              this.shapeHint,
               this.minSymbol,
               this.maxSymbol,
               true);
