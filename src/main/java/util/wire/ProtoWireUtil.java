@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.protobuf.ByteString;
-import core.CharsetHolder;
 import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.Internal.IntList;
 import core.MessageSchema;
@@ -21,6 +20,7 @@ import core.Utf8Decoder;
 
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class ProtoWireUtil {
@@ -145,7 +145,7 @@ public class ProtoWireUtil {
       out.object = "";
       return pos;
     } else {
-      String result = new String(buffer, pos, size, CharsetHolder.CHARSET);
+      String result = new String(buffer, pos, size, StandardCharsets.UTF_8);
       out.object = result;
       return pos + size;
     }
