@@ -1,12 +1,10 @@
 package app.crypto.digest;
 
-import io.bytes.ByteStream;
-
 /**
  * Packs input into 4-byte words handed to processWord; byteCount keeps the total bytes for the
  * final length field.
  */
-public abstract class BlockDigest implements ByteStream {
+public abstract class BlockDigest implements Digest {
     public final byte[] buffer = new byte[4];
     public int bufferPos = 0;
     public long byteCount;

@@ -1,12 +1,10 @@
 package app.crypto.digest;
 
-import io.bytes.ByteStream;
-
 /**
  * Base of the SHA-384 / SHA-512 digests: 8-byte words, 128-byte blocks, 128-bit length field.
  * Subclasses set h0 to h7 in reset().
  */
-public abstract class LongDigest implements ByteStream {
+public abstract class LongDigest implements Digest {
     private final byte[] xBuf = new byte[8];
     private int xBufOff;
     private long byteCount1;

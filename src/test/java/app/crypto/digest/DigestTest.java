@@ -2,8 +2,6 @@ package app.crypto.digest;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import io.bytes.ByteStream;
-
 import java.security.MessageDigest;
 import java.util.Random;
 
@@ -14,7 +12,7 @@ public class DigestTest {
     // lengths around the 64- and 128-byte block and length-field edges
     private static final int[] LENGTHS = {0, 1, 3, 55, 56, 64, 111, 112, 127, 128, 129, 1000};
 
-    private static void check(ByteStream digest, String jdkName) throws Exception {
+    private static void check(Digest digest, String jdkName) throws Exception {
         Random random = new Random(7);
         for (int len : LENGTHS) {
             byte[] data = new byte[len + 5];

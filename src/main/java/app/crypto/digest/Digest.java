@@ -1,9 +1,9 @@
-package io.bytes;
+package app.crypto.digest;
 
 /**
  * Byte source and sink working on buffers from a given offset.
  */
-public interface ByteStream {
+public interface Digest {
     public int digest(byte[] buff, int offset);
     public String getAlgorithmName();
     public int getDigestLength();
