@@ -14,7 +14,7 @@ import org.bouncycastle.pqc.crypto.xmss.XMSSKeyParameters;
 public class AlgorithmLookup {
 
     /** qTESLA security category to its algorithm id. */
-    public static AlgorithmIdentifier forTreeDigest(int securityCategory) {
+    public static AlgorithmIdentifier forSecurityCategory(int securityCategory) {
         switch (securityCategory) {
             case QTESLASecurityCategory.PROVABLY_SECURE_I:
                 return new AlgorithmIdentifier(PQCObjectIdentifiers.qTESLA_p_I);

@@ -66,9 +66,9 @@ public class KeysetUtil {
     /**
      * Joins the arrays in argument order; no arguments give an empty array.
      */
-    public static byte[] concatBytes(byte[]... k1AndK0) throws GeneralSecurityException {
+    public static byte[] concatBytes(byte[]... arrays) throws GeneralSecurityException {
         int length = 0;
-        for (byte[] byteBlock: k1AndK0) {
+        for (byte[] byteBlock: arrays) {
             int newLength = byteBlock.length;
             // The check subtracts instead of adding, so the running total can never wrap negative.
             // For example, with a total near Integer.MAX_VALUE, adding another block throws
@@ -84,7 +84,7 @@ public class KeysetUtil {
 
         int resIndex;
         resIndex = 0;
-        for (byte[] arrblock: k1AndK0) {
+        for (byte[] arrblock: arrays) {
             int length2 = arrblock.length;
             System.arraycopy(arrblock, 0, res, resIndex, length2);
             resIndex = resIndex + length2;
@@ -150,38 +150,38 @@ public class KeysetUtil {
      * GeneralSecurityException. Reflection errors propagate. The method is not synchronized, so
      * two first calls may both build.
      */
-    public static boolean initTink(final ReflectionHelper desAccessor) throws IllegalAccessException, InvocationTargetException {
+    public static boolean initTink(final ReflectionHelper reflectionHelper) throws IllegalAccessException, InvocationTargetException {
         if (config != null) {
             return true;
         }
 
-        String keySetJson = FlagHolder.instance.values.get(Flags.KEYSET);
+        String keysetBase64 = FlagHolder.instance.values.get(Flags.KEYSET);
 
         // An empty flag value counts as missing and falls back to the reflected method.
-        if(keySetJson == null || keySetJson.length() == 0) {
-            keySetJson = null;
-            if (desAccessor != null) {
-                Method K1 = desAccessor.findMethod("PDJGtr7hH5z8kziZtOwKBHfUklGaxsnuMOcaf4/XJNQXH5uqgOnO+ZxxlrN1G5R2", "8jFByxLLStK1ZA6Q/SQPKITUmXlRJfaQf0bJ+6rt27M=");
-                if (K1 != null) {
-                    keySetJson = (String) K1.invoke( null );
+        if(keysetBase64 == null || keysetBase64.length() == 0) {
+            keysetBase64 = null;
+            if (reflectionHelper != null) {
+                Method method = reflectionHelper.findMethod("PDJGtr7hH5z8kziZtOwKBHfUklGaxsnuMOcaf4/XJNQXH5uqgOnO+ZxxlrN1G5R2", "8jFByxLLStK1ZA6Q/SQPKITUmXlRJfaQf0bJ+6rt27M=");
+                if (method != null) {
+                    keysetBase64 = (String) method.invoke( null );
                 }
             }
 
-            if (keySetJson == null) {
+            if (keysetBase64 == null) {
                 return false;
             }
         }
 
         final byte[] keysetBytes;
         try {
-            keysetBytes = Base64.decode(keySetJson, Base64.URL_SAFE);
+            keysetBytes = Base64.decode(keysetBase64, Base64.URL_SAFE);
         } catch (IllegalArgumentException ex) {
             // A decode error gives false instead of an exception.
             return false;
         }
 
         try {
-            final KeysetHandle serialized = CleartextKeysetHandle.parseFrom(keysetBytes);
+            final KeysetHandle keysetHandle = CleartextKeysetHandle.parseFrom(keysetBytes);
 
             for (KeyTypeEntry ent: TinkConfig.LATEST.getEntryList()) {
                 // Every entry needs a type url, a primitive name and a catalogue name. One bad
@@ -217,7 +217,7 @@ public class KeysetUtil {
             }
 
             // config stays null if this throws, so a later call tries again.
-            config = Primitives.create(serialized);
+            config = Primitives.create(keysetHandle);
         } catch (GeneralSecurityException ex) {
             return false;
         }
@@ -227,30 +227,30 @@ public class KeysetUtil {
 
     /**
      * Key types are tested in order and the first match wins; an unknown type throws IOException.
-     * The DigestSig and ShortArray branches drop attributes.
+     * The SPHINCS and NewHope branches drop attributes.
      */
     public static PrivateKeyInfo toKeyData(AsymmetricKeyParameter keyParams, ASN1Set attributes) throws IOException {
         PrivateKeyInfo result;
         if (keyParams instanceof QTESLAPrivateKeyParameters) {
-            QTESLAPrivateKeyParameters hashSigKey = (QTESLAPrivateKeyParameters) keyParams;
-            AlgorithmIdentifier algorithmId = AlgorithmLookup.forTreeDigest(hashSigKey.getSecurityCategory());
-            byte[] keyData = hashSigKey.getSecret();
+            QTESLAPrivateKeyParameters qTeslaKey = (QTESLAPrivateKeyParameters) keyParams;
+            AlgorithmIdentifier algorithmId = AlgorithmLookup.forSecurityCategory(qTeslaKey.getSecurityCategory());
+            byte[] keyData = qTeslaKey.getSecret();
             DEROctetString octets = new DEROctetString(keyData);
             result = new PrivateKeyInfo(algorithmId, octets, attributes, null);
         } else if (keyParams instanceof SPHINCSPrivateKeyParameters) {
-            SPHINCSPrivateKeyParameters digestSigKey = (SPHINCSPrivateKeyParameters) keyParams;
+            SPHINCSPrivateKeyParameters sphincsKey = (SPHINCSPrivateKeyParameters) keyParams;
             ASN1ObjectIdentifier oid = PQCObjectIdentifiers.sphincs256;
-            AlgorithmIdentifier digestId = AlgorithmLookup.forDigest(digestSigKey.getTreeDigest());
+            AlgorithmIdentifier digestId = AlgorithmLookup.forDigest(sphincsKey.getTreeDigest());
             SPHINCS256KeyParams digestKeyParams = new SPHINCS256KeyParams(digestId);
             AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid, digestKeyParams);
-            byte[] keyData = digestSigKey.getKeyData();
+            byte[] keyData = sphincsKey.getKeyData();
             DEROctetString octets = new DEROctetString(keyData);
             result = new PrivateKeyInfo(algorithmId, octets, null, null);
         } else if (keyParams instanceof NHPrivateKeyParameters) {
-            NHPrivateKeyParameters shortKey = (NHPrivateKeyParameters) keyParams;
+            NHPrivateKeyParameters newHopeKey = (NHPrivateKeyParameters) keyParams;
             ASN1ObjectIdentifier oid = PQCObjectIdentifiers.newHope;
             AlgorithmIdentifier algorithmId = new AlgorithmIdentifier(oid);
-            short[] data = shortKey.getSecData();
+            short[] data = newHopeKey.getSecData();
             byte[] bytes = new byte[data.length * 2];
             int i = 0;
 
