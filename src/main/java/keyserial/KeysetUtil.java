@@ -336,15 +336,13 @@ public class KeysetUtil {
                     BDS state = (BDS) XMSSUtil.deserialize(stateBytes, BDS.class);
                     maxIndex = state.getMaxIndex();
                 } catch (ClassNotFoundException e) {
-                    String message = new StringBuilder("cannot parse BDS: ").append(e.getMessage()).toString();
-                    throw new IOException(message);
+                    throw new IOException("cannot parse BDS: " + e.getMessage());
                 }
 
-                int one = 1;
                 XMSSPrivateKey keyData;
                 // The max index is passed only when it differs from 2^height - 1. For example,
                 // height 10 gives a default of 1023.
-                if(maxIndex != (one << treeHeight) - 1)
+                if(maxIndex != (1 << treeHeight) - 1)
                     keyData = new XMSSPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes, maxIndex);
                 else
                     keyData = new XMSSPrivateKey(index, seedBytes, prfBytes, publicSeedBytes, rootBytes, stateBytes);
@@ -386,8 +384,7 @@ public class KeysetUtil {
                 try {
                     maxIndex = ((BDSStateMap) XMSSUtil.deserialize(stateBytes, BDSStateMap.class)).getMaxIndex();
                 } catch (ClassNotFoundException e) {
-                    String message = new StringBuilder("cannot parse BDSStateMap: ").append(e.getMessage()).toString();
-                    throw new IOException(message);
+                    throw new IOException("cannot parse BDSStateMap: " + e.getMessage());
                 }
 
                 XMSSMTPrivateKey keyData;

@@ -6,8 +6,7 @@ public final class HexUtil {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
     public static long pxToDp(double pixels, DisplayMetrics displayMetrics) {
-        double density = (double) displayMetrics.density;
-        Double.isNaN(density);
+        double density = displayMetrics.density;
         return Math.round(pixels / density);
     }
 

@@ -4,7 +4,6 @@ import android.os.Trace;
 import android.util.Log;
 
 import com.google.zxing.qrcode.encoder.ByteMatrix;
-import core.Diagnostics;
 import android.os.Build;
 
 public class OmidUtils {
@@ -112,7 +111,6 @@ public class OmidUtils {
   }
 
   public static void logError(String message, Exception e) {
-    int level = Diagnostics.level;
     Log.e("OMIDLIB",message, e);
   }
 

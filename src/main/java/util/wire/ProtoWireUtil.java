@@ -440,10 +440,9 @@ public class ProtoWireUtil {
       int endGroup,
       int tag,
       ParseResult result) {
-    MessageSchema groupSchema = schema;
-    Object message = groupSchema.newInstance();
-    position = groupSchema.parseGroup(message, data, position, endGroup, tag, result);
-    groupSchema.makeImmutable(message);
+    Object message = schema.newInstance();
+    position = schema.parseGroup(message, data, position, endGroup, tag, result);
+    schema.makeImmutable(message);
     result.object = message;
     return position;
   }
