@@ -7,7 +7,7 @@ public final class AttrIds {
     public static final int[] ATTRS_A = {2130969155, 2130969541};
 
     public static final int[] ATTRS_B = {
-            16842931,
+            android.R.attr.layout_gravity,
             2130969165,
             2130969166,
             2130969167,

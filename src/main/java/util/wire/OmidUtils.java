@@ -96,7 +96,7 @@ public class OmidUtils {
   public static void beginTrace(String sectionName) {
       // Trace sections need API 18. Below that both begin and end do nothing, so the calls stay
       // paired.
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           Trace.beginSection(sectionName);
       }
   }
@@ -105,7 +105,7 @@ public class OmidUtils {
    * Close the scope of the current section.
    */
   public static void endTrace() {
-      if (Build.VERSION.SDK_INT >= 18) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           Trace.endSection();
       }
   }
