@@ -437,11 +437,11 @@ public class ProtoWireUtil {
       MessageSchema schema,
       byte[] data,
       int position,
+      int limit,
       int endGroup,
-      int tag,
       ParseResult result) {
     Object message = schema.newInstance();
-    position = schema.parseGroup(message, data, position, endGroup, tag, result);
+    position = schema.parseGroup(message, data, position, limit, endGroup, result);
     schema.makeImmutable(message);
     result.object = message;
     return position;
