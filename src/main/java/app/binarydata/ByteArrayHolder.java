@@ -1,20 +1,21 @@
 package app.binarydata;
 
-import core.BaseValue;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
 /**
- * Holds bytes behind copies. getBytes makes a new copy via ArrayCopies on each call.
+ * Holds bytes behind copies. getBytes makes a new copy via Arrays.clone on each call.
  */
-public class ByteArrayHolder extends BaseValue {
+public class ByteArrayHolder extends AsymmetricKeyParameter {
     public final byte[] bytes;
 
     public ByteArrayHolder(byte[] bytes) {
-        super(false, 4);
+        super(false);
         // Defensive copy on the way in and out
-        this.bytes = util.ArrayCopies.copyBytes(bytes);
+        this.bytes = Arrays.clone(bytes);
     }
 
     public byte[] getBytes() {
-        return util.ArrayCopies.copyBytes(bytes);
+        return Arrays.clone(bytes);
     }
 }

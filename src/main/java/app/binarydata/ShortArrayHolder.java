@@ -1,20 +1,21 @@
 package app.binarydata;
 
-import core.BaseValue;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
 /**
- * Holds shorts behind copies. getShorts makes a new copy via ArrayCopies on each call.
+ * Holds shorts behind copies. getShorts makes a new copy via Arrays.clone on each call.
  */
-public class ShortArrayHolder extends BaseValue {
+public class ShortArrayHolder extends AsymmetricKeyParameter {
     public final short[] shorts;
 
     public ShortArrayHolder(short[] shorts) {
-        super(true, 4);
+        super(true);
         // Defensive copy on the way in and out
-        this.shorts = util.ArrayCopies.copyShorts(shorts);
+        this.shorts = Arrays.clone(shorts);
     }
 
     public short[] getShorts() {
-        return util.ArrayCopies.copyShorts(shorts);
+        return Arrays.clone(shorts);
     }
 }
