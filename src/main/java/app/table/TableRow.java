@@ -6,7 +6,7 @@ public final class TableRow {
     static {
         // Row order matters: rows[i] has id i + 1, so a lookup by id subtracts one.
         TableRow[] rows = new TableRow[30];
-        // Rows 1 to 24 have square outer and inner sizes; rows 25 to 30 are rectangular.
+        // Rows 1 to 24 have square symbols and regions; rows 25 to 30 are rectangular.
         rows[0] = new TableRow(1, 10, 10, 8, 8, new SegmentGroup(5, new Segment(1, 3)));
         rows[1] = new TableRow(2, 12, 12, 10, 10, new SegmentGroup(7, new Segment(1, 5)));
         rows[2] = new TableRow(3, 14, 14, 12, 12, new SegmentGroup(10, new Segment(1, 8)));
@@ -30,10 +30,10 @@ public final class TableRow {
         rows[20] = new TableRow(21, 104, 104, 24, 24, new SegmentGroup(56, new Segment(6, 136)));
         rows[21] = new TableRow(22, 120, 120, 18, 18, new SegmentGroup(68, new Segment(6, 175)));
         rows[22] = new TableRow(23, 132, 132, 20, 20, new SegmentGroup(62, new Segment(8, 163)));
-        // The only row with two segments; its weight is 8 * (156 + 62) + 2 * (155 + 62) = 1744 +
+        // The only row with two segments; its total is 8 * (156 + 62) + 2 * (155 + 62) = 1744 +
         // 434 = 2178.
         rows[23] = new TableRow(24, 144, 144, 22, 22, new SegmentGroup(62, new Segment(8, 156), new Segment(2, 155)));
-        // From here the outer width no longer grows with the id, so code must not assume sizes
+        // From here the row count no longer grows with the id, so code must not assume sizes
         // rise with position.
         rows[24] = new TableRow(25, 8, 18, 6, 16, new SegmentGroup(7, new Segment(1, 5)));
         rows[25] = new TableRow(26, 8, 32, 6, 14, new SegmentGroup(11, new Segment(1, 10)));
@@ -45,32 +45,32 @@ public final class TableRow {
     }
 
     public final int id;
-    public final int outerWidth;
-    public final int outerHeight;
-    public final int innerWidth;
-    public final int innerHeight;
+    public final int rows;
+    public final int columns;
+    public final int regionRows;
+    public final int regionColumns;
     public final SegmentGroup group;
-    public final int weight;
+    public final int totalCodewords;
 
-    public TableRow(int id, int outerWidth, int outerHeight, int innerWidth, int innerHeight, SegmentGroup group) {
+    public TableRow(int id, int rows, int columns, int regionRows, int regionColumns, SegmentGroup group) {
         this.id = id;
-        this.outerWidth = outerWidth;
-        this.outerHeight = outerHeight;
-        this.innerWidth = innerWidth;
-        this.innerHeight = innerHeight;
+        this.rows = rows;
+        this.columns = columns;
+        this.regionRows = regionRows;
+        this.regionColumns = regionColumns;
         this.group = group;
-        // The group offset is added once per counted segment, not once per group.
-        int offset = group.offset;
+        // The group's error correction codewords count once per segment, not once per group.
+        int ecCodewords = group.ecCodewords;
         int total = 0;
         Segment[] parts = group.parts;
-        // Sum of count * (size + offset) over all segments
+        // Sum of count * (size + ecCodewords) over all segments
         for (Segment segment : parts) {
             int count = segment.count;
             // For row 1 this gives 1 * (3 + 5) = 8; for row 17 it gives 4 * (92 + 36) = 512.
-            total += (segment.size + offset) * count;
+            total += (segment.size + ecCodewords) * count;
         }
         // Computed once here; later changes to group or its segments do not update it.
-        weight = total;
+        totalCodewords = total;
     }
 
     @Override
@@ -83,16 +83,16 @@ public final class TableRow {
      * Each group keeps one or two segments, in the order they were passed in.
      */
     public static final class SegmentGroup {
-        public final int offset;
+        public final int ecCodewords;
         public final Segment[] parts;
 
-        public SegmentGroup(int offset, Segment part) {
-            this.offset = offset;
+        public SegmentGroup(int ecCodewords, Segment part) {
+            this.ecCodewords = ecCodewords;
             this.parts = new Segment[]{part};
         }
 
-        public SegmentGroup(int offset, Segment first, Segment second) {
-            this.offset = offset;
+        public SegmentGroup(int ecCodewords, Segment first, Segment second) {
+            this.ecCodewords = ecCodewords;
             this.parts = new Segment[]{first, second};
         }
     }

@@ -11,12 +11,12 @@ public class TableRowTest {
     @Test
     public void rowsEqualZxingVersionLookup() throws Exception {
         for (TableRow row : TableRow.ROWS) {
-            Version version = Version.getVersionForDimensions(row.outerWidth, row.outerHeight);
+            Version version = Version.getVersionForDimensions(row.rows, row.columns);
             assertEquals(version.getVersionNumber(), row.id);
-            assertEquals(version.getSymbolSizeColumns(), row.outerHeight);
-            assertEquals(version.getDataRegionSizeRows(), row.innerWidth);
-            assertEquals(version.getDataRegionSizeColumns(), row.innerHeight);
-            assertEquals(version.getTotalCodewords(), row.weight);
+            assertEquals(version.getSymbolSizeColumns(), row.columns);
+            assertEquals(version.getDataRegionSizeRows(), row.regionRows);
+            assertEquals(version.getDataRegionSizeColumns(), row.regionColumns);
+            assertEquals(version.getTotalCodewords(), row.totalCodewords);
         }
     }
 }
