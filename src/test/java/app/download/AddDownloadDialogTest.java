@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 then J18: a link shared from another app opens the add-download dialog; its checks. */
+/** A link shared from another app opens the add-download dialog; its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDownloadDialogTest {
     private final DlFixtures web = new DlFixtures();

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import actions.DownloadActions;
 import storage.StorageSetup;
 
-/** J19: the HTTP engine, driven through DownloadActions and the service's queue. */
+/** The HTTP engine, driven through DownloadActions and the service's queue. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
     private final DlFixtures web = new DlFixtures();

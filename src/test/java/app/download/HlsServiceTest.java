@@ -42,7 +42,7 @@ import actions.DownloadActions;
 import app.store.SerialFileStore;
 import storage.StorageSetup;
 
-/** J20/J21: the service's HLS start (code 7), HLS delete (code 4) and delete (code 2). */
+/** The service's HLS start (code 7), HLS delete (code 4) and delete (code 2). */
 @RunWith(RobolectricTestRunner.class)
 public class HlsServiceTest {
     private final DlFixtures web = new DlFixtures();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.download.DownloadModel;
 import app.download.DownloadTask;
 
-/** J22: the download-manager screen, its two pages and the bottom bar. */
+/** The download-manager screen, its two pages and the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerScreenTest {
 

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import app.download.DownloadModel;
 import storage.StorageSetup;
 
-/** J24: a finished download's row and its options. */
+/** A finished download's row and its options. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedItemActionsTest {
 

@@ -33,7 +33,7 @@ import app.download.DownloadModel;
 import app.download.DownloadTask;
 import app.download.DownloadTaskDialog;
 
-/** J23: the options of a queue card; J18/J20: an HLS card. */
+/** The options of a queue card, and of an HLS card. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueItemActionsTest {
 
