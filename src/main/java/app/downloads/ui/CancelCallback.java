@@ -7,7 +7,7 @@ import dialogs.CustomDialog;
  */
 public class CancelCallback extends CustomDialog.DialogCallback {
 
-    public CancelCallback(DownloadOptionsDialog2 instance){
+    public CancelCallback(DownloadMoreOptionsDialog instance){
 
     }
 

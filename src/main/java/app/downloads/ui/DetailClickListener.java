@@ -13,9 +13,9 @@ import dialogs.CustomDialog;
  * Shows a read-only HTML summary of the holder's item, closed by its single button.
  */
 public class DetailClickListener implements View.OnClickListener{
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
 
-    public DetailClickListener(DownloadOptionsDialog2 instance){
+    public DetailClickListener(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 

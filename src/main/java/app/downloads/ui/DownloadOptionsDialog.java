@@ -128,10 +128,10 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		
 		if(id == moreButton.getId())
 		{
-			// Closes this dialog and hands the same model to a new DownloadOptionsDialog2, shown only
+			// Closes this dialog and hands the same model to a new DownloadMoreOptionsDialog, shown only
 			// if it built a dialog.
 			dialog.dismiss();
-			DownloadOptionsDialog2 moreDialog = new DownloadOptionsDialog2(context);
+			DownloadMoreOptionsDialog moreDialog = new DownloadMoreOptionsDialog(context);
 			moreDialog.item = downloadModel;
 			if(moreDialog.dialog != null) moreDialog.dialog.show();
 		}

@@ -10,9 +10,9 @@ import progress.ProgressDialog;
  */
 public class FileExistsCallback implements TaskRunner.UiCallback {
 
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
     public final ProgressDialog progressDialog;
-    public FileExistsCallback(DownloadOptionsDialog2 instance, ProgressDialog d){
+    public FileExistsCallback(DownloadMoreOptionsDialog instance, ProgressDialog d){
         holder = instance;
         progressDialog = d;
     }

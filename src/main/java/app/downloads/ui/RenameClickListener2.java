@@ -12,9 +12,9 @@ import dialogs.CustomDialog;
  * file name.
  */
 public class RenameClickListener2 implements View.OnClickListener{
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
 
-    public RenameClickListener2(DownloadOptionsDialog2 instance){
+    public RenameClickListener2(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 

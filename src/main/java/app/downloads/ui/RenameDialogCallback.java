@@ -20,9 +20,9 @@ import progress.ShowProgressCallback;
  * file and its ".running_model" file, then report on the UI thread.
  */
 public class RenameDialogCallback extends CustomDialog.DialogCallback {
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
 
-    public RenameDialogCallback(DownloadOptionsDialog2 instance){
+    public RenameDialogCallback(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 

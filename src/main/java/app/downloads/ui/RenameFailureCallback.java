@@ -7,10 +7,10 @@ import progress.ProgressDialog;
 
 public class RenameFailureCallback implements TaskRunner.UiCallback {
 
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
     public final ProgressDialog progressDialog;
 
-    public RenameFailureCallback(DownloadOptionsDialog2 instance, ProgressDialog d) {
+    public RenameFailureCallback(DownloadMoreOptionsDialog instance, ProgressDialog d) {
         holder = instance;
         progressDialog = d;
     }

@@ -8,11 +8,11 @@ import progress.ProgressDialog;
 
 public class RenameSuccessCallback implements TaskRunner.UiCallback {
 
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
     public final DownloadManager task;
     public final ProgressDialog progressDialog;
 
-    public RenameSuccessCallback(DownloadOptionsDialog2 instance, DownloadManager t, ProgressDialog d){
+    public RenameSuccessCallback(DownloadMoreOptionsDialog instance, DownloadManager t, ProgressDialog d){
         holder = instance;
         task = t;
         progressDialog = d;

@@ -13,8 +13,8 @@ import app.download.LinkEditDialog;
  */
 public class ReplaceLinkClickListener implements View.OnClickListener{
 
-    public final DownloadOptionsDialog2 holder;
-    public ReplaceLinkClickListener(DownloadOptionsDialog2 instance){
+    public final DownloadMoreOptionsDialog holder;
+    public ReplaceLinkClickListener(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 

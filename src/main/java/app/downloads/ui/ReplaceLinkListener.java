@@ -3,9 +3,9 @@ package app.downloads.ui;
 import app.download.LinkEditDialog;
 
 public class ReplaceLinkListener implements LinkEditDialog.UrlSavedListener {
-    public final DownloadOptionsDialog2 holder;
+    public final DownloadMoreOptionsDialog holder;
 
-    public ReplaceLinkListener(DownloadOptionsDialog2 instance){
+    public ReplaceLinkListener(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 

@@ -13,12 +13,12 @@ import dialogs.CustomDialog;
  * and the dialog is already shown by the constructor, so item must be set right after
  * construction.
  */
-public class DownloadOptionsDialog2{
+public class DownloadMoreOptionsDialog{
     public final BaseActivity activity;
     public CustomDialog dialog;
     public DownloadModel item;
 
-    public DownloadOptionsDialog2(BaseActivity activity) {
+    public DownloadMoreOptionsDialog(BaseActivity activity) {
         this.activity = activity;
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
         builder.setLayout(R.layout.dialog_download_more_options, false);
