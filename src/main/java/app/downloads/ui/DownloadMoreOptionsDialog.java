@@ -28,7 +28,7 @@ public class DownloadMoreOptionsDialog{
 		root = dialog.findViewById(R.id.replace_link_bnt);
 		root = dialog.findViewById(R.id.detail_bnt);
 		root = dialog.findViewById(R.id.rename_bnt);
-        root.setOnClickListener(new RenameClickListener2(this));
+        root.setOnClickListener(new QueueRenameClickListener(this));
         root = dialog.findViewById(R.id.replace_link_bnt);
         root.setOnClickListener(new ReplaceLinkClickListener(this));
         root = dialog.findViewById(R.id.detail_bnt);

@@ -11,10 +11,10 @@ import dialogs.CustomDialog;
  * Opens the rename dialog for the holder's item, with the edit field prefilled with the current
  * file name.
  */
-public class RenameClickListener2 implements View.OnClickListener{
+public class QueueRenameClickListener implements View.OnClickListener{
     public final DownloadMoreOptionsDialog holder;
 
-    public RenameClickListener2(DownloadMoreOptionsDialog instance){
+    public QueueRenameClickListener(DownloadMoreOptionsDialog instance){
         holder = instance;
     }
 
