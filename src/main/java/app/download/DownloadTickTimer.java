@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import tasks.TaskRunner;
 
 /**
- * Every 500 ms queues StartDownloadTask2 for the task; restarts while the task is running.
+ * Every 500 ms queues DownloadTickTask for the task; restarts while the task is running.
  */
 public class DownloadTickTimer extends CountDownTimer {
     public final DownloadTask task;
@@ -16,7 +16,7 @@ public class DownloadTickTimer extends CountDownTimer {
     }
     @Override
     public void onTick(long l) {
-        TaskRunner.execute(new StartDownloadTask2(task));
+        TaskRunner.execute(new DownloadTickTask(task));
     }
 
     @Override

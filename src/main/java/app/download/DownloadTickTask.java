@@ -7,10 +7,10 @@ import network.NetworkChecker;
  * Background step run for a download task; what it does depends on task.state, with state 1 and
  * state 6 handled specially.
  */
-public class StartDownloadTask2 implements TaskRunner.BackgroundTask {
+public class DownloadTickTask implements TaskRunner.BackgroundTask {
    public final DownloadTask task;
 
-   public StartDownloadTask2(DownloadTask task) {
+   public DownloadTickTask(DownloadTask task) {
       this.task = task;
    }
 
