@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Holds the queues of pending and running tasks plus the running and completed model lists shown
  * by the adapter.
  */
-public final class DownloadManager implements DownloadTask.DownloadListener2, Serializable, M3u8DownloadTask.M3u8Listener {
+public final class DownloadManager implements DownloadTask.DownloadListener, Serializable, M3u8DownloadTask.M3u8Listener {
     public DownloadService service;
     public DownloadListAdapter adapter;
     public CountDownTimer queueTimer;

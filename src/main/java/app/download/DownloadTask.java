@@ -39,7 +39,7 @@ public final class DownloadTask implements FileDownloader.Callback {
     public int state = 6;
     public boolean paused = false;
     public App app;
-    public DownloadListener2 listener;
+    public DownloadListener listener;
     public int errorCount = 0;
     public NotificationCompat.Builder notification;
 
@@ -314,6 +314,6 @@ public final class DownloadTask implements FileDownloader.Callback {
         timer.start();
     }
 
-    public interface DownloadListener2{
+    public interface DownloadListener{
     }
 }
