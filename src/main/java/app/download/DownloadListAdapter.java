@@ -117,10 +117,10 @@ public final class DownloadListAdapter
 			// viewId is the list index assigned in refreshLayout, not a resource id.
 			DownloadModel model = adapter.downloadList.runningModels.get(viewId);
 
-			if(model != null && adapter.activity.toolbarController != null)
+			if(model != null && adapter.activity.optionsDialog != null)
 			{
 				model.markRunning();
-				DownloadOptionsDialog optionsDialog = adapter.activity.toolbarController;
+				DownloadOptionsDialog optionsDialog = adapter.activity.optionsDialog;
 				optionsDialog.downloadModel = model;
 
 				if(optionsDialog.dialog != null)

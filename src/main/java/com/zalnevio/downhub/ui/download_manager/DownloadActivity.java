@@ -51,7 +51,7 @@ public class DownloadActivity extends BaseActivity {
     //A simple class which presents the Download Items
     public DownloadAdapter downloadAdapter;
 
-    public DownloadOptionsDialog toolbarController;
+    public DownloadOptionsDialog optionsDialog;
 
 
 
@@ -142,7 +142,7 @@ public class DownloadActivity extends BaseActivity {
         }
 
 
-        toolbarController = new DownloadOptionsDialog(this);
+        optionsDialog = new DownloadOptionsDialog(this);
 
 
 

@@ -40,7 +40,7 @@ public class QueueItemActionsTest {
     private static MaterialDialog moreOption(DownloadActivity a, int button) {
         LinearLayout queue = a.findViewById(R.id.queue_container);
         queue.getChildAt(0).performClick();
-        a.toolbarController.dialog.findViewById(R.id.more_bnt).performClick();
+        a.optionsDialog.dialog.findViewById(R.id.more_bnt).performClick();
         latestDialog().findViewById(button).performClick();
         idle();
         return latestDialog();
@@ -53,8 +53,8 @@ public class QueueItemActionsTest {
         try (ActivityController<DownloadActivity> c = open(app)) {
             DownloadActivity a = c.get();
             ((LinearLayout) a.findViewById(R.id.queue_container)).getChildAt(0).performClick();
-            assertTrue(a.toolbarController.dialog.isShowing());
-            a.toolbarController.dialog.findViewById(R.id.pause_bnt).performClick();
+            assertTrue(a.optionsDialog.dialog.isShowing());
+            a.optionsDialog.dialog.findViewById(R.id.pause_bnt).performClick();
             Intent stop = shadowOf(app).getNextStartedService();
             assertEquals(1, stop.getIntExtra("DOWNLOAD_REQUEST_CODE", -1));
             assertEquals("queued.bin", ((DownloadModel) stop.getSerializableExtra("DOWNLOAD_MODEL")).fileName);
