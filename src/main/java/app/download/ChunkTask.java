@@ -16,9 +16,9 @@ public class ChunkTask implements TaskRunner.BackgroundTask {
     @Override
     public void run() {
         long[] partSizes = chunk.manager.model.partSizes;
-        // retryCount holds the chunk's part index (set in DownloadTask.download).
-        if (partSizes != null && chunk.retryCount < partSizes.length) {
-            partSizes[chunk.retryCount] = chunk.downloadedBytes;
+        // partIndex is set in DownloadTask.download.
+        if (partSizes != null && chunk.partIndex < partSizes.length) {
+            partSizes[chunk.partIndex] = chunk.downloadedBytes;
         }
     }
 }

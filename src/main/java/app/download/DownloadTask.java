@@ -148,9 +148,8 @@ public final class DownloadTask implements FileDownloader.Callback {
         model.startOffset = 0;
         for (FileDownloader chunk : chunks){
             {
-                // retryCount holds the chunk's part index, set in download(), so each chunk writes
-                // its own partSizes slot.
-                model.partSizes[chunk.retryCount] = chunk.downloadedBytes;
+                // partIndex is set in download(), so each chunk writes its own partSizes slot.
+                model.partSizes[chunk.partIndex] = chunk.downloadedBytes;
                 model.startOffset += chunk.downloadedBytes;
             }
         }
@@ -289,7 +288,7 @@ public final class DownloadTask implements FileDownloader.Callback {
         long start = 0;
         for (int i = 0; i < model.partMode; i++) {
             FileDownloader part = new DownloadPartTask(this);
-            part.retryCount = i;
+            part.partIndex = i;
             part.url = model.url;
             part.targetFile = file;
             // Parts get consecutive ranges: with split 250, part i starts at 250*i and rangeEnd

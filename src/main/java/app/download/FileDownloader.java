@@ -46,7 +46,7 @@ public abstract class FileDownloader {
 
     public DownloadTask manager;
     public Exception lastError;
-    public int retryCount;
+    public int partIndex;
 
 
     /**
