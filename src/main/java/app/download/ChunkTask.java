@@ -15,7 +15,7 @@ public class ChunkTask implements TaskRunner.BackgroundTask {
 
     @Override
     public void run() {
-        long[] partSizes = chunk.manager.model.partSizes;
+        long[] partSizes = chunk.task.model.partSizes;
         // partIndex is set in DownloadTask.download.
         if (partSizes != null && chunk.partIndex < partSizes.length) {
             partSizes[chunk.partIndex] = chunk.downloadedBytes;

@@ -25,7 +25,7 @@ public class DownloadCheckTask implements TaskRunner.BackgroundTask {
                 }
             } else if (d.downloadedBytes >= d.rangeEnd) {
                 d.status = FileDownloader.STATUS_COMPLETED;
-                ((DownloadTask) d.model).onChunkFinished(d);
+                d.callback.onChunkFinished(d);
             } else if (!d.stopped) {
                 d.download();
             }

@@ -27,7 +27,7 @@ public abstract class FileDownloader {
     public static final int STATUS_COMPLETED = 3;
     public static final int STATUS_ERROR = 4;
 
-    public final Callback model;
+    public final Callback callback;
 
     public final AppSettings prefs;
 
@@ -44,7 +44,7 @@ public abstract class FileDownloader {
     public int status;
     public int bufferSize = 1024;
 
-    public DownloadTask manager;
+    public DownloadTask task;
     public Exception lastError;
     public int partIndex;
 
@@ -52,14 +52,14 @@ public abstract class FileDownloader {
     /**
      * Verilen yöntem sınıfı kullanarak bir indirme durumu oluşturur
      *
-     * @param manager Yöntem sınıfı
+     * @param task Yöntem sınıfı
      */
-    public FileDownloader(DownloadTask manager) {
-        this.model = manager;
-        this.manager = manager;
+    public FileDownloader(DownloadTask task) {
+        this.callback = task;
+        this.task = task;
 
-        Vibrator vibrator = (Vibrator) ((Context) manager.context).getSystemService(Context.VIBRATOR_SERVICE);
-        this.prefs = new AppSettings(manager.app);
+        Vibrator vibrator = (Vibrator) ((Context) task.context).getSystemService(Context.VIBRATOR_SERVICE);
+        this.prefs = new AppSettings(task.app);
     }
 
 
@@ -126,7 +126,7 @@ public abstract class FileDownloader {
             // automatic stop.
             if (!stopped) {
                 status = STATUS_COMPLETED;
-                ((DownloadTask) model).onChunkFinished(this);
+                callback.onChunkFinished(this);
             } else {
                 if (stoppedAutomatically) {
                     throw new Exception("İndirme otomatikmen kapatıldı.");
@@ -140,7 +140,6 @@ public abstract class FileDownloader {
             lastError = e;
             status = STATUS_ERROR;
 
-            DownloadTask task = (DownloadTask) model;
             synchronized (task) {
 
                 // FileNotFoundException while not paused means the link is treated as expired; the
@@ -199,7 +198,7 @@ public abstract class FileDownloader {
     }
 
     public final boolean isSplitDownload() {
-        return manager.model.multiPartEnabled && manager.model.partMode == 1;
+        return task.model.multiPartEnabled && task.model.partMode == 1;
     }
 
     /**
@@ -208,8 +207,8 @@ public abstract class FileDownloader {
      */
     public final void loadBufferSize() {
         try {
-            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(manager.context);
-            String buffer = defaultSharedPreferences.getString(manager.context.getString(R.string.key_buffer), "-1");
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(task.context);
+            String buffer = defaultSharedPreferences.getString(task.context.getString(R.string.key_buffer), "-1");
             if (!buffer.equals("-1")) {
                 this.bufferSize = Integer.parseInt(buffer);
             }

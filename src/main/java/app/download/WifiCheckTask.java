@@ -24,7 +24,7 @@ public class WifiCheckTask implements TaskRunner.BackgroundTask {
 
     @Override
     public void run() {
-        if (!NetworkChecker.isConnected(downloader.manager.context)) {
+        if (!NetworkChecker.isConnected(downloader.task.context)) {
             // The flag makes the download loop stop after its current buffer.
             downloader.stoppedAutomatically = true;
         }
@@ -38,12 +38,12 @@ public class WifiCheckTask implements TaskRunner.BackgroundTask {
                         // has never been set.
                         if (((SharedPreferences) downloader.prefs.preferences).getBoolean(
                                 ((Context) downloader.prefs.context).getString(R.string.key_download_via_wifi_only), false)) {
-                            WifiManager wifi = (WifiManager) downloader.manager.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                            WifiManager wifi = (WifiManager) downloader.task.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                             if (!wifi.isWifiEnabled()) {
 
-                                Toast.makeText(downloader.manager.context, R.string.str_only_wifi_download_error, Toast.LENGTH_LONG).show();
-                                downloader.manager.cancel();
+                                Toast.makeText(downloader.task.context, R.string.str_only_wifi_download_error, Toast.LENGTH_LONG).show();
+                                downloader.task.cancel();
                             }
                         }
                     } catch (Exception e) {
