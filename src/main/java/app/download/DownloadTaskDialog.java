@@ -113,8 +113,8 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
       });
    }
 
-   public final String getStringRes(int i10) {
-      return this.activity.getString(i10);
+   public final String getStringRes(int resId) {
+      return this.activity.getString(resId);
    }
 
    public void setNameText(String name) {
@@ -264,7 +264,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
    /**
     * Size text is produced on background threads, so the label update is posted to the UI thread.
     */
-   public static void setFileSizeLabel(DownloadTaskDialog challenge, String string) {
-      TaskRunner.runOnUi(new FileSizeLabelTask(challenge, string));
+   public static void setFileSizeLabel(DownloadTaskDialog dialog, String size) {
+      TaskRunner.runOnUi(new FileSizeLabelTask(dialog, size));
    }
 }
