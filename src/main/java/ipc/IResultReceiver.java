@@ -62,15 +62,15 @@ public interface IResultReceiver extends IInterface {
          * Only wraps the remote binder; it sends no transactions itself.
          */
         public static class Proxy implements IResultReceiver {
-            public IBinder f;
+            public IBinder remote;
 
-            public Proxy(IBinder f) {
-                this.f = f;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return this.f;
+                return this.remote;
             }
         }
     }

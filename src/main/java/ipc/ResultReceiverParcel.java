@@ -45,7 +45,7 @@ public class ResultReceiverParcel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Synchronized so that concurrent writes create at most one LocalStub.
         synchronized (this) {
             if (this.receiver == null) {
@@ -58,14 +58,14 @@ public class ResultReceiverParcel implements Parcelable {
     }
 
     public class LocalStub extends IResultReceiver.Stub {
-        public void onReceiveResult(int i, Bundle bundle) {
-            ResultReceiverParcel.this.onReceiveResult(i, bundle);
+        public void onReceiveResult(int resultCode, Bundle bundle) {
+            ResultReceiverParcel.this.onReceiveResult(resultCode, bundle);
         }
     }
 
     /**
      * Does nothing here; subclasses override it to handle the result.
      */
-    public void onReceiveResult(int i, Bundle bundle) {
+    public void onReceiveResult(int resultCode, Bundle bundle) {
     }
 }
