@@ -42,7 +42,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
         this.context = context;
     }
 
-    public void start() {
+    public void complete() {
         // Stops the downloader's key timer once the last segment is written.
         downloader.cancel();
         model.deleteModelFile(".running_model");
@@ -61,7 +61,7 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
      * Clears the failed flag and the tag, drops the task from the running list, then cancels the
      * playlist read and the segments not yet fetched.
      */
-    public void restart(){
+    public void stop(){
         model.tag = "";
         model.failed = false;
         model.markRunning();
@@ -77,12 +77,12 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
 
     /**
      * The playlist, its key or a segment could not be read: says so and stops the task as
-     * restart() does, so the model stays listed as not running instead of being completed.
+     * stop() does, so the model stays listed as not running instead of being completed.
      */
     public void stopOnError() {
         Toast.makeText(context, context.getString(R.string.str_failed_download), Toast.LENGTH_SHORT).show();
         notificationManager.cancel(model.partCount);
-        restart();
+        stop();
     }
 
     public void attach(DownloadModel downloadModel, DownloadListAdapter adapter) {

@@ -3,7 +3,7 @@ package app.download;
 import tasks.TaskRunner;
 
 /**
- * Flags a running m3u8 model as failed; the flag stays only until completion or restart clears it.
+ * Flags a running m3u8 model as failed; the flag stays only until completion or stop clears it.
  */
 public class MarkRunningTask implements TaskRunner.BackgroundTask {
     public final M3u8DownloadTask task;

@@ -101,7 +101,7 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
             int percent = (index * 100) / total;
 
             if (isLastSegment()) {
-                ((M3u8DownloadTask) playlist.listener).start();
+                ((M3u8DownloadTask) playlist.listener).complete();
                 KeysetUtil.logDebug("Bitti mi?");
             } else {
                 publishProgress(percent);

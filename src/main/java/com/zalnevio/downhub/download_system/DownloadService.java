@@ -144,8 +144,8 @@ public class DownloadService extends Service {
                     while (it.hasNext()) {
                         M3u8DownloadTask task = it.next();
                         if (task.model.fileName.equals(fileName.fileName)) {
-                            // Only the first matching running task is restarted.
-                            task.restart();
+                            // Only the first matching running task is stopped.
+                            task.stop();
                             foundRunning = true;
                             break;
                         }
@@ -156,7 +156,7 @@ public class DownloadService extends Service {
                         while (it.hasNext()) {
                             M3u8DownloadTask task = it.next();
                             if (task.model.fileName.equals(fileName.fileName)) {
-                                task.restart();
+                                task.stop();
                                 it.remove();
                             }
                         }
