@@ -119,31 +119,31 @@ public class DownloadService extends Service {
                 // The copy keeps only part count, name, folder, URL and size, so other state from
                 // the old model starts fresh.
                 downloadManager.deleteModel(this, intent);
-                DownloadModel downloadModel2 = new DownloadModel();
-                downloadModel2.partCount = downloadModel.partCount;
-                downloadModel2.fileName = downloadModel.fileName;
-                downloadModel2.folder = downloadModel.folder;
-                downloadModel2.url = downloadModel.url;
-                downloadModel2.fileSize = downloadModel.fileSize;
+                DownloadModel freshModel = new DownloadModel();
+                freshModel.partCount = downloadModel.partCount;
+                freshModel.fileName = downloadModel.fileName;
+                freshModel.folder = downloadModel.folder;
+                freshModel.url = downloadModel.url;
+                freshModel.fileSize = downloadModel.fileSize;
                 // deleteModel is called a second time with the same intent before the fresh model
                 // is added.
                 downloadManager.deleteModel(this, intent);
-                downloadManager.addModel(this, downloadModel2);
+                downloadManager.addModel(this, freshModel);
             }
         }
         // 4: delete an m3u8 download
         if (request == 4) {
             DownloadManager downloadManager = this.dMan;
-            DownloadModel fileName = downloadManager.modelFromIntent(intent);
+            DownloadModel model = downloadManager.modelFromIntent(intent);
             // Uses plain null checks where the other branches use isNotNull.
-            if (fileName != null) {
-                fileName = downloadManager.findModel(fileName);
-                if (fileName != null) {
+            if (model != null) {
+                model = downloadManager.findModel(model);
+                if (model != null) {
                     boolean foundRunning = false;
                     Iterator<M3u8DownloadTask> it = downloadManager.runningM3u8Tasks.iterator();
                     while (it.hasNext()) {
                         M3u8DownloadTask task = it.next();
-                        if (task.model.fileName.equals(fileName.fileName)) {
+                        if (task.model.fileName.equals(model.fileName)) {
                             // Only the first matching running task is stopped.
                             task.stop();
                             foundRunning = true;
@@ -155,17 +155,17 @@ public class DownloadService extends Service {
                         it = downloadManager.pendingM3u8Tasks.iterator();
                         while (it.hasNext()) {
                             M3u8DownloadTask task = it.next();
-                            if (task.model.fileName.equals(fileName.fileName)) {
+                            if (task.model.fileName.equals(model.fileName)) {
                                 task.stop();
                                 it.remove();
                             }
                         }
                     }
 
-                    File file = new File(fileName.folder, fileName.fileName);
+                    File file = new File(model.folder, model.fileName);
                     // The task is removed from both queues, so it is no longer driven after the
                     // file is gone.
-                    M3u8DownloadTask existingTask = downloadManager.findM3u8Task(fileName);
+                    M3u8DownloadTask existingTask = downloadManager.findM3u8Task(model);
                     if (existingTask != null) {
                         if (downloadManager.runningM3u8Tasks.contains(existingTask)) {
                             downloadManager.runningM3u8Tasks.remove(existingTask);
@@ -175,11 +175,11 @@ public class DownloadService extends Service {
                         }
                     }
                     // The model file is deleted before the media file and the list entry.
-                    fileName.deleteModelFile(".running_model");
+                    model.deleteModelFile(".running_model");
                     if (file.exists()) {
                         file.delete();
                     }
-                    downloadManager.removeFromList(fileName);
+                    downloadManager.removeFromList(model);
                     Toast.makeText(this, getString(R.string.download_deleted), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, getString(R.string.str_failed_download), Toast.LENGTH_LONG).show();
