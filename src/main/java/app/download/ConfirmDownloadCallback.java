@@ -134,7 +134,7 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
             }
          }
       } else {
-         Toast.makeText(this.dialog.activity, this.dialog.activity.getString(R.string.m3u8_task_added), 0).show();
+         Toast.makeText(this.dialog.activity, this.dialog.activity.getString(R.string.m3u8_task_added), Toast.LENGTH_SHORT).show();
          DownloadTaskDialog taskDialog = this.dialog;
          taskDialog.applyFieldsToModel();
          DownloadManager queue = taskDialog.activity.app.downloadSystem;

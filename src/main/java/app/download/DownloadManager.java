@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -87,7 +88,7 @@ public final class DownloadManager implements DownloadTask.DownloadListener, Ser
             pendingTasks.add(task);
             runningModels.add(task.model);
             adapter.addItem(task.model);
-            ToastUtils.showToast(context, R.string.download_task_added, context, 1);
+            ToastUtils.showToast(context, R.string.download_task_added, context, Toast.LENGTH_LONG);
         }
     }
 
@@ -148,9 +149,9 @@ public final class DownloadManager implements DownloadTask.DownloadListener, Ser
                 if (file.exists())
                     file.delete();
                 removeFromList(model);
-                ToastUtils.showToast(context, R.string.download_deleted, context, 1);
+                ToastUtils.showToast(context, R.string.download_deleted, context, Toast.LENGTH_LONG);
             } else {
-                ToastUtils.showToast(context, R.string.str_failed_download, context, 1);
+                ToastUtils.showToast(context, R.string.str_failed_download, context, Toast.LENGTH_LONG);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class DownloadTask implements FileDownloader.Callback {
     public void onChunkFinished(FileDownloader chunk) {
         // chunk status 3 = completed
         for (FileDownloader fileDownloader : chunks) {
-            if (fileDownloader.status != 3)
+            if (fileDownloader.status != FileDownloader.STATUS_COMPLETED)
                 return;
         }
         model.deleteModelFile(".running_model");

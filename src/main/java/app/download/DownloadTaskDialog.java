@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -150,7 +151,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
          this.nameField.setText(URLUtil.guessFileName(this.getUrlText(), "", ""));
       }
       if (v.getId() == R.id.paste_url) {
-         ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+         ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
          ClipData clipData = clipboard.getPrimaryClip();
          if (clipData != null) {
             // Only the first clip item is read, and only http and https text is accepted; anything
@@ -159,7 +160,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
             if (value.startsWith("http://") || value.startsWith("https://")) {
                setUrlAndCheck(value);
             } else {
-               Toast.makeText(activity, activity.getString(R.string.str_url_unsupported_protocol_error), 0).show();
+               Toast.makeText(activity, activity.getString(R.string.str_url_unsupported_protocol_error), Toast.LENGTH_SHORT).show();
             }
          }
       }

@@ -1,6 +1,7 @@
 package com.zalnevio.downhub.ui.download_manager;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager.LayoutParams;
 import android.webkit.URLUtil;
@@ -37,7 +38,7 @@ final public class DownloadPopupTaskEditorActivity
     public void setupViews() {
 
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().getAttributes().width = LayoutParams.MATCH_PARENT;
 
         editor = new DownloadTaskDialog(this);

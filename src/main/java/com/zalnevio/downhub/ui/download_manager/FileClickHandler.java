@@ -49,7 +49,7 @@ public class FileClickHandler implements DownloadAdapter.FileClickListener {
         // Files the built-in player supports open in it, everything else goes to the generic handler
         if (playable) {
             String mimeType = NetworkChecker.getMimeType(Uri.fromFile(file).toString());
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), mimeType);
             // setClass makes the intent explicit, so it always opens the in-app player and no
             // chooser is shown.
