@@ -42,7 +42,7 @@ public interface IResultReceiver extends IInterface {
                    // An int flag comes before the Bundle: nonzero means a Bundle follows, and zero
                    // means null.
                    if (data.readInt() != 0) {
-                       bundle = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                       bundle = Bundle.CREATOR.createFromParcel(data);
                    } else {
                        bundle = null;
                    }

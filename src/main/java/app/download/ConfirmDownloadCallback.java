@@ -48,8 +48,7 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
 
          @Override
          public void onAdLoaded(InterstitialAd loaded) {
-            InterstitialAd ad = (InterstitialAd) loaded;
-            ad.show(ConfirmDownloadCallback.this.dialog.activity);
+            loaded.show(ConfirmDownloadCallback.this.dialog.activity);
          }
       });
       // A URL containing "m3u8" or "txt" skips size and name checks and is handed straight to

@@ -1,7 +1,6 @@
 package app.download;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.widget.Toast;
 
@@ -36,8 +35,8 @@ public class WifiCheckTask implements TaskRunner.BackgroundTask {
                     try {
                         // The preference is read on the UI thread and defaults to false when it
                         // has never been set.
-                        if (((SharedPreferences) downloader.prefs.preferences).getBoolean(
-                                ((Context) downloader.prefs.context).getString(R.string.key_download_via_wifi_only), false)) {
+                        if (downloader.prefs.preferences.getBoolean(
+                                downloader.prefs.context.getString(R.string.key_download_via_wifi_only), false)) {
                             WifiManager wifi = (WifiManager) downloader.task.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                             if (!wifi.isWifiEnabled()) {
