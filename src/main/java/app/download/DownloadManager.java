@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
@@ -43,7 +42,6 @@ public final class DownloadManager implements DownloadTask.DownloadListener, Ser
     public final ArrayList<M3u8DownloadTask> pendingM3u8Tasks = new ArrayList<>();
     public DownloadManager(App app) {
         this.app = app;
-        Vibrator v = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(app);
         // Saved models load only when storage permission is granted; otherwise the lists start
         // empty.

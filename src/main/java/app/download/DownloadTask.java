@@ -277,7 +277,6 @@ public final class DownloadTask implements FileDownloader.Callback {
                 model.totalSize = model.fileSize / model.partMode;
             }
             model.partSizes = new long[model.partMode];
-            int[] completedParts = new int[model.partMode];
         }
         long split = model.totalSize;
         // A part size below 1 means the size or part count cannot be split, e.g. fileSize 3 with 4

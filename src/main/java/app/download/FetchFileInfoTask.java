@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import tasks.TaskRunner;
@@ -129,7 +128,6 @@ public class FetchFileInfoTask implements TaskRunner.BackgroundTask {
             public void run() {
                 SeekBar seekBar = dialog.partsSeekBar;
                 long size = dialog.downloadModel.fileSize;
-                DecimalFormat format = DownloadUtils.decimalFormat;
                 // Larger files get more download parts.
                 dialog.onProgressChanged(seekBar,
                         (size < 1000000L ? 1

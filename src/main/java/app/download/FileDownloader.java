@@ -1,8 +1,6 @@
 package app.download;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -58,7 +56,6 @@ public abstract class FileDownloader {
         this.callback = task;
         this.task = task;
 
-        Vibrator vibrator = (Vibrator) ((Context) task.context).getSystemService(Context.VIBRATOR_SERVICE);
         this.prefs = new AppSettings(task.app);
     }
 

@@ -152,7 +152,6 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
                 model.partMode = 1;
             }else {
                 model.partSizes = new long[model.partMode];
-                int[] completedParts = new int[model.partMode];
             }
         }
         model.tag = "";
