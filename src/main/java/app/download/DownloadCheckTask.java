@@ -17,17 +17,15 @@ public class DownloadCheckTask implements TaskRunner.BackgroundTask {
         try {
             downloader.stoppedAutomatically = false;
             downloader.stopped = false;
-            FileDownloader d = downloader;
-
-            if (d.isSplitDownload()) {
-                if (!d.stopped) {
-                    d.download();
+            if (downloader.isSplitDownload()) {
+                if (!downloader.stopped) {
+                    downloader.download();
                 }
-            } else if (d.downloadedBytes >= d.rangeEnd) {
-                d.status = FileDownloader.STATUS_COMPLETED;
-                d.callback.onChunkFinished(d);
-            } else if (!d.stopped) {
-                d.download();
+            } else if (downloader.downloadedBytes >= downloader.rangeEnd) {
+                downloader.status = FileDownloader.STATUS_COMPLETED;
+                downloader.callback.onChunkFinished(downloader);
+            } else if (!downloader.stopped) {
+                downloader.download();
             }
         } catch (Exception e) {
             e.printStackTrace();

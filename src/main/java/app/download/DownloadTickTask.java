@@ -16,38 +16,34 @@ public class DownloadTickTask implements TaskRunner.BackgroundTask {
 
    @Override
    public void run() {
-      DownloadTask t = this.task;
       // In state 1 the model is marked failed, the view refreshed and every chunk downloader
       // resubmitted as its own background task.
-      if (t.state == 1) {
-         t.model.failed = true;
-         if (!t.model.started) {
-            t.model.downloadedBytes += 1000L;
+      if (task.state == 1) {
+         task.model.failed = true;
+         if (!task.model.started) {
+            task.model.downloadedBytes += 1000L;
          }
 
-         t.updateNotification(false);
+         task.updateNotification(false);
          task.refreshView();
-         DownloadTask t2 = this.task;
-
-         for (FileDownloader downloader : t2.chunks) {
+         for (FileDownloader downloader : task.chunks) {
             TaskRunner.runInBackground(new ChunkTask(downloader));
          }
 
          // Chunks restart only when the model was already started and the network is reachable;
          // started is cleared first so this runs once per start.
-         if (t2.model.started && NetworkChecker.isNetworkAvailable(t2.context)) {
-            t2.model.started = false;
-            t2.model.tag = "";
-            t2.restartChunks();
+         if (task.model.started && NetworkChecker.isNetworkAvailable(task.context)) {
+            task.model.started = false;
+            task.model.tag = "";
+            task.restartChunks();
          }
       } else {
          // Any state other than 1 stops the timer; state 6 also clears failed and cancels the
          // notification whose id is partCount.
-         t.timer.cancel();
-         DownloadTask t2 = this.task;
-         if (t2.state == 6) {
-            t2.model.failed = false;
-            t2.notificationManager.cancel(t2.model.partCount);
+         task.timer.cancel();
+         if (task.state == 6) {
+            task.model.failed = false;
+            task.notificationManager.cancel(task.model.partCount);
          }
       }
 

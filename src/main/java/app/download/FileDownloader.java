@@ -144,12 +144,10 @@ public abstract class FileDownloader {
                 if (!task.paused && lastError instanceof FileNotFoundException) {
                     try {
 
-                        DownloadTask task1 = task;
+                        task.cancel();
 
-                        task1.cancel();
-
-                        DownloadListAdapter adapter = task1.adapter;
-                        DownloadModel downloadModel = task1.model;
+                        DownloadListAdapter adapter = task.adapter;
+                        DownloadModel downloadModel = task.model;
                         Objects.requireNonNull(adapter);
 
                         if (downloadModel != null) {
@@ -170,10 +168,9 @@ public abstract class FileDownloader {
                 }
 
                 task.model.markRunning();
-                DownloadModel model2 = task.model;
                 // The partial file is deleted only for a cancelled, incomplete download whose file
                 // still exists.
-                if (model2.completed || !model2.cancelled || !task.file.exists()) {
+                if (task.model.completed || !task.model.cancelled || !task.file.exists()) {
                     return;
                 }
 

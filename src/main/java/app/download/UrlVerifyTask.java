@@ -29,42 +29,37 @@ public class UrlVerifyTask implements TaskRunner.BackgroundTask {
             }
         });
 
-        LinkEditDialog d = linkDialog;
         boolean validUrl = false;
 
             try {
-                new URL(d.getEnteredUrl());
+                new URL(linkDialog.getEnteredUrl());
                 // Only http and https are accepted; the https check trims, but getEnteredUrl
                 // already trims the text.
-                validUrl = d.getEnteredUrl().startsWith("http://")
-                        || d.getEnteredUrl().trim().startsWith("https://");
+                validUrl = linkDialog.getEnteredUrl().startsWith("http://")
+                        || linkDialog.getEnteredUrl().trim().startsWith("https://");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
 
         if (!validUrl) {
-            String error = d.activity.getString(R.string.str_url_unsupported_protocol_error);
-            TaskRunner.runOnUi(new ShowErrorAction(d, true, error));
+            String error = linkDialog.activity.getString(R.string.str_url_unsupported_protocol_error);
+            TaskRunner.runOnUi(new ShowErrorAction(linkDialog, true, error));
         } else {
-            LinkEditDialog ld = linkDialog;
-
             boolean fileSizeMatches = false;
-            if (ld.model != null) {
+            if (linkDialog.model != null) {
                 try {
                     // A failed request or a missing model leaves the match false, so the link is
                     // rejected.
-                    fileSizeMatches = NetworkChecker.getContentLength(new URL(ld.getEnteredUrl())) == ld.model.fileSize;
+                    fileSizeMatches = NetworkChecker.getContentLength(new URL(linkDialog.getEnteredUrl())) == linkDialog.model.fileSize;
                 } catch (Exception e) {
                 }
             }
 
             if (fileSizeMatches) {
-                LinkEditDialog d2 = linkDialog;
-                TaskRunner.runOnUi(new SaveLinkAction(d2));
+                TaskRunner.runOnUi(new SaveLinkAction(linkDialog));
             } else {
-                LinkEditDialog d2 = linkDialog;
-                String error = d2.activity.getString(R.string.str_file_size_not_matching_with_the_old_size);
-                TaskRunner.runOnUi(new ShowErrorAction(d2, true, error));
+                String error = linkDialog.activity.getString(R.string.str_file_size_not_matching_with_the_old_size);
+                TaskRunner.runOnUi(new ShowErrorAction(linkDialog, true, error));
             }
         }
     }

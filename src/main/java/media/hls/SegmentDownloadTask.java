@@ -160,21 +160,18 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
                 download.downloadedBytes += 1000L;
             }
             task.updateNotification(false);
-            DownloadModel current = task.model;
-            current.progress = percent;
-            task.adapter.updateItem(current);
+            download.progress = percent;
+            task.adapter.updateItem(download);
             if (task.model.started && NetworkChecker.isConnected(task.context)) {
-                DownloadModel latest = task.model;
-                latest.started = false;
-                latest.statusText = "";
+                download.started = false;
+                download.statusText = "";
             }
         } else {
             // Any other status stops the task's timer; status 6 also clears the notification.
             task.timer.cancel();
             if (task.state == 6) {
-                DownloadModel current = task.model;
-                current.failed = false;
-                task.notificationManager.cancel(current.partCount);
+                download.failed = false;
+                task.notificationManager.cancel(download.partCount);
                 // Stops this download's own downloader, so its queued segments are skipped.
                 playlist.cancel();
             }
