@@ -16,16 +16,16 @@ public class ChooserItemClickListener implements AdapterView.OnItemClickListener
         this.chooser = intentChooser;
     }
 
-    public void onItemClick(AdapterView<?> parent, View view, int posi, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String appName = chooser.resolveList.get(posi).activityInfo.packageName;
-        chooser.intent.setPackage(appName);
+        String packageName = chooser.resolveList.get(position).activityInfo.packageName;
+        chooser.intent.setPackage(packageName);
         // Lets the chosen app read a content URI carried by the intent.
         chooser.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The dialog closes before launchWith and startActivity, so both run with the chooser
         // already gone.
         chooser.dialog.dismiss();
-        chooser.launchWith(chooser.intent, appName);
+        chooser.launchWith(chooser.intent, packageName);
         chooser.context.startActivity(chooser.intent);
     }
 }

@@ -70,7 +70,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                             return;
                         }
 
-                        DownloadManager task = holder.activity.app.downloadSystem;
+                        DownloadManager downloadManager = holder.activity.app.downloadSystem;
 
                         // The move is a copy in 1024-byte chunks followed by deleting the source;
                         // any exception here reaches the failure callback.
@@ -95,7 +95,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                         // The item takes the new name only once the file is moved.
                         holder.item.fileName = safeName;
                         holder.item.markRunning();
-                        RenameSuccessCallback successRunnable = new RenameSuccessCallback(holder, task, progressDialog);
+                        RenameSuccessCallback successRunnable = new RenameSuccessCallback(holder, downloadManager, progressDialog);
                         TaskRunner.postToUi(successRunnable);
                     } catch (Exception ex){
                         RenameFailureCallback failureRunnable = new RenameFailureCallback(holder, progressDialog);

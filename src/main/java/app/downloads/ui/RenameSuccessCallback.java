@@ -9,18 +9,18 @@ import progress.ProgressDialog;
 public class RenameSuccessCallback implements TaskRunner.UiCallback {
 
     public final DownloadMoreOptionsDialog holder;
-    public final DownloadManager task;
+    public final DownloadManager downloadManager;
     public final ProgressDialog progressDialog;
 
-    public RenameSuccessCallback(DownloadMoreOptionsDialog instance, DownloadManager t, ProgressDialog d){
+    public RenameSuccessCallback(DownloadMoreOptionsDialog instance, DownloadManager manager, ProgressDialog d){
         holder = instance;
-        task = t;
+        downloadManager = manager;
         progressDialog = d;
     }
 
     @Override
     public void run() {
-        task.adapter.updateItem(holder.item);
+        downloadManager.adapter.updateItem(holder.item);
         progressDialog.dialog.dismiss();
         holder.activity.showMessageOnUi(holder.activity.getString(R.string.file_name_changed_succesfully));
     }

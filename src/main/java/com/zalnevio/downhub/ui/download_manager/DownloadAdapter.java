@@ -72,17 +72,17 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int _i) {
+    public Object getItem(int position) {
         return items == null
                 ? null
-                : items.get(_i);
+                : items.get(position);
     }
 
     @Override
     @Deprecated
-    public long getItemId(int _i) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable when items are added or removed.
-        return _i;
+        return position;
     }
 
     @Override
