@@ -162,12 +162,12 @@ public final class DownloadTask implements FileDownloader.Callback {
         if (model.multiPartEnabled) {
             model.statusText = DownloadUtils.formatDuration(model.downloadedBytes) + "/?";
         }else {
-            double speed = model.downloadedBytes;
+            double elapsed = model.downloadedBytes;
             double downloaded = model.startOffset;
-            double percentage = speed / downloaded;
+            double msPerByte = elapsed / downloaded;
             double totalSize = model.fileSize;
             double remaining_bytes = totalSize - downloaded;
-            double estimatedTime = remaining_bytes * percentage;
+            double estimatedTime = remaining_bytes * msPerByte;
             model.statusText = DownloadUtils.formatDuration((long) estimatedTime) + context.getString(R.string.time_left);
         }
         double speed = 1.0;
@@ -180,11 +180,11 @@ public final class DownloadTask implements FileDownloader.Callback {
         if (speed < 1024) {
             model.label = DownloadUtils.formatSize(speed) + "B/s";
         }else if (speed > (1024 * 1024)) {
-            double filesize = speed / (1024 * 1024);
-            model.label = DownloadUtils.formatSize(filesize) + "Mb/s";
+            double mbPerSecond = speed / (1024 * 1024);
+            model.label = DownloadUtils.formatSize(mbPerSecond) + "Mb/s";
         }else if (speed > 1024) {
-            double filesize = (speed / 1024) + 2;
-            model.label = DownloadUtils.formatSize(filesize) + "Kb/s";
+            double kbPerSecond = (speed / 1024) + 2;
+            model.label = DownloadUtils.formatSize(kbPerSecond) + "Kb/s";
         }
         if (model.progress > 100) {
             model.progress = 100;

@@ -13,8 +13,8 @@ import tasks.TaskRunner;
 public class QueueTimer extends CountDownTimer{
     public final DownloadManager manager;
 
-    public QueueTimer(DownloadManager manager, long l, long l1) {
-        super(l, l1);
+    public QueueTimer(DownloadManager manager, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.manager = manager;
     }
     @Override

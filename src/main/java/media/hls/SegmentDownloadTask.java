@@ -40,15 +40,15 @@ public class SegmentDownloadTask extends AsyncTask<Void, Integer, Void> {
      */
     public final Cipher cipher;
 
-    public SegmentDownloadTask(M3u8Downloader pl, URL url, String outputPath, byte[] buf, int index, int total) {
+    public SegmentDownloadTask(M3u8Downloader playlist, URL url, String outputPath, byte[] buffer, int index, int total) {
         super();
-        this.playlist = pl;
+        this.playlist = playlist;
         this.url = url;
         this.outputPath = outputPath;
-        this.buffer = buf;
+        this.buffer = buffer;
         this.index = index;
         this.total = total;
-        this.cipher = pl.crypto.cipher;
+        this.cipher = playlist.crypto.cipher;
     }
 
 
