@@ -48,8 +48,4 @@ public final class NetworkChecker {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         return extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
     }
-
-    public static String check(String url) {
-        return getMimeType(url);
-    }
 }

@@ -20,7 +20,7 @@ public class OpenVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkChecker.check(uri.toString());
+        NetworkChecker.getMimeType(uri.toString());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "video/mp4");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the receiving app read access to
