@@ -94,7 +94,7 @@ public final class DownloadListAdapter
 		v.setOnLongClickListener(new View.OnLongClickListener()
 							  {
 								  @Override
-								  public boolean onLongClick(View v2)
+								  public boolean onLongClick(View view)
 								  {
 									  // Long press opens the same options as a tap and returns
 									  // true to consume the event.

@@ -218,8 +218,8 @@ public final class DownloadTask implements FileDownloader.Callback {
         notificationManager.notify(model.partCount, notification.build());
     }
 
-    public final void setState(int i){
-        state = i;
+    public final void setState(int newState){
+        state = newState;
         if (listener != null) {
             // the listener is the download manager; keep its lists in step with this task
             DownloadManager manager = (DownloadManager) listener;

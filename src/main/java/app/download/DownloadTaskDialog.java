@@ -168,8 +168,8 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
          final FolderChooserDialog fileSelectDialog = new FolderChooserDialog(this.activity, this.downloadModel.folder);
          fileSelectDialog.listener = new FolderChooserDialog.OnFolderSelectedListener() {
             @Override
-            public void onFolderSelected(FolderChooserDialog fileSelectDialog2, String path) {
-               fileSelectDialog2.dismiss();
+            public void onFolderSelected(FolderChooserDialog folderDialog, String path) {
+               folderDialog.dismiss();
                DownloadTaskDialog.this.destinationField.setText(path);
                DownloadTaskDialog.this.downloadModel.folder = path;
             }

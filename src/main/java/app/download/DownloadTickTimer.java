@@ -15,7 +15,7 @@ public class DownloadTickTimer extends CountDownTimer {
         this.task = task;
     }
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         TaskRunner.execute(new DownloadTickTask(task));
     }
 

@@ -175,8 +175,8 @@ public class M3u8DownloadTask implements M3u8Downloader.M3u8Callback {
      * Keeps the manager's lists in step: 6 removes from running, 1 adds, 3 moves the model to
      * completed.
      */
-    public final void setState(int i) {
-        state = i;
+    public final void setState(int newState) {
+        state = newState;
         if (listener != null) {
             // the listener is the download manager; keep its lists in step with this task
             DownloadManager manager = (DownloadManager) listener;

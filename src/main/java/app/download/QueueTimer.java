@@ -18,7 +18,7 @@ public class QueueTimer extends CountDownTimer{
         this.manager = manager;
     }
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
     }
     @Override
