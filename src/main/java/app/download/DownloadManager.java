@@ -61,7 +61,7 @@ public final class DownloadManager implements DownloadTask.DownloadListener, Ser
     }
 
     /**
-     * Uses the model's index to take the card out of adapter.views, so both lists must stay in the
+     * Uses the model's index to take the card out of adapter.itemViews, so both lists must stay in the
      * same order.
      */
     public final void removeFromList(final DownloadModel model) {
