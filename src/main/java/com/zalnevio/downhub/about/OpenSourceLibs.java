@@ -11,8 +11,7 @@ import com.zalnevio.downhub.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l8.BackButtonListener;
-import l8.LibraryAdapter;
+import app.ui.BackButtonListener;
 import app.store.LibraryInfo;
 import app.ui.BaseActivity;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalnevio.downhub.R;
 
-import l8.ButtonClickListener;
+import app.ui.ButtonClickListener;
 import app.ui.BaseActivity;
 
 public class PrivacyPolicy extends BaseActivity {

@@ -9,9 +9,7 @@ import android.preference.PreferenceManager;
 import com.zalnevio.downhub.R;
 
 import prefs.PrefsHelper;
-import k1.BaseApplication;
 import app.store.BrowserData;
-import n8.PermissionHelper;
 import app.settings.PrefsManager;
 import storage.StorageSetup;
 import app.download.DownloadManager;

@@ -20,10 +20,6 @@ import dialogs.CustomDialog;
 
 import app.ui.BaseActivity;
 
-import x8.LanguageEntryFactory;
-import x8.LanguageSelector;
-import x8.RestartDialogAction;
-
 import app.dialogs.MessageDialog;
 
 /**

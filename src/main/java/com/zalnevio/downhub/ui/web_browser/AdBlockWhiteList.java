@@ -12,7 +12,7 @@ import com.zalnevio.downhub.R;
 
 import java.util.ArrayList;
 
-import l8.BackButtonListener;
+import app.ui.BackButtonListener;
 
 import app.store.BookmarkEntry;
 

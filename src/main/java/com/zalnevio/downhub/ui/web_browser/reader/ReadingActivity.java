@@ -68,7 +68,7 @@ public class ReadingActivity extends AppCompatActivity {
         }
 
         // bnt is used without a null check, so the layout must contain bnt_exit.
-        bnt.setOnClickListener(new l8.BackButtonListener(this));
+        bnt.setOnClickListener(new app.ui.BackButtonListener(this));
 
 
         titleView.setText("Adsız");

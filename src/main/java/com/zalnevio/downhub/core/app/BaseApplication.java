@@ -1,4 +1,4 @@
-package k1;
+package com.zalnevio.downhub.core.app;
 
 import android.app.Application;
 

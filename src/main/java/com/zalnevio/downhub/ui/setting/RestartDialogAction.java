@@ -1,9 +1,8 @@
-package x8;
+package com.zalnevio.downhub.ui.setting;
 
 import android.content.Intent;
 
 import app.dialogs.MessageDialog;
-import com.zalnevio.downhub.ui.setting.SettingActivity;
 
 /**
  * Restarts the app's task from its launcher screen once the restart message is confirmed, so

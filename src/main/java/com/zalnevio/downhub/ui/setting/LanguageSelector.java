@@ -1,4 +1,4 @@
-package x8;
+package com.zalnevio.downhub.ui.setting;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package l8;
+package app.ui;
 
 import android.app.Activity;
 import android.view.View;

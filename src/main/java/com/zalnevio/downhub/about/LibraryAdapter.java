@@ -1,4 +1,4 @@
-package l8;
+package com.zalnevio.downhub.about;
 
 import android.app.Activity;
 import android.view.View;
