@@ -46,7 +46,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
             String oldTitle = title;
             String oldUrl = this.url;
 
-            BrowserData downloader = adapter.activity.app.downloader;
+            BrowserData downloader = adapter.activity.app.browserData;
             BookmarkEntry entry;
             // Searches dynamicList for the url and title pair. If no entry matches, it returns
             // without saving and leaves the dialog open.
@@ -87,7 +87,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
                 entry.name = bTitle;
                 entry.host = bUrl;
 
-                BrowserData downloader = adapter.activity.app.downloader;
+                BrowserData downloader = adapter.activity.app.browserData;
                 // Additions are inserted into dynamicList at index 0.
                 downloader.dynamicList.add(0, entry);
                 downloader.save();

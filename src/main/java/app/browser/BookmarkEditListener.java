@@ -32,7 +32,7 @@ public class BookmarkEditListener extends CustomDialog.DialogCallback {
             final String oldName = originalName;
             final HomeSiteAdapter controller = owner;
 
-            BrowserData browserData = controller.activity.app.downloader;
+            BrowserData browserData = controller.activity.app.browserData;
             for (BookmarkEntry bookmarkEntry : browserData.homePage) {
                 if (bookmarkEntry.url.equals(oldUrl) && bookmarkEntry.name.equals(oldName)) {
                     bookmarkEntry.name = title;
@@ -60,7 +60,7 @@ public class BookmarkEditListener extends CustomDialog.DialogCallback {
         bookmarkEntry.url = address;
         bookmarkEntry.name = title;
         bookmarkEntry.host = address;
-        BrowserData browserData2 = controller.activity.app.downloader;
+        BrowserData browserData2 = controller.activity.app.browserData;
         browserData2.homePage.add(0, bookmarkEntry);
         browserData2.save();
         controller.notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
         // The adapter shares the stored list itself, so edits to browsers appear after
         // notifyDataSetChanged.
-        adapter.bookmarks = activity.app.downloader.browsers;
+        adapter.bookmarks = activity.app.browserData.browsers;
 
         // The adapter is registered in the settings so that other screens can refresh this grid.
         app.appSettings.bookmarkAdapter = adapter;
@@ -153,7 +153,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                     BookmarkFragment fragment = BookmarkFragment.this;
                     String oldTitle = title;
                     String oldUrl = url;
-                    BrowserData browserData = fragment.app.downloader;
+                    BrowserData browserData = fragment.app.browserData;
 
                     // Finds the first bookmark whose url and name both match the originals. If
                     // none matches, it returns with the dialog still open and nothing saved.
@@ -193,7 +193,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                         bookmark.url = urlString.toString();
                         bookmark.name = titleString.toString();
 
-                        BrowserData browserData = fragment.app.downloader;
+                        BrowserData browserData = fragment.app.browserData;
                         // New bookmarks go in at index 0 so they appear first in the grid.
                         browserData.browsers.add(0, bookmark);
                         browserData.save();

@@ -30,7 +30,7 @@ public class BookmarkRemoveCallback extends CustomDialog.DialogCallback {
         // Nothing is removed when no bookmark was given.
         if (bookmark != null) {
             try {
-                BrowserData browserData = fragment.app.downloader;
+                BrowserData browserData = fragment.app.browserData;
                 // Removal is by index, so a stale position can remove a different entry or throw;
                 // any failure is caught and printed.
                 browserData.browsers.remove(position);

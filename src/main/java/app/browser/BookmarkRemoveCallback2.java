@@ -28,7 +28,7 @@ public class BookmarkRemoveCallback2 extends CustomDialog.DialogCallback {
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
         owner.videos.remove(position);
-        owner.activity.app.downloader.save();
+        owner.activity.app.browserData.save();
         owner.notifyDataSetChanged();
     }
 }

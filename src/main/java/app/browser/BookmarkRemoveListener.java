@@ -26,7 +26,7 @@ public class BookmarkRemoveListener extends CustomDialog.DialogCallback {
         Objects.requireNonNull(self);
         if (bookmarkEntry != null) {
             try {
-                BrowserData browserData = self.activity.app.downloader;
+                BrowserData browserData = self.activity.app.browserData;
                 browserData.homePage.remove(index);
                 browserData.save();
                 self.notifyDataSetChanged();

@@ -47,7 +47,7 @@ public class BrowserChromeClient extends WebChromeClient {
         this.activity = activityHolder.activity;
 
         App app = activity.app;
-        this.history = app.downloader;
+        this.history = app.browserData;
         this.settings = new AppSettings(app);
     }
 

@@ -142,14 +142,14 @@ public class BrowserController implements View.OnLongClickListener {
     public final void searchAndLoad(String address) throws UnsupportedEncodingException {
         try {
             boolean added = false;
-            for (String addr : App.getInstance().downloader.searchHistory) {
+            for (String addr : App.getInstance().browserData.searchHistory) {
                 if (addr.equals(address)) {
                     added = true;
                 }
             }
             if (!added) {
-                App.getInstance().downloader.searchHistory.add(address);
-                App.getInstance().downloader.save();
+                App.getInstance().browserData.searchHistory.add(address);
+                App.getInstance().browserData.save();
                 activity.urlAddressField.setAdapter(new SearchSuggestionAdapter(activity));
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public class ClearAllBookmarksCallback extends CustomDialog.DialogCallback {
     @Override
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
-        BrowserData browserData = fragment.app.downloader;
+        BrowserData browserData = fragment.app.browserData;
         browserData.browsers.clear();
         // Saving after clearing keeps the stored data in step with the emptied list.
         browserData.save();

@@ -22,7 +22,7 @@ public class ClearBookmarksCallback extends CustomDialog.DialogCallback {
     @Override
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
-        BrowserData browserData = bookmarkAdapter.activity.app.downloader;
+        BrowserData browserData = bookmarkAdapter.activity.app.browserData;
         // Clears the list in memory, then saves, so the stored copy is emptied as well.
         browserData.dynamicList.clear();
         browserData.save();

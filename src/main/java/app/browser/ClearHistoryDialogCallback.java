@@ -16,7 +16,7 @@ public class ClearHistoryDialogCallback extends CustomDialog.DialogCallback {
     @Override
     public void onConfirm(CustomDialog customDialog) {
         customDialog.dismiss();
-        BrowserData browserData = this.fragment.app.downloader;
+        BrowserData browserData = this.fragment.app.browserData;
         // The adapter shares this list, so clearing it empties the view once notified.
         browserData.history.clear();
         browserData.save();

@@ -50,7 +50,7 @@ public class EditBookmarkCallback extends CustomDialog.DialogCallback {
             found.url = newUrl;
             found.host = newUrl;
         }
-        owner.activity.app.downloader.save();
+        owner.activity.app.browserData.save();
         owner.notifyDataSetChanged();
     }
 }

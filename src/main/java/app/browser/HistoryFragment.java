@@ -50,9 +50,9 @@ public class HistoryFragment extends BaseFragment {
         // Both handlers only carry this fragment; the adapter reads it back to open or edit a row.
         this.historyAdapter.clickListener = new EntryClickHandler(this);
         this.historyAdapter.longClickListener = new EntryLongClickHandler(this);
-        // The adapter is given the downloader's history list itself, so clearing that list and
+        // The adapter is given the browser data's history list itself, so clearing that list and
         // notifying the adapter refreshes this view.
-        this.historyAdapter.entries = app2.downloader.history;
+        this.historyAdapter.entries = app2.browserData.history;
         // Registered in appSettings so code outside this fragment can reach the same adapter
         // instance.
         this.app.appSettings.historyAdapter = this.historyAdapter;

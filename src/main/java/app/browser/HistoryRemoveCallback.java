@@ -21,7 +21,7 @@ public class HistoryRemoveCallback extends CustomDialog.DialogCallback {
     @Override
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
-        BrowserData browserData = fragment.app.downloader;
+        BrowserData browserData = fragment.app.browserData;
         browserData.history.remove(position);
         browserData.save();
         fragment.historyAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ public class HomeView {
     public HomeView(TabManager tabManager) {
         this.activity = tabManager.activity;
         this.app = this.activity.app;
-        ArrayList<BookmarkEntry> bookmarks = this.app.downloader.dynamicList;
+        ArrayList<BookmarkEntry> bookmarks = this.app.browserData.dynamicList;
         // Inflated with a null parent, so the root's layout params are not applied until the
         // caller attaches it.
         this.rootLayout = (RelativeLayout) LayoutInflater.from(this.activity)
@@ -38,7 +38,7 @@ public class HomeView {
 
         RecyclerView homeSitesView = this.rootLayout.findViewById(R.id.homeSites);
         HomeSiteAdapter bookmarkController = new HomeSiteAdapter(this.activity,
-                this.app.downloader.homePage);
+                this.app.browserData.homePage);
         homeSitesView.setAdapter(bookmarkController);
         this.app.appSettings.homeSitesAdapter = bookmarkController;
         // Three columns per row; for example nine home sites fill three rows.
@@ -47,7 +47,7 @@ public class HomeView {
         RecyclerView favoritesView = this.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
         // Same list as the local bookmarks read above, fetched again through the activity.
         BookmarkAdapter2 bookmarkController2 = new BookmarkAdapter2(this.activity,
-                this.activity.app.downloader.dynamicList);
+                this.activity.app.browserData.dynamicList);
         favoritesView.setAdapter(bookmarkController2);
         this.app.appSettings.favoritesAdapter = bookmarkController2;
         favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));

@@ -14,7 +14,7 @@ public class RemoveAllBookmarksListener extends CustomDialog.DialogCallback {
     @Override
     public void onConfirm(CustomDialog dialog) {
         dialog.dismiss();
-        BrowserData browserData = owner.activity.app.downloader;
+        BrowserData browserData = owner.activity.app.browserData;
         browserData.homePage.clear();
         browserData.save();
         owner.notifyDataSetChanged();

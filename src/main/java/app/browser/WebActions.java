@@ -42,7 +42,7 @@ public class WebActions {
      * ad-block allow list, in each unless it is already there.
      */
     public static void saveShortcut(final WebActivity activity) {
-        BrowserData browserData = activity.app.downloader;
+        BrowserData browserData = activity.app.browserData;
         if (browserData == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class WebActions {
      * exists; an existing one is removed.
      */
     public static void toggleBookmark(final WebActivity activity) {
-        BrowserData browserData = activity.app.downloader;
+        BrowserData browserData = activity.app.browserData;
         if (browserData == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class WebActions {
      * Adds the given URL to the front of the dynamic list unless the same URL is already present.
      */
     public static void addFavorite(final WebActivity activity, String url) {
-        BrowserData browserData = activity.app.downloader;
+        BrowserData browserData = activity.app.browserData;
         if (browserData == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class WebActions {
      * there.
      */
     public static void addHistory(final WebActivity activity) {
-        BrowserData browserData = activity.app.downloader;
+        BrowserData browserData = activity.app.browserData;
         if (browserData == null) {
             return;
         }

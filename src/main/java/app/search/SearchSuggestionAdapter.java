@@ -11,6 +11,6 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 public class SearchSuggestionAdapter extends ArrayAdapter<String> {
 
     public SearchSuggestionAdapter(WebActivity activity) {
-        super(activity, android.R.layout.simple_dropdown_item_1line, activity.app.downloader.searchHistory);
+        super(activity, android.R.layout.simple_dropdown_item_1line, activity.app.browserData.searchHistory);
     }
 }

@@ -236,12 +236,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                         
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // If setup fails, the download system still starts, but app.downloader is
+                        // If setup fails, the download system still starts, but app.browserData is
                         // not reloaded.
                         app.initDownloadSystem(true);
                         return;
                     }
-                    app.downloader = BrowserData.load();
+                    app.browserData = BrowserData.load();
                     app.initDownloadSystem(true);
                     
                 } else {

@@ -42,7 +42,7 @@ public class AdBlockTest {
         assertNull(client.shouldInterceptRequest(web, ad));
         client.adBlockEnabled = true;
 
-        activity.app.downloader.adblockWhiteList.add(new BookmarkEntry("local", "127.0.0.1", null));
+        activity.app.browserData.adblockWhiteList.add(new BookmarkEntry("local", "127.0.0.1", null));
         client.shouldOverrideUrlLoading(web, "http://127.0.0.1/next");
         assertNull(client.shouldInterceptRequest(web, ad));
         // URL patterns are blocked on every page

@@ -59,7 +59,7 @@ public class ListsTest {
         // the user grants storage when asked
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the default entries' favicons are on the internet: point them at a closed local port
-        for (BookmarkEntry entry : app.downloader.homePage) {
+        for (BookmarkEntry entry : app.browserData.homePage) {
             entry.iconUrl = ICON;
         }
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class ListsTest {
     public void homePageListsSitesAndStartPageHasBookmarkAndHistoryPages() {
         HomeView home = activity.tabManager.emptyPage;
         RecyclerView sites = home.rootLayout.findViewById(R.id.homeSites);
-        assertEquals(app.downloader.homePage.size(), sites.getAdapter().getItemCount());
+        assertEquals(app.browserData.homePage.size(), sites.getAdapter().getItemCount());
         assertTrue(home.searchInput.getAdapter() instanceof app.search.SearchSuggestionAdapter);
 
         FragmentPagerItemAdapter pages = openStartPage();
@@ -86,8 +86,8 @@ public class ListsTest {
         openTab();
         activity.homeBottomLayout.performLongClick();
         idle();
-        assertEquals(PAGE, app.downloader.homePage.get(0).url);
-        app.downloader.homePage.get(0).iconUrl = ICON;
+        assertEquals(PAGE, app.browserData.homePage.get(0).url);
+        app.browserData.homePage.get(0).iconUrl = ICON;
 
         RecyclerView sites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.homeSites);
         bind(sites, 0).itemView.performLongClick();
@@ -95,7 +95,7 @@ public class ListsTest {
         fillEditor("http://127.0.0.1:9/edited", "Edited");
         press(DialogAction.POSITIVE);
 
-        String second = app.downloader.homePage.get(1).url;
+        String second = app.browserData.homePage.get(1).url;
         bind(sites, 1).itemView.performLongClick();
         clickInDialog(R.id.remove_bnt);
         press(DialogAction.POSITIVE);
@@ -113,7 +113,7 @@ public class ListsTest {
 
     @Test
     public void playStoreSiteAsksBeforeOpening() {
-        app.downloader.homePage.add(0, new BookmarkEntry("Store", PLAY, ICON));
+        app.browserData.homePage.add(0, new BookmarkEntry("Store", PLAY, ICON));
         RecyclerView sites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.homeSites);
         bind(sites, 0).itemView.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -128,7 +128,7 @@ public class ListsTest {
 
     @Test
     public void favouriteStoreLinkWithoutSchemeOpensNothingAndKeepsRunning() {
-        app.downloader.dynamicList.add(0, new BookmarkEntry("Store", "play.google.com/store/apps/details?id=x.y", ICON));
+        app.browserData.dynamicList.add(0, new BookmarkEntry("Store", "play.google.com/store/apps/details?id=x.y", ICON));
         shadowOf(app).checkActivities(true);
         RecyclerView favourites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
         bind(favourites, 0).itemView.performClick();
@@ -140,7 +140,7 @@ public class ListsTest {
     @Test
     public void homePageShowsSitesAndFavouritesAddedFromAPage() {
         String second = "http://127.0.0.1:9/second";
-        app.downloader.dynamicList.add(new BookmarkEntry("Old", "http://127.0.0.1:9/old", ICON));
+        app.browserData.dynamicList.add(new BookmarkEntry("Old", "http://127.0.0.1:9/old", ICON));
         layOut();
         openTab();
         activity.homeBottomLayout.performLongClick();
@@ -148,18 +148,18 @@ public class ListsTest {
         activity.homeBottomLayout.performLongClick();
         startPages(5);
         idle();
-        app.downloader.homePage.get(0).iconUrl = app.downloader.homePage.get(1).iconUrl = app.downloader.dynamicList.get(0).iconUrl = ICON;
+        app.browserData.homePage.get(0).iconUrl = app.browserData.homePage.get(1).iconUrl = app.browserData.dynamicList.get(0).iconUrl = ICON;
 
         activity.tabManager.showEmptyPage();
         layOut();
         RecyclerView sites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.homeSites);
         List<String> names = new ArrayList<>();
-        for (BookmarkEntry entry : app.downloader.homePage) {
+        for (BookmarkEntry entry : app.browserData.homePage) {
             names.add(entry.name);
         }
         assertEquals(names, labels(sites));
         RecyclerView favourites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
-        assertEquals(List.of(app.downloader.dynamicList.get(0).name, "Old"), labels(favourites));
+        assertEquals(List.of(app.browserData.dynamicList.get(0).name, "Old"), labels(favourites));
         sites.getChildAt(0).performClick();
         assertEquals(second, shadowOf(activity.webView).getLastLoadedUrl());
     }
@@ -169,11 +169,11 @@ public class ListsTest {
     public void visitCountAboveFiveAddsFavouriteWhichCanBeEditedAndRemoved() {
         openTab();
         startPages(4);
-        assertTrue(app.downloader.dynamicList.isEmpty());
+        assertTrue(app.browserData.dynamicList.isEmpty());
         startPages(1);
         idle();
         assertEquals("127.0.0.1", BrowserData.load().dynamicList.get(0).url);
-        app.downloader.dynamicList.get(0).iconUrl = ICON;
+        app.browserData.dynamicList.get(0).iconUrl = ICON;
 
         RecyclerView favourites = activity.tabManager.emptyPage.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
         bind(favourites, 0).itemView.performLongClick();
@@ -228,7 +228,7 @@ public class ListsTest {
     @Test
     public void bookmarkEditorRefusesEmptyFields() {
         BookmarkFragment fragment = (BookmarkFragment) openStartPage().getPage(0);
-        int before = app.downloader.browsers.size();
+        int before = app.browserData.browsers.size();
         fragment.showBookmarkEditor("", "");
         press(DialogAction.POSITIVE);
         assertEquals(activity.getString(R.string.str_enter_valid_info), dialogText());

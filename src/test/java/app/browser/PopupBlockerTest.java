@@ -42,8 +42,8 @@ public class PopupBlockerTest {
         assertEquals(View.VISIBLE, activity.popupBottomLayout.getVisibility());
 
         activity.addToPopupListView.performClick();
-        assertEquals("127.0.0.1", activity.app.downloader.popupList.get(0).url);
-        assertEquals("127.0.0.1", activity.app.downloader.adblockWhiteList.get(0).url);
+        assertEquals("127.0.0.1", activity.app.browserData.popupList.get(0).url);
+        assertEquals("127.0.0.1", activity.app.browserData.adblockWhiteList.get(0).url);
         client.onPageStarted(web, "http://127.0.0.1/page", null);
         assertFalse(client.shouldOverrideUrlLoading(web, "http://other.test/popup"));
 
@@ -62,9 +62,9 @@ public class PopupBlockerTest {
 
     @Test
     public void allowListScreenRemovesTheLongPressedEntry() {
-        App.getInstance().downloader.popupList.clear();
-        App.getInstance().downloader.popupList.add(new BookmarkEntry("one", "one.test", null));
-        App.getInstance().downloader.popupList.add(new BookmarkEntry("two", "two.test", null));
+        App.getInstance().browserData.popupList.clear();
+        App.getInstance().browserData.popupList.add(new BookmarkEntry("one", "one.test", null));
+        App.getInstance().browserData.popupList.add(new BookmarkEntry("two", "two.test", null));
         PopupActivity screen = Robolectric.buildActivity(PopupActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.popup_recyler);
         list.measure(0, 0);
@@ -76,8 +76,8 @@ public class PopupBlockerTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, screen.app.downloader.popupList.size());
-        assertEquals("two.test", screen.app.downloader.popupList.get(0).host);
+        assertEquals(1, screen.app.browserData.popupList.size());
+        assertEquals("two.test", screen.app.browserData.popupList.get(0).host);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

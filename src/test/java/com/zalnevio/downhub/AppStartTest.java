@@ -37,7 +37,7 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertTrue(App.getInstance() == app);
         assertNotNull(app.downloadSystem);
-        assertNotNull(app.downloader);
+        assertNotNull(app.browserData);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(prefs.getBoolean(app.getString(R.string.key_auto_resume), false));
         assertTrue(prefs.contains(app.getString(R.string.str_enable_incognito_key)));
@@ -63,7 +63,7 @@ public class AppStartTest {
 
         app.onCreate();
 
-        assertEquals("stored term", app.downloader.searchHistory.get(0));
+        assertEquals("stored term", app.browserData.searchHistory.get(0));
         assertTrue(new File(StorageSetup.getModelFolder()).isDirectory());
         assertNotNull(app.downloadSystem);
     }

@@ -17,7 +17,7 @@ import app.download.DownloadManager;
 public class App extends BaseApplication {
 
     public static App instance;
-    public BrowserData downloader;
+    public BrowserData browserData;
     public DownloadManager downloadSystem;
     public PrefsManager appSettings;
 
@@ -70,9 +70,9 @@ public class App extends BaseApplication {
         }
         // the stored data is only loaded when the storage setup went through
         if (storageReady) {
-            downloader = BrowserData.load();
+            browserData = BrowserData.load();
         }
-        // Runs after the data load so the download system starts with downloader already set when
+        // Runs after the data load so the download system starts with browserData already set when
         // available.
         initDownloadSystem(premiumMode);
         // Notification channels exist only from Android O on; the id "notifChannel" must match the

@@ -165,7 +165,7 @@ public class BrowserSettingsActivity extends BaseActivity {
      */
     public void onClearAllHistoryClick(final View unused) {
         showMessageOnUi("Deleted");
-        final BrowserData browserData = app.downloader;
+        final BrowserData browserData = app.browserData;
         // Fails fast with a NullPointerException if browser data is not ready yet, before the try
         // block can swallow anything.
         Objects.requireNonNull(browserData);
@@ -180,7 +180,7 @@ public class BrowserSettingsActivity extends BaseActivity {
 
     public void onClearBrowsingHistoryClick(final View unused) {
         showMessageOnUi(getString(R.string.str_all_searches_have_cleared));
-        final BrowserData browserData = app.downloader;
+        final BrowserData browserData = app.browserData;
         Objects.requireNonNull(browserData);
         try {
             browserData.history.clear();

@@ -30,11 +30,11 @@ public class AdBlockWhiteList extends BaseActivity {
 
     @Override
     public void setupViews() {
-        ArrayList<BookmarkEntry> popupEntries = app.downloader.adblockWhiteList;
+        ArrayList<BookmarkEntry> popupEntries = app.browserData.adblockWhiteList;
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter gets the live whitelist list, so edits made through it change browserState
         // directly.
-        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.downloader.adblockWhiteList);
+        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.browserData.adblockWhiteList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);

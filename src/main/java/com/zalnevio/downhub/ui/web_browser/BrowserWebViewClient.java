@@ -156,7 +156,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
       String host = mURL.getHost();
 
-      BrowserData mBrowserData = activity.app.downloader;
+      BrowserData mBrowserData = activity.app.browserData;
 
       int mMaxVisit = 5;
 
@@ -178,7 +178,7 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Sayfa yer imlerindeyse favori simgesini dolu göster
-    BrowserData data = browserContext.activity.app.downloader;
+    BrowserData data = browserContext.activity.app.browserData;
 
     if (data != null) {
 
@@ -210,7 +210,7 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host açılır pencere listesinde mi kontrol et
-    BrowserData mBrowserData3 = browserContext.activity.app.downloader;
+    BrowserData mBrowserData3 = browserContext.activity.app.browserData;
 
 
     if (mBrowserData3 != null) {
@@ -234,7 +234,7 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host reklam engelleyici beyaz listesinde mi kontrol et
-    BrowserData mBrowserData2 = browserContext.activity.app.downloader;
+    BrowserData mBrowserData2 = browserContext.activity.app.browserData;
 
     if (mBrowserData2 != null) {
       String currentUrl2 = browserContext.activity.fileChooser.getCurrentUrl();
@@ -297,7 +297,7 @@ public class BrowserWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     boolean isContains = false;
-    for (BookmarkEntry mAdBlock : adFilter.activity.app.downloader.adblockWhiteList) {
+    for (BookmarkEntry mAdBlock : adFilter.activity.app.browserData.adblockWhiteList) {
       if (mAdBlock.host.equals(Uri.parse(url).getHost())) {
         isContains = true;
         break;

@@ -29,11 +29,11 @@ public class PopupActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        ArrayList<BookmarkEntry> popupEntries = app.downloader.popupList;
+        ArrayList<BookmarkEntry> popupEntries = app.browserData.popupList;
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter receives browserState's own popup whitelist list, so edits apply to it
         // directly.
-        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.downloader.popupList);
+        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.browserData.popupList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);

@@ -444,7 +444,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      */
     public void saveOpenTabs()
     {
-        BrowserData data = app.downloader;
+        BrowserData data = app.browserData;
         data.tabs.clear();
         data.save();
         if (this.tabManager.openTabs.size() != 0) {
@@ -549,7 +549,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         // at the front of openTabs.
         if (restoreTabsOnResume)
         {
-           for (String tab : app.downloader.tabs) {
+           for (String tab : app.browserData.tabs) {
                 WebView view = (WebView) View.inflate(this.tabManager.activity, R.layout.activity_web_browser_web_view, null);
                 if (view != null) {
                     this.tabManager.activity.webView = view;

@@ -158,9 +158,9 @@ public class SettingsScreensTest {
         assertEquals("http://127.0.0.1/start", prefs().getString(key(R.string.str_default_home_page_key), null));
 
         App app = (App) screen.getApplication();
-        app.downloader.history.add(new Bookmark("a", "http://127.0.0.1/a"));
+        app.browserData.history.add(new Bookmark("a", "http://127.0.0.1/a"));
         tap(screen, R.string.set_clear_all_history);
-        assertTrue(app.downloader.history.isEmpty());
+        assertTrue(app.browserData.history.isEmpty());
     }
 
     @Test

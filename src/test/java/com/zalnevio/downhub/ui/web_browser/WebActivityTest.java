@@ -126,7 +126,7 @@ public class WebActivityTest {
                 .putString(activity.getString(R.string.str_engine_key), activity.getString(R.string.sc_duckduck)).commit();
         typeInAddressBar("kedi");
         assertEquals("https://duckduckgo.com/?q=kedi", loaded(activity.webView));
-        assertTrue(activity.app.downloader.searchHistory.contains("hello world"));
+        assertTrue(activity.app.browserData.searchHistory.contains("hello world"));
     }
 
     // J03: an engine setting that names no known engine searches with the default one
