@@ -112,7 +112,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                     webActivity.getString(R.string.str_do_you_want_open_play_store));
             return;
         }
-        webActivity.tabManager.addTab(str, webActivity.fileChooser);
+        webActivity.tabManager.addTab(str, webActivity.browserController);
     }
 
     /**

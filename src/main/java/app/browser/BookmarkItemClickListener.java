@@ -32,7 +32,7 @@ public class BookmarkItemClickListener implements View.OnClickListener {
                             adapter.activity.getString(R.string.str_do_you_want_open_play_store));
         } else {
             WebActivity activity = adapter.activity;
-            activity.tabManager.addTab(url, activity.fileChooser);
+            activity.tabManager.addTab(url, activity.browserController);
         }
     }
 

@@ -20,10 +20,10 @@ public class FavoriteClickListener implements View.OnClickListener {
         // The flag is set while the current page is bookmarked, so this tap removes its bookmark.
         if (this.activity.modeFlag) {
             this.activity.modeFlag = false;
-            WebActions.toggleBookmark(this.activity.fileChooser.activity);
+            WebActions.toggleBookmark(this.activity.browserController.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_star);
         } else {
-            WebActions.toggleBookmark(this.activity.fileChooser.activity);
+            WebActions.toggleBookmark(this.activity.browserController.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
             this.activity.modeFlag = true;
         }

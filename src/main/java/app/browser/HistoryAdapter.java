@@ -110,7 +110,7 @@ public class HistoryAdapter extends BaseAdapter{
                         String url = entry.url;
                         WebActivity activity = (WebActivity) fragment.activity;
                         // A history entry always opens in a new tab, never in the current one.
-                        activity.tabManager.addTab(url, activity.fileChooser);
+                        activity.tabManager.addTab(url, activity.browserController);
                     }
                 }
             });

@@ -20,6 +20,6 @@ public class HomeItemClickListener implements AdapterView.OnItemClickListener {
         ((InputMethodManager) this.homeView.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         // The empty-string concatenation turns the item into a String and gives "null" for a null
         // item.
-        this.homeView.activity.tabManager.addTab("" + adapterView.getItemAtPosition(i), this.homeView.activity.fileChooser);
+        this.homeView.activity.tabManager.addTab("" + adapterView.getItemAtPosition(i), this.homeView.activity.browserController);
     }
 }

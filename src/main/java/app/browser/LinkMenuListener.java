@@ -113,7 +113,7 @@ public class LinkMenuListener implements View.OnClickListener{
 
         } else if (id == R.id.bnt_open_in_new_tab) {
             // The new tab is added with the browser controller passed along with the URL.
-            activity.tabManager.addTab(url, activity.fileChooser);
+            activity.tabManager.addTab(url, activity.browserController);
 
         } else if (id == R.id.btn_open_in_new_hidden_tab) {
             // Hidden tabs are not handled here.

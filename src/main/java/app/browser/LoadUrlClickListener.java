@@ -18,6 +18,6 @@ public class LoadUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.tabManager.addTab(url, activity.fileChooser);
+        activity.tabManager.addTab(url, activity.browserController);
     }
 }

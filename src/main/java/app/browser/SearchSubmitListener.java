@@ -18,7 +18,7 @@ public class SearchSubmitListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Empty input is passed to the loader too; only the clearing below depends on the text.
-        this.holder.activity.tabManager.addTab(this.holder.searchInput.getText().toString(), this.holder.activity.fileChooser);
+        this.holder.activity.tabManager.addTab(this.holder.searchInput.getText().toString(), this.holder.activity.browserController);
 
         if (!this.holder.searchInput.getText().toString().isEmpty()) {
             this.holder.searchInput.setText("");

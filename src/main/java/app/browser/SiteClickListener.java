@@ -41,7 +41,7 @@ public class SiteClickListener implements View.OnClickListener{
             );
         } else {
             // The new tab is added with the browser controller passed along with the URL.
-            adapter.activity.tabManager.addTab(url, adapter.activity.fileChooser);
+            adapter.activity.tabManager.addTab(url, adapter.activity.browserController);
         }
     }
 

@@ -220,12 +220,12 @@ public class TabManager implements View.OnClickListener {
         this.activity.webView = webView;
         this.tabContainer.removeAllViews();
         this.tabContainer.addView(webView);
-        this.activity.fileChooser.setupWebView(webView);
+        this.activity.browserController.setupWebView(webView);
         this.activity.urlAddressField.setText(webView.getUrl());
         this.activity.webView.requestFocus();
         // Feeds the tab's current progress to the client so the bar and stop/refresh icon match
         // this tab.
-        this.activity.fileChooser.chromeClient.onProgressChanged(webView, webView.getProgress());
+        this.activity.browserController.chromeClient.onProgressChanged(webView, webView.getProgress());
 
         if (this.activity.toolBar.getVisibility() == View.GONE) {
             this.activity.toolBar.setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ public class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.fileChooser.reloadOrStop();
+        activity.browserController.reloadOrStop();
     }
 }

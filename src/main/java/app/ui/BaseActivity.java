@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutId();
     
     
-    public BrowserController fileChooser;
+    public BrowserController browserController;
     
     /**
      * Ends the whole process, not just this activity. ExitDialogListener finishes the activity
@@ -134,14 +134,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     
     /**
-     * fileChooser must be set before any result arrives. Request code 2888 answers the page: the
+     * browserController must be set before any result arrives. Request code 2888 answers the page: the
      * picked file with RESULT_OK and non-null data, otherwise null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        BrowserChromeClient chromeClient = fileChooser.chromeClient;
+        BrowserChromeClient chromeClient = browserController.chromeClient;
         if (chromeClient != null) {
             // Hands the picked file, or null when none was picked, to the page that opened the
             // file chooser.

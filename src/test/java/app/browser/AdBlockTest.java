@@ -28,9 +28,9 @@ public class AdBlockTest {
     @Test
     public void adRequestIsAnsweredEmptyUnlessThePageIsAllowListed() throws Exception {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.browserController);
         WebView web = activity.webView;
-        BrowserWebViewClient client = activity.fileChooser.webViewClient;
+        BrowserWebViewClient client = activity.browserController.webViewClient;
         String ad = "http://ad.doubleclick.net/banner.js";
 
         WebResourceResponse blocked = client.shouldInterceptRequest(web, ad);

@@ -144,7 +144,7 @@ public class ListsTest {
         layOut();
         openTab();
         activity.homeBottomLayout.performLongClick();
-        activity.tabManager.addTab(second, activity.fileChooser);
+        activity.tabManager.addTab(second, activity.browserController);
         activity.homeBottomLayout.performLongClick();
         startPages(5);
         idle();
@@ -241,13 +241,13 @@ public class ListsTest {
         openTab();
         String incognito = activity.getString(R.string.str_enable_incognito_key);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(incognito, true));
-        activity.fileChooser.chromeClient.onReceivedTitle(activity.webView, "Page");
-        activity.fileChooser.chromeClient.onReceivedTitle(activity.webView, "Page");
+        activity.browserController.chromeClient.onReceivedTitle(activity.webView, "Page");
+        activity.browserController.chromeClient.onReceivedTitle(activity.webView, "Page");
         assertEquals(2, BrowserData.load().history.size());
         assertEquals(PAGE, BrowserData.load().history.get(0).url);
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(incognito, true).commit();
-        activity.fileChooser.chromeClient.onReceivedTitle(activity.webView, "Page");
+        activity.browserController.chromeClient.onReceivedTitle(activity.webView, "Page");
         assertEquals(2, BrowserData.load().history.size());
 
         HistoryFragment fragment = (HistoryFragment) openStartPage().getPage(1);
@@ -265,8 +265,8 @@ public class ListsTest {
     @Test
     public void searchesAreKeptAndSuggestedByTypedText() throws Exception {
         openTab();
-        activity.fileChooser.loadUrl("cat show 2024");
-        activity.fileChooser.loadUrl("dog show 2024");
+        activity.browserController.loadUrl("cat show 2024");
+        activity.browserController.loadUrl("dog show 2024");
         assertEquals(2, BrowserData.load().searchHistory.size());
 
         ListAdapter suggestions = activity.urlAddressField.getAdapter();
@@ -280,12 +280,12 @@ public class ListsTest {
     /** Page starts through the browser's own web-view client, as a page load gives them. */
     private void startPages(int count) {
         for (int i = 0; i < count; i++) {
-            activity.fileChooser.webViewClient.onPageStarted(activity.webView, PAGE, null);
+            activity.browserController.webViewClient.onPageStarted(activity.webView, PAGE, null);
         }
     }
 
     private void openTab() {
-        activity.tabManager.addTab(PAGE, activity.fileChooser);
+        activity.tabManager.addTab(PAGE, activity.browserController);
         idle();
     }
 

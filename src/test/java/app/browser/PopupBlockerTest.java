@@ -33,9 +33,9 @@ public class PopupBlockerTest {
     @Test
     public void crossSiteNavigationIsHeldUntilThePageIsAddedToTheAllowLists() {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.browserController);
         WebView web = activity.webView;
-        BrowserWebViewClient client = activity.fileChooser.webViewClient;
+        BrowserWebViewClient client = activity.browserController.webViewClient;
         client.onPageStarted(web, "http://127.0.0.1/page", null);
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://other.test/popup"));
@@ -54,8 +54,8 @@ public class PopupBlockerTest {
     @Test
     public void navigationBeforeTheFirstPageIsNotHeld() {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
-        BrowserWebViewClient client = activity.fileChooser.webViewClient;
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.browserController);
+        BrowserWebViewClient client = activity.browserController.webViewClient;
 
         assertFalse(client.shouldOverrideUrlLoading(new WebView(activity), "http://other.test/popup"));
     }

@@ -42,7 +42,7 @@ public class QrScreenshotTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab(PAGE, activity.fileChooser);
+        activity.tabManager.addTab(PAGE, activity.browserController);
     }
 
     @Test

@@ -49,8 +49,8 @@ public class VideoDetectionTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab(base + "/page", activity.fileChooser);
-        client = activity.fileChooser.webViewClient;
+        activity.tabManager.addTab(base + "/page", activity.browserController);
+        client = activity.browserController.webViewClient;
     }
 
     @After

@@ -65,7 +65,7 @@ public class VideoPlayersTest {
         File clip = folder.newFile("clip.mp4");
         url = Uri.fromFile(clip).toString();
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        activity.tabManager.addTab("http://127.0.0.1/page", activity.fileChooser);
+        activity.tabManager.addTab("http://127.0.0.1/page", activity.browserController);
         activity.detectedVideos.add(new VideoEntry(url, "clip", "3000"));
 
         activity.vndFrame.performClick();

@@ -184,7 +184,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
       // Reads the controller's current URL, not the url argument, which may still be the previous
       // page at this point.
-      String currentUrl = browserContext.activity.fileChooser.getCurrentUrl();
+      String currentUrl = browserContext.activity.browserController.getCurrentUrl();
       String currentTitle = browserContext.activity.webView.getTitle();
       WebActions.bookmarkFound = false;
 
@@ -214,7 +214,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
 
     if (mBrowserData3 != null) {
-      String currentUrl3 = browserContext.activity.fileChooser.getCurrentUrl();
+      String currentUrl3 = browserContext.activity.browserController.getCurrentUrl();
       // The host can be null for URLs that have none. mb.host.equals(null) is then false, so such
       // pages never match.
       String currentHost = Uri.parse(currentUrl3).getHost();
@@ -237,7 +237,7 @@ public class BrowserWebViewClient extends WebViewClient {
     BrowserData mBrowserData2 = browserContext.activity.app.browserData;
 
     if (mBrowserData2 != null) {
-      String currentUrl2 = browserContext.activity.fileChooser.getCurrentUrl();
+      String currentUrl2 = browserContext.activity.browserController.getCurrentUrl();
       String host = Uri.parse(currentUrl2).getHost();
       WebActions.shortcutFound = false;
       for (BookmarkEntry mb : mBrowserData2.adblockWhiteList) {

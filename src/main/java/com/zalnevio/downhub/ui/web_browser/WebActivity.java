@@ -380,7 +380,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             tabManager.toolbarButton.setOnClickListener(tabManager);
             tabManager.subtitleText.setOnClickListener(tabManager);
              tabManager.activity.tabChangeListeners.add(new TabCountUpdater( tabManager));
-            this.fileChooser = new BrowserController(this);
+            this.browserController = new BrowserController(this);
             this.urlAddressField.setAdapter(new SearchSuggestionAdapter(this));
             try {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -502,7 +502,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             else if (content.startsWith("https://") || content.startsWith("http://"))
             {
                 Toast.makeText(this, "Scanned: " + content, Toast.LENGTH_LONG).show();
-                this.tabManager.addTab(content, fileChooser);
+                this.tabManager.addTab(content, browserController);
             }
         }
         else
@@ -513,7 +513,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
          if (view.getId() == loadingToggleButton.getId()) {
-            fileChooser.reloadOrStop();
+            browserController.reloadOrStop();
         }
     }
 
@@ -555,10 +555,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     this.tabManager.activity.webView = view;
                     this.tabManager.tabContainer.removeAllViews();
                     this.tabManager.tabContainer.addView(view);
-                    this.fileChooser.setupWebView(view);
+                    this.browserController.setupWebView(view);
                     if (tab  != null) {
                         this.tabManager.activity.urlAddressField.setText(tab);
-                        this.fileChooser.loadUrl(tab);
+                        this.browserController.loadUrl(tab);
                     }
                      this.tabManager.openTabs.add(0, view);
 
@@ -609,12 +609,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     // match the download starts with underscores turned into spaces, and no tab is
                     // opened.
                     if (fileName.toLowerCase().endsWith("." + ext)) {
-                        WebDownloadListener listener = this.fileChooser.downloadListener;
+                        WebDownloadListener listener = this.browserController.downloadListener;
                         listener.startDownload(link, fileName.replaceAll("_", " ").trim());
                         return;
                     }
                 }
-                this.tabManager.addTab(link,fileChooser);
+                this.tabManager.addTab(link,browserController);
             }
         }
     }

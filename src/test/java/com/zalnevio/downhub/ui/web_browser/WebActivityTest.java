@@ -76,7 +76,7 @@ public class WebActivityTest {
     }
 
     void openTab(String url) {
-        activity.tabManager.addTab(url, activity.fileChooser);
+        activity.tabManager.addTab(url, activity.browserController);
     }
 
     void typeInAddressBar(String text) {
@@ -151,7 +151,7 @@ public class WebActivityTest {
     public void linkWithNoAppIsLeft() {
         openTab(PAGE);
         shadowOf(activity.getApplication()).checkActivities(true);
-        assertFalse(activity.fileChooser.webViewClient.shouldOverrideUrlLoading(activity.webView, "whatsapp://send?text=hi"));
+        assertFalse(activity.browserController.webViewClient.shouldOverrideUrlLoading(activity.webView, "whatsapp://send?text=hi"));
     }
 
     // J03: a page's file chooser closed without a pick is answered, so the page can open it again
@@ -159,10 +159,10 @@ public class WebActivityTest {
     public void cancelledFileChooserAnswersThePage() {
         openTab(PAGE);
         Object[] answer = {"none yet"};
-        activity.fileChooser.chromeClient.filePathCallback = value -> answer[0] = value;
+        activity.browserController.chromeClient.filePathCallback = value -> answer[0] = value;
         activity.onActivityResult(2888, Activity.RESULT_CANCELED, null);
         assertNull(answer[0]);
-        assertNull(activity.fileChooser.chromeClient.filePathCallback);
+        assertNull(activity.browserController.chromeClient.filePathCallback);
     }
 
     // J03: a stored request to clear the cache and history is done at the next start
@@ -186,7 +186,7 @@ public class WebActivityTest {
     @Test
     public void chromeClientShowsProgressAndPoster() {
         openTab(PAGE);
-        app.browser.BrowserChromeClient chrome = activity.fileChooser.chromeClient;
+        app.browser.BrowserChromeClient chrome = activity.browserController.chromeClient;
         chrome.onProgressChanged(activity.webView, 40);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertEquals(40, activity.progressBar.getProgress());
