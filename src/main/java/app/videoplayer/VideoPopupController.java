@@ -92,9 +92,8 @@ public class VideoPopupController implements VideoSurfaceCallback {
             @Override
             public void
             onPrepared(MediaPlayer mp) {
-                // activity.currentPosition holds the video width from here on, and the sizing
-                // below reads it as such.
-                activity.currentPosition = mp.getVideoWidth();
+                // The video's width is kept on the activity; the sizing below reads it.
+                activity.videoWidth = mp.getVideoWidth();
                 int videoHeightPixels = mp.getVideoHeight();
                 equalizerView.stopBars();
                 equalizerView.setVisibility(8);
@@ -111,33 +110,33 @@ public class VideoPopupController implements VideoSurfaceCallback {
                 int h2 = Resources.getSystem().getDisplayMetrics().heightPixels;
                 int w2 = Resources.getSystem().getDisplayMetrics().widthPixels;
                 Log.d("Popup", "h " + h2 + "w " + w2);
-                Log.d("Popup", "ph " + videoHeightPixels + "pw " + activity.currentPosition);
+                Log.d("Popup", "ph " + videoHeightPixels + "pw " + activity.videoWidth);
                 // Size the popup as a fraction of the video depending on screen orientation and width
                 if (w2 > h2) {
                     Log.d("Popup", "Landscape?");
                     // A video wider than the screen gets a quarter size. For example, 3840 px wide
                     // on a 1920 px screen gives a 960 px popup.
-                    if (activity.currentPosition > w2) {
+                    if (activity.videoWidth > w2) {
                         layoutParams.height = videoHeightPixels / 4;
-                        layoutParams.width = activity.currentPosition / 4;
+                        layoutParams.width = activity.videoWidth / 4;
                     } else {
                         layoutParams.height = videoHeightPixels / 2;
-                        layoutParams.width = activity.currentPosition / 2;
+                        layoutParams.width = activity.videoWidth / 2;
                     }
                 } else {
                     Log.d("Popup", "Portratit");
-                    if (activity.currentPosition > w2) {
+                    if (activity.videoWidth > w2) {
                         if (w2 < 700) {
                             // On narrow portrait screens under 700 px, both sides take a quarter
                             // of the video height, which makes a square popup.
                             layoutParams.width = layoutParams.height = videoHeightPixels / 4;
                         } else {
                             layoutParams.height = videoHeightPixels / 2;
-                            layoutParams.width = activity.currentPosition / 2;
+                            layoutParams.width = activity.videoWidth / 2;
                         }
                     } else {
                         layoutParams.height = videoHeightPixels;
-                        layoutParams.width = activity.currentPosition;
+                        layoutParams.width = activity.videoWidth;
                     }
                 }
                 // Duration and position are both in milliseconds, so the seek bar range matches

@@ -35,7 +35,7 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     public Runnable pendingRunnable;
     public VideoView videoView;
     public ImageButton actionButton;
-    public int currentPosition;
+    public int videoWidth;
     public MediaSource mediaSource;
 
     @Override
