@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zalnevio.downhub.R;
 
 import app.text.StringConcat;
-import app.floating.MediaSource;
+import app.floating.FloatingWindow;
 import callback.VideoSurfaceCallback;
 
 /**
@@ -37,7 +37,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
         if (successFloat) {
 
             // Each tap replaces the adapter's player with a new instance.
-            owner.adapter.playerHelper = new MediaSource(owner.adapter.activity.getApplicationContext(), R.layout.floating_layout);
+            owner.adapter.playerHelper = new FloatingWindow(owner.adapter.activity.getApplicationContext(), R.layout.floating_layout);
             owner.adapter.playerHelper.listener = surfaceCallback;
             owner.adapter.playerHelper.startService();
 

@@ -21,7 +21,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import dialogs.CustomDialog;
-import app.floating.MediaSource;
+import app.floating.FloatingWindow;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -34,7 +34,7 @@ import java.util.List;
 public class VideoListAdapter extends RecyclerView.Adapter {
 
     public List<VideoEntry> videos = new ArrayList<>();
-    public MediaSource playerHelper;
+    public FloatingWindow playerHelper;
     public Runnable progressUpdater;
     public boolean autoPlay = false;
     public int selectedPosition;

@@ -38,12 +38,12 @@ public class VideoPopupController implements VideoSurfaceCallback {
     }
 
     /**
-     * Stops the popup's playback and dismisses the media source together.
+     * Stops the popup's playback and closes the floating window together.
      */
     @Override
     public void detachView() {
         activity.videoView.stopPlayback();
-        activity.mediaSource.stopService();
+        activity.floatingWindow.stopService();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Activity context = activity;
                 Toast.makeText(context, context.getString(R.string.str_cant_play_video_sorry), Toast.LENGTH_LONG).show();
-                activity.mediaSource.stopService();
+                activity.floatingWindow.stopService();
                 // Returning false lets VideoView go on to call its completion listener.
                 return false;
             }
@@ -194,9 +194,9 @@ public class VideoPopupController implements VideoSurfaceCallback {
                         .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                    // The view is hidden and the source dismissed only after the animation ends.
+                    // The view is hidden and the floating window closed only after the animation ends.
                     popup.setVisibility(View.GONE);
-                    activity.mediaSource.stopService();
+                    activity.floatingWindow.stopService();
                     }
                 });
             }

@@ -18,7 +18,7 @@ import com.afollestad.easyvideoplayer.ProgressCallback;
 
 import app.ui.BaseActivity;
 
-import app.floating.MediaSource;
+import app.floating.FloatingWindow;
 
 import app.dialogs.MessageDialog;
 
@@ -36,7 +36,7 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
     public VideoView videoView;
     public ImageButton actionButton;
     public int videoWidth;
-    public MediaSource mediaSource;
+    public FloatingWindow floatingWindow;
 
     @Override
     public int getLayoutId() {

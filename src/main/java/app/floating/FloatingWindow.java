@@ -9,13 +9,13 @@ import com.zalnevio.downhub.ui.popup.own.service.FloatingService;
 
 import callback.VideoSurfaceCallback;
 
-public class MediaSource {
+public class FloatingWindow {
     public Context context;
     public VideoSurfaceCallback listener;
     public Intent serviceIntent;
     public int layout;
 
-    public MediaSource(Context context, int layout) {
+    public FloatingWindow(Context context, int layout) {
         this.context = context;
         this.layout = layout;
     }
