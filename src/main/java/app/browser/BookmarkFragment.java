@@ -67,7 +67,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         adapter.bookmarks = activity.app.browserData.browsers;
 
         // The adapter is registered in the settings so that other screens can refresh this grid.
-        app.appSettings.bookmarkAdapter = adapter;
+        app.listAdapters.bookmarkAdapter = adapter;
 
         GridView grid = this.bookmarkGrid;
         if (grid != null) {

@@ -40,7 +40,7 @@ public class HomeView {
         HomeSiteAdapter bookmarkController = new HomeSiteAdapter(this.activity,
                 this.app.browserData.homePage);
         homeSitesView.setAdapter(bookmarkController);
-        this.app.appSettings.homeSitesAdapter = bookmarkController;
+        this.app.listAdapters.homeSitesAdapter = bookmarkController;
         // Three columns per row; for example nine home sites fill three rows.
         homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
 
@@ -49,7 +49,7 @@ public class HomeView {
         BookmarkAdapter2 bookmarkController2 = new BookmarkAdapter2(this.activity,
                 this.activity.app.browserData.dynamicList);
         favoritesView.setAdapter(bookmarkController2);
-        this.app.appSettings.favoritesAdapter = bookmarkController2;
+        this.app.listAdapters.favoritesAdapter = bookmarkController2;
         favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));
 
         this.searchInput = this.rootLayout.findViewById(R.id.search_home_page);

@@ -156,12 +156,12 @@ public class TabManager implements View.OnClickListener {
                 parent.removeAllViews();
                 parent.addView(startPage.view);
                 parent.requestFocus();
-                BaseAdapter bookmarkAdapter = homePage.activity.app.appSettings.bookmarkAdapter;
+                BaseAdapter bookmarkAdapter = homePage.activity.app.listAdapters.bookmarkAdapter;
                 if (bookmarkAdapter != null) {
                     bookmarkAdapter.notifyDataSetChanged();
                 }
 
-                BaseAdapter adapter = homePage.activity.app.appSettings.historyAdapter;
+                BaseAdapter adapter = homePage.activity.app.listAdapters.historyAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

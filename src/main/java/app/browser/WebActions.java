@@ -14,7 +14,7 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import app.downloads.ui.IntentChooser;
-import app.settings.PrefsManager;
+import app.settings.ListAdapters;
 import app.store.Bookmark;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
@@ -72,7 +72,7 @@ public class WebActions {
         if (saved) {
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.app.appSettings;
+            ListAdapters listAdapters = activity.app.listAdapters;
         }
     }
 
@@ -107,8 +107,8 @@ public class WebActions {
             browserData.save();
             Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), 0).show();
             // The bookmark screen's adapter is refreshed only if it currently exists.
-            if (activity.app.appSettings != null && activity.app.appSettings.bookmarkAdapter != null) {
-                activity.app.appSettings.bookmarkAdapter.notifyDataSetChanged();
+            if (activity.app.listAdapters != null && activity.app.listAdapters.bookmarkAdapter != null) {
+                activity.app.listAdapters.bookmarkAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -143,10 +143,10 @@ public class WebActions {
             browserData.dynamicList.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.app.appSettings;
+            ListAdapters listAdapters = activity.app.listAdapters;
             // The open home page's favourites list is refreshed only if it exists.
-            if (prefsManager != null && prefsManager.favoritesAdapter != null) {
-                prefsManager.favoritesAdapter.notifyDataSetChanged();
+            if (listAdapters != null && listAdapters.favoritesAdapter != null) {
+                listAdapters.favoritesAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -180,10 +180,10 @@ public class WebActions {
             browserData.homePage.add(0, new BookmarkEntry(title, url, "https://www.google.com/s2/favicons?sz=64&domain_url=" + url));
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
-            PrefsManager prefsManager = activity.app.appSettings;
+            ListAdapters listAdapters = activity.app.listAdapters;
             // The open home page's site grid is refreshed only if it exists.
-            if (prefsManager != null && prefsManager.homeSitesAdapter != null) {
-                prefsManager.homeSitesAdapter.notifyDataSetChanged();
+            if (listAdapters != null && listAdapters.homeSitesAdapter != null) {
+                listAdapters.homeSitesAdapter.notifyDataSetChanged();
             }
         }
     }

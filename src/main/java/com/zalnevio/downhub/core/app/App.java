@@ -10,7 +10,7 @@ import com.zalnevio.downhub.R;
 
 import prefs.PrefsHelper;
 import app.store.BrowserData;
-import app.settings.PrefsManager;
+import app.settings.ListAdapters;
 import storage.StorageSetup;
 import app.download.DownloadManager;
 
@@ -19,7 +19,7 @@ public class App extends BaseApplication {
     public static App instance;
     public BrowserData browserData;
     public DownloadManager downloadSystem;
-    public PrefsManager appSettings;
+    public ListAdapters listAdapters;
 
     /**
      * Returns null until onCreate has run.
@@ -48,7 +48,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        appSettings = new PrefsManager();
+        listAdapters = new ListAdapters();
         PrefsHelper.init(this, "App");
         // Write access to external storage decides both whether storage is prepared and the
         // fullInit flag passed on.
