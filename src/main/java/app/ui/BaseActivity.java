@@ -53,8 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public BrowserController browserController;
     
     /**
-     * Ends the whole process, not just this activity. ExitDialogListener finishes the activity
-     * before calling this.
+     * Ends the whole process, not just this activity. StoragePermissionDialogListener finishes
+     * the activity before calling this.
      */
     public void exitApp() {
         int pid = Process.myPid();
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             d.content(text);
             d.positiveText(R.string.str_enable_permission);
             d = d.negativeText(R.string.str_cancel);
-            d.callback(new ExitDialogListener(this));
+            d.callback(new StoragePermissionDialogListener(this));
             d.autoDismiss(true);
             d.cancelable(false);
             d.canceledOnTouchOutside(false);

@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Listener for the storage rationale dialog. Request code 4 must match onRequestPermissionsResult
  * in BaseActivity.
  */
-public class ExitDialogListener
+public class StoragePermissionDialogListener
         extends MaterialDialog.ButtonCallback {
 
     public final BaseActivity activity;
 
-    public ExitDialogListener(BaseActivity activity) {
+    public StoragePermissionDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 
