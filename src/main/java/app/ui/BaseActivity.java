@@ -221,10 +221,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int pid, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(pid, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         
-        switch (pid) {
+        switch (requestCode) {
             case 4:
                 // An empty grantResults counts as a denial. A denial asks again unless it was
                 // for good (no rationale to show), which would deny each request at once.
@@ -268,10 +268,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * and later, a rationale dialog may be shown instead of asking directly.
      */
     public final void requestStoragePermission() {
-        boolean c = ContextCompat.checkSelfPermission(this,
+        boolean granted = ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-        if (c || !permissionChecked) {
+        if (granted || !permissionChecked) {
             return;
         }
 

@@ -77,11 +77,11 @@ public class VideoPopupController implements VideoSurfaceCallback {
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootContainer.getLayoutParams();
         scaleImage.scaledListener = new ScaleImage.OnScaledListener() {
             @Override
-            public void onScaled(float newX, float newY, MotionEvent event) {
+            public void onScaled(float offsetX, float offsetY, MotionEvent event) {
                 // Each size is clamped to at least 200 px. For example, a width of 250 dragged by
                 // -100 becomes 200, not 150.
-                layoutParams.width = (int) Math.max(200.0F, (float)layoutParams.width + newX);
-                layoutParams.height = (int) Math.max(200.0F, (float)layoutParams.height + newY);
+                layoutParams.width = (int) Math.max(200.0F, (float)layoutParams.width + offsetX);
+                layoutParams.height = (int) Math.max(200.0F, (float)layoutParams.height + offsetY);
 
                 rootContainer.setLayoutParams(layoutParams);
             }
@@ -100,23 +100,23 @@ public class VideoPopupController implements VideoSurfaceCallback {
                 // The popup resumes from the activity player's position instead of starting over.
                 mp.seekTo(activity.player.getCurrentPosition());
 
-                DisplayMetrics metrics_real = new DisplayMetrics();
+                DisplayMetrics metrics = new DisplayMetrics();
                 Display defaultDisplay = activity
                         .getWindowManager()
                         .getDefaultDisplay();
-                defaultDisplay.getMetrics(metrics_real);
+                defaultDisplay.getMetrics(metrics);
                 // These system metrics are the raw screen size and are used to pick the
                 // orientation branch.
-                int h2 = Resources.getSystem().getDisplayMetrics().heightPixels;
-                int w2 = Resources.getSystem().getDisplayMetrics().widthPixels;
-                Log.d("Popup", "h " + h2 + "w " + w2);
+                int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+                int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+                Log.d("Popup", "h " + screenHeight + "w " + screenWidth);
                 Log.d("Popup", "ph " + videoHeightPixels + "pw " + activity.videoWidth);
                 // Size the popup as a fraction of the video depending on screen orientation and width
-                if (w2 > h2) {
+                if (screenWidth > screenHeight) {
                     Log.d("Popup", "Landscape?");
                     // A video wider than the screen gets a quarter size. For example, 3840 px wide
                     // on a 1920 px screen gives a 960 px popup.
-                    if (activity.videoWidth > w2) {
+                    if (activity.videoWidth > screenWidth) {
                         layoutParams.height = videoHeightPixels / 4;
                         layoutParams.width = activity.videoWidth / 4;
                     } else {
@@ -125,8 +125,8 @@ public class VideoPopupController implements VideoSurfaceCallback {
                     }
                 } else {
                     Log.d("Popup", "Portratit");
-                    if (activity.videoWidth > w2) {
-                        if (w2 < 700) {
+                    if (activity.videoWidth > screenWidth) {
+                        if (screenWidth < 700) {
                             // On narrow portrait screens under 700 px, both sides take a quarter
                             // of the video height, which makes a square popup.
                             layoutParams.width = layoutParams.height = videoHeightPixels / 4;

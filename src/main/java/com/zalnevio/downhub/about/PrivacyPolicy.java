@@ -23,11 +23,11 @@ public class PrivacyPolicy extends BaseActivity {
     public void setupViews() {
         // The title choice depends on the URL containing "privacy"; a missing "web_url" extra
         // gives null and contains throws.
-        String URL = this.getIntent().getStringExtra("web_url");
+        String url = this.getIntent().getStringExtra("web_url");
         ImageButton exit = findViewById(R.id.bnt_exit);
         TextView title = findViewById(R.id.txt_title);
         if (title != null) {
-            if (URL.contains("privacy")) title.setText("Privacy Policy");
+            if (url.contains("privacy")) title.setText("Privacy Policy");
             else title.setText("Terms & Conditions");
         }
         // the second listener replaces the first one
@@ -35,7 +35,7 @@ public class PrivacyPolicy extends BaseActivity {
         exit.setOnClickListener(new ButtonClickListener(this, 1));
         // The same URL drives both the title and the page content.
         WebView webView = findViewById(R.id.privacy_policy_webview);
-        webView.loadUrl(URL);
+        webView.loadUrl(url);
     }
 
     @Override

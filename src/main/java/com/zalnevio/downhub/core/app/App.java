@@ -52,7 +52,7 @@ public class App extends BaseApplication {
         PrefsHelper.init(this, "App");
         // Write access to external storage decides both whether storage is prepared and the
         // fullInit flag passed on.
-        boolean premiumMode = PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasStoragePermission = PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Passing true makes these defaults apply again on every start, not only the first.
         PreferenceManager.setDefaultValues(this, R.xml.downloading_settings, true);
         PreferenceManager.setDefaultValues(this, R.xml.browser_settings, true);
@@ -60,7 +60,7 @@ public class App extends BaseApplication {
         // Starts true, so without the permission the stored data is still loaded; only a failed
         // prepare skips it.
         boolean storageReady = true;
-        if (premiumMode) {
+        if (hasStoragePermission) {
             try {
                 StorageSetup.prepare();
             } catch (Exception e) {
@@ -74,7 +74,7 @@ public class App extends BaseApplication {
         }
         // Runs after the data load so the download system starts with browserData already set when
         // available.
-        initDownloadSystem(premiumMode);
+        initDownloadSystem(hasStoragePermission);
         // Notification channels exist only from Android O on; the id "notifChannel" must match the
         // one used when posting.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

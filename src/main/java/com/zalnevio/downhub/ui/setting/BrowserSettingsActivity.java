@@ -106,10 +106,10 @@ public class BrowserSettingsActivity extends BaseActivity {
                             ? R.drawable.ic_navigation_check : 0, 0);
         }
 
-        final TextView hideSysReference =
+        final TextView hideToolbarIndicator =
                 this.findViewById(R.id.btn_hide_tool_and_bottom_hint);
-        if (hideSysReference != null) {
-            hideSysReference.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+        if (hideToolbarIndicator != null) {
+            hideToolbarIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     preferences.getBoolean(hideToolbarKey, true)
                             ? R.drawable.ic_navigation_check : 0, 0);
         }

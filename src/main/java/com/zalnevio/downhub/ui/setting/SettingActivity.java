@@ -52,8 +52,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onBrowserSettingClick(View view) {
-        Intent downloadSettings = new Intent(this, BrowserSettingsActivity.class);
-        startActivity(downloadSettings);
+        Intent browserSettings = new Intent(this, BrowserSettingsActivity.class);
+        startActivity(browserSettings);
     }
 
     /**
@@ -103,12 +103,12 @@ public class SettingActivity extends BaseActivity {
                         // apply() writes the preference in the background; the restart dialog can
                         // appear before the write reaches disk.
                         editor.apply();
-                        String suggest_msg = getString(R.string.str_restart_suggestion_msg);
+                        String restartMessage = getString(R.string.str_restart_suggestion_msg);
                         RestartDialogAction restartAction = new RestartDialogAction(SettingActivity.this);
                         MessageDialog messageDialog = new MessageDialog(SettingActivity.this);
                         // The restart message is parsed as HTML, so markup in the string resource
                         // is rendered as formatting.
-                        messageDialog.setFormattedMessage(Html.fromHtml(suggest_msg));
+                        messageDialog.setFormattedMessage(Html.fromHtml(restartMessage));
                         messageDialog.listener = restartAction;
                         messageDialog.show();
                     }

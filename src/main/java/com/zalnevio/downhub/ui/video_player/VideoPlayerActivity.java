@@ -70,8 +70,8 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
                 try {
                     // A null action or null data throws here and is caught below, showing the
                     // can't-play dialog that closes the screen on confirm.
-                    String packageName = videoIntent.getAction();
-                    if (packageName.equals(Intent.ACTION_VIEW)) {
+                    String action = videoIntent.getAction();
+                    if (action.equals(Intent.ACTION_VIEW)) {
                         Uri uri = videoIntent.getData();
                         File videoFile = new File(uri.getPath());
                         // A content URI plays as given; a missing file sets no source and shows
@@ -82,8 +82,8 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
                             player.setSource(uri);
                         }
                     }
-                } catch (Exception exption) {
-                    exption.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     MessageDialog.MessageDialogListener listener = new MessageDialog.MessageDialogListener(){
                         @Override
                         public void onConfirm() {
