@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void handleBackPress() {
         if (backPressCount == 0) {
-            Toast.makeText(this, getString(R.string.exit_double), 0).show();
+            Toast.makeText(this, getString(R.string.exit_double), Toast.LENGTH_SHORT).show();
             backPressCount = 1;
             // Only onFinish matters: it clears the count after 2000 ms, so a later press starts
             // over with the hint.
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        boolean shouldRationale = Build.VERSION.SDK_INT >= 23
+        boolean shouldRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (shouldRationale) {

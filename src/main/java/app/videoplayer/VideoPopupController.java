@@ -96,7 +96,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
                 activity.videoWidth = mp.getVideoWidth();
                 int videoHeightPixels = mp.getVideoHeight();
                 equalizerView.stopBars();
-                equalizerView.setVisibility(8);
+                equalizerView.setVisibility(View.GONE);
                 // The popup resumes from the activity player's position instead of starting over.
                 mp.seekTo(activity.player.getCurrentPosition());
 

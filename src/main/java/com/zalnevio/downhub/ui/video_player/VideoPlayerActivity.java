@@ -51,8 +51,8 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
         if (null != player) {
             player.setCallback(this);
             player.setProgressCallback(this);
-            player.setLeftAction(0);
-            player.setRightAction(4);
+            player.setLeftAction(EasyVideoPlayer.LEFT_ACTION_NONE);
+            player.setRightAction(EasyVideoPlayer.RIGHT_ACTION_SUBMIT);
             // Setup runs before setSource so the callbacks and auto-play are in place when the
             // source loads.
             player.controlsDisabled = false;

@@ -38,7 +38,7 @@ public class FloatingService extends Service {
         receiver = intent.getParcelableExtra("extra_receiver");
         floatingView = LayoutInflater.from(this).inflate(intent.getIntExtra("extra_layout_resource", 0), null);
 
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, type,
