@@ -1,6 +1,5 @@
 package app.videoplayer;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -80,8 +79,8 @@ public class VideoPopupController implements VideoSurfaceCallback {
             public void onScaled(float offsetX, float offsetY, MotionEvent event) {
                 // Each size is clamped to at least 200 px. For example, a width of 250 dragged by
                 // -100 becomes 200, not 150.
-                layoutParams.width = (int) Math.max(200.0F, (float)layoutParams.width + offsetX);
-                layoutParams.height = (int) Math.max(200.0F, (float)layoutParams.height + offsetY);
+                layoutParams.width = (int) Math.max(200.0F, layoutParams.width + offsetX);
+                layoutParams.height = (int) Math.max(200.0F, layoutParams.height + offsetY);
 
                 rootContainer.setLayoutParams(layoutParams);
             }
@@ -149,8 +148,7 @@ public class VideoPopupController implements VideoSurfaceCallback {
         activity.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                Activity context = activity;
-                Toast.makeText(context, context.getString(R.string.str_cant_play_video_sorry), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.getString(R.string.str_cant_play_video_sorry), Toast.LENGTH_LONG).show();
                 activity.floatingWindow.stopService();
                 // Returning false lets VideoView go on to call its completion listener.
                 return false;

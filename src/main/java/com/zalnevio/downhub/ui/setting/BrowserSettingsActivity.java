@@ -60,7 +60,7 @@ public class BrowserSettingsActivity extends BaseActivity {
         // The preferences field must be set before refreshIndicators runs, since every indicator
         // reads from it.
         settingsHelper = new AppSettings(app);
-        preferences = (SharedPreferences) settingsHelper.preferences;
+        preferences = settingsHelper.preferences;
         homePageKey = getString(R.string.str_default_home_page_key);
         adBlockKey = getString(R.string.str_default_adblock_key);
         hideToolbarKey = getString(R.string.str_default_hide_toolbar_and_bottom_key);
@@ -205,7 +205,7 @@ public class BrowserSettingsActivity extends BaseActivity {
         final CustomDialog d = new CustomDialog(builderWithCancel);
         final EditText editText = (EditText) d.findViewById(R.id.input_edit);
         if (editText != null) {
-            editText.setText(((SharedPreferences) settingsHelper.preferences)
+            editText.setText(settingsHelper.preferences
                     .getString(homePageKey, getString(R.string.str_google_dot_com)));
         }
         d.show();
