@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity {
         dialogBuilder.setPositiveButton(R.string.str_apply_theme);
         dialogBuilder.callback = new CustomDialog.DialogCallback() {
             @Override
-            public void onShow(CustomDialog dialog) {
+            public void onPositive(CustomDialog dialog) {
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.theme_choose_group);
                 if (radioGroup != null) {
                     // getCheckedRadioButtonId() returns -1 when nothing is checked, so the lookup
