@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import app.videoplayer.TextHolder;
 
-/** The video list's full-screen and floating players (J29, J30). */
+/** The video list's full-screen and floating players. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import app.store.SerialFileStore;
 import storage.StorageSetup;
 
-/** The app's start (J01) and its launcher screen; also the README's start command. */
+/** The app's start and its launcher screen; also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

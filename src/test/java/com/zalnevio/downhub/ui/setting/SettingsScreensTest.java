@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import app.store.Bookmark;
 import storage.StorageSetup;
 
-/** J26, J27, J28, J38: the settings hub, the two settings screens and the about screens. */
+/** The settings hub, the two settings screens and the about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
