@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     app.initDownloadSystem(true);
                     
                 } else {
-                    permissionChecked = ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    canRequestStoragePermission = ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     requestStoragePermission();
                 }
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     
     // False once the storage permission is denied for good, so it is no longer requested
-    public boolean permissionChecked = true;
+    public boolean canRequestStoragePermission = true;
     
     public boolean themeEnabled = true;
     public boolean confirmExit = true;
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean granted = ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-        if (granted || !permissionChecked) {
+        if (granted || !canRequestStoragePermission) {
             return;
         }
 

@@ -32,15 +32,15 @@ public class ThemeOverlayHelper {
         TypedArray array = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
 
         int materialThemeOverlayId = array.getResourceId(0, 0);
-        boolean hasOverlay = true;
+        boolean notAlreadyWrapped = true;
         array.recycle();
 
         // Aynı overlay ile zaten sarılmışsa tekrar sarmıyoruz.
         if (context instanceof ContextThemeWrapper) {
-            hasOverlay = ((ContextThemeWrapper) context).getThemeResId() != materialThemeOverlayId;
+            notAlreadyWrapped = ((ContextThemeWrapper) context).getThemeResId() != materialThemeOverlayId;
         }
 
-        if (materialThemeOverlayId != 0 && hasOverlay) {
+        if (materialThemeOverlayId != 0 && notAlreadyWrapped) {
             ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, materialThemeOverlayId);
 
             // No default style is passed here, so only a theme written on the view itself is
