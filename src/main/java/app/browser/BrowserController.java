@@ -59,7 +59,7 @@ public class BrowserController implements View.OnLongClickListener {
                 if (toolBar != null && webActivity.tabManager.tabContainer != null) {
                     int height = toolBar.getHeight();
                     if (webActivity.toolBar.getTranslationY() > -0.01f) {
-                        ToolbarSlideAnimation toolbarSlideAnimation = new ToolbarSlideAnimation(webActivity, height);
+                        ToolbarHideAnimation toolbarSlideAnimation = new ToolbarHideAnimation(webActivity, height);
                         toolbarSlideAnimation.setDuration(250L);
                         toolbarSlideAnimation.setInterpolator(new SlideInterpolator());
                         webActivity.tabManager.tabContainer.startAnimation(toolbarSlideAnimation);
@@ -77,7 +77,7 @@ public class BrowserController implements View.OnLongClickListener {
                         height = webActivity.toolBar.getMeasuredHeight();
                     }
                     if (webActivity.toolBar.getTranslationY() < -(height - 0.01f)) {
-                        ToolbarSlideAnimation2 showAnimation = new ToolbarSlideAnimation2(webActivity, height);
+                        ToolbarShowAnimation showAnimation = new ToolbarShowAnimation(webActivity, height);
                         showAnimation.setDuration(250L);
                         showAnimation.setInterpolator(new SlideInterpolator());
                         webActivity.tabManager.tabContainer.startAnimation(showAnimation);

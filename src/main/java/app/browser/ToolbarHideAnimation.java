@@ -9,7 +9,7 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * Animation that slides the toolbar up out of view while the tab bar
  * slides into place, over the given distance.
  */
-public class ToolbarSlideAnimation extends Animation {
+public class ToolbarHideAnimation extends Animation {
 
     public final WebActivity activity;
     public final int distance;
@@ -20,7 +20,7 @@ public class ToolbarSlideAnimation extends Animation {
      * @param activity The hosting WebActivity.
      * @param distance The vertical distance to translate the views.
      */
-    public ToolbarSlideAnimation(WebActivity activity, int distance) {
+    public ToolbarHideAnimation(WebActivity activity, int distance) {
         this.activity = activity;
         this.distance = distance;
     }
