@@ -14,13 +14,13 @@ import java.util.Iterator;
  * Positive action of the home-page bookmark editor: updates the matching entry or adds a new one.
  */
 public class BookmarkEditCallback extends CustomDialog.DialogCallback {
-    public BookmarkEditCallback(BookmarkAdapter2 host, String str, String str2) {
+    public BookmarkEditCallback(FavoritesAdapter host, String str, String str2) {
         this.host = host;
         this.url = str;
         this.title = str2;
     }
 
-    public final BookmarkAdapter2 host;
+    public final FavoritesAdapter host;
     public final String url;
     public final String title;
 
@@ -42,7 +42,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
             initiallyEmpty = true;
         }
         if (!initiallyEmpty) {
-            BookmarkAdapter2 adapter = this.host;
+            FavoritesAdapter adapter = this.host;
             String oldTitle = title;
             String oldUrl = this.url;
 
@@ -67,7 +67,7 @@ public class BookmarkEditCallback extends CustomDialog.DialogCallback {
             adapter.notifyDataSetChanged();
             dialog.dismiss();
         } else {
-            BookmarkAdapter2 adapter = this.host;
+            FavoritesAdapter adapter = this.host;
             boolean urlIsValid;
             boolean titleIsValid;
 

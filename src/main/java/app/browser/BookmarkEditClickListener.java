@@ -13,11 +13,11 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * launched it.
  */
 public class BookmarkEditClickListener implements View.OnClickListener {
-    public final BookmarkAdapter2 host;
+    public final FavoritesAdapter host;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public BookmarkEditClickListener(BookmarkAdapter2 host, CustomDialog dialog, BookmarkEntry bookmark) {
+    public BookmarkEditClickListener(FavoritesAdapter host, CustomDialog dialog, BookmarkEntry bookmark) {
         this.host = host;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -28,7 +28,7 @@ public class BookmarkEditClickListener implements View.OnClickListener {
         // The options dialog is dismissed first so the two dialogs never stack on screen.
         dialog.dismiss();
 
-        BookmarkAdapter2 host = this.host;
+        FavoritesAdapter host = this.host;
         BookmarkEntry bookmarkEntry = bookmark;
 
         String actualUrl = bookmarkEntry.url;

@@ -12,17 +12,17 @@ import app.store.BookmarkEntry;
  */
 public class BookmarkItemClickListener implements View.OnClickListener {
 
-    public final BookmarkAdapter2.BookmarkViewHolder holder;
+    public final FavoritesAdapter.BookmarkViewHolder holder;
     public final BookmarkEntry bookmark;
 
-    public BookmarkItemClickListener(BookmarkAdapter2.BookmarkViewHolder holder, BookmarkEntry bookmark) {
+    public BookmarkItemClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark) {
         this.holder = holder;
         this.bookmark = bookmark;
     }
 
     @Override
     public void onClick(View view) {
-        BookmarkAdapter2 adapter = holder.adapter;
+        FavoritesAdapter adapter = holder.adapter;
         String url = bookmark.url;
         // Play Store links ask before leaving the browser
         if (url.contains("apps/details?id")) {

@@ -13,11 +13,11 @@ import app.store.BookmarkEntry;
  */
 public class BookmarkItemLongClickListener implements View.OnLongClickListener {
 
-    public final BookmarkAdapter2.BookmarkViewHolder holder;
+    public final FavoritesAdapter.BookmarkViewHolder holder;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkItemLongClickListener(BookmarkAdapter2.BookmarkViewHolder holder, BookmarkEntry bookmark, int position) {
+    public BookmarkItemLongClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark, int position) {
         this.holder = holder;
         this.bookmark = bookmark;
         this.position = position;
@@ -25,7 +25,7 @@ public class BookmarkItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        BookmarkAdapter2 adapter = holder.adapter;
+        FavoritesAdapter adapter = holder.adapter;
         BookmarkEntry bookmark = this.bookmark;
         // The bound position is passed to the remove action, so it identifies the entry by index.
         int position = this.position;

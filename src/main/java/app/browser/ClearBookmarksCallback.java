@@ -8,9 +8,9 @@ import app.store.BrowserData;
  */
 public class ClearBookmarksCallback extends CustomDialog.DialogCallback {
 
-    public final BookmarkAdapter2 bookmarkAdapter;
+    public final FavoritesAdapter bookmarkAdapter;
 
-    public ClearBookmarksCallback(BookmarkAdapter2 bookmarkAdapter) {
+    public ClearBookmarksCallback(FavoritesAdapter bookmarkAdapter) {
         this.bookmarkAdapter = bookmarkAdapter;
     }
 

@@ -8,13 +8,13 @@ import app.store.BrowserData;
  * Deletes the home-page entry at the captured position once the user confirms.
  */
 public class DeleteBookmarkCallback extends CustomDialog.DialogCallback {
-    public DeleteBookmarkCallback(BookmarkAdapter2 host, BookmarkEntry bookmarkEntry, int position) {
+    public DeleteBookmarkCallback(FavoritesAdapter host, BookmarkEntry bookmarkEntry, int position) {
         this.host = host;
         this.bookmark = bookmarkEntry;
         this.position = position;
     }
 
-    public final BookmarkAdapter2 host;
+    public final FavoritesAdapter host;
     public final BookmarkEntry bookmark;
     public final int position;
 
@@ -27,7 +27,7 @@ public class DeleteBookmarkCallback extends CustomDialog.DialogCallback {
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
 
-        BookmarkAdapter2 adapter = this.host;
+        FavoritesAdapter adapter = this.host;
         BookmarkEntry entry = this.bookmark;
         int position = this.position;
         // A null entry skips the removal; the dialog has already been dismissed.

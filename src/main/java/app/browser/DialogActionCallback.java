@@ -12,10 +12,10 @@ import app.dialog.ConfirmDialog;
  * Confirm dialog that opens the bookmark URL in an outside app through ACTION_VIEW.
  */
 public class DialogActionCallback extends ConfirmDialog {
-    public final BookmarkAdapter2 adapter;
+    public final FavoritesAdapter adapter;
     public final String url;
 
-    public DialogActionCallback(BookmarkAdapter2 adapter, BaseActivity activity, String url) {
+    public DialogActionCallback(FavoritesAdapter adapter, BaseActivity activity, String url) {
         super(activity);
         this.adapter = adapter;
         this.url = url;

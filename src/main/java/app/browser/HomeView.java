@@ -37,19 +37,19 @@ public class HomeView {
                 .inflate(R.layout.activity_web_browser_home_layout_quantum, null);
 
         RecyclerView homeSitesView = this.rootLayout.findViewById(R.id.homeSites);
-        HomeSiteAdapter bookmarkController = new HomeSiteAdapter(this.activity,
+        HomeSiteAdapter homeSitesAdapter = new HomeSiteAdapter(this.activity,
                 this.app.browserData.homePage);
-        homeSitesView.setAdapter(bookmarkController);
-        this.app.listAdapters.homeSitesAdapter = bookmarkController;
+        homeSitesView.setAdapter(homeSitesAdapter);
+        this.app.listAdapters.homeSitesAdapter = homeSitesAdapter;
         // Three columns per row; for example nine home sites fill three rows.
         homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
 
         RecyclerView favoritesView = this.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
         // Same list as the local bookmarks read above, fetched again through the activity.
-        BookmarkAdapter2 bookmarkController2 = new BookmarkAdapter2(this.activity,
+        FavoritesAdapter favoritesAdapter = new FavoritesAdapter(this.activity,
                 this.activity.app.browserData.dynamicList);
-        favoritesView.setAdapter(bookmarkController2);
-        this.app.listAdapters.favoritesAdapter = bookmarkController2;
+        favoritesView.setAdapter(favoritesAdapter);
+        this.app.listAdapters.favoritesAdapter = favoritesAdapter;
         favoritesView.setLayoutManager(new LinearLayoutManager(this.activity));
 
         this.searchInput = this.rootLayout.findViewById(R.id.search_home_page);

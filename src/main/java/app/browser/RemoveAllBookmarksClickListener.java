@@ -10,10 +10,10 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * Asks for confirmation before clearing every home-page bookmark.
  */
 public class RemoveAllBookmarksClickListener implements View.OnClickListener {
-    public final BookmarkAdapter2 host;
+    public final FavoritesAdapter host;
     public final CustomDialog dialog;
 
-    public RemoveAllBookmarksClickListener(BookmarkAdapter2 host, CustomDialog dialog) {
+    public RemoveAllBookmarksClickListener(FavoritesAdapter host, CustomDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public class RemoveAllBookmarksClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The menu dialog is closed first so that only the confirmation stays visible.
         dialog.dismiss();
-        BookmarkAdapter2 adapter = this.host;
+        FavoritesAdapter adapter = this.host;
         WebActivity activity = adapter.activity;
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
         builder.setMessage(activity.getString(R.string.str_remove_all_bookmark_frm_list));

@@ -11,12 +11,12 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * Asks for confirmation before removing a single home-page bookmark.
  */
 public class RemoveBookmarkClickListener implements View.OnClickListener {
-    public final BookmarkAdapter2 host;
+    public final FavoritesAdapter host;
     public final CustomDialog dialog;
     public final int position;
     public final BookmarkEntry bookmark;
 
-    public RemoveBookmarkClickListener(BookmarkAdapter2 host, CustomDialog dialog, int position, BookmarkEntry bookmark) {
+    public RemoveBookmarkClickListener(FavoritesAdapter host, CustomDialog dialog, int position, BookmarkEntry bookmark) {
         this.host = host;
         this.dialog = dialog;
         this.position = position;
@@ -29,7 +29,7 @@ public class RemoveBookmarkClickListener implements View.OnClickListener {
         // shown.
         dialog.dismiss();
 
-        BookmarkAdapter2 host = this.host;
+        FavoritesAdapter host = this.host;
         int position = this.position;
         BookmarkEntry bookmarkEntry = this.bookmark;
 

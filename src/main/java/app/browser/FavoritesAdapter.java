@@ -22,13 +22,13 @@ import java.util.List;
  * Shows bookmark entries, each with an icon and a title; a tap opens the entry and a long press
  * shows options.
  */
-public class BookmarkAdapter2 extends RecyclerView.Adapter {
+public class FavoritesAdapter extends RecyclerView.Adapter {
 
     public final List<BookmarkEntry> bookmarks;
     public final WebActivity activity;
 
-    public BookmarkAdapter2(WebActivity activity, ArrayList<BookmarkEntry> bookmarks2) {
-        bookmarks = bookmarks2;
+    public FavoritesAdapter(WebActivity activity, ArrayList<BookmarkEntry> bookmarks) {
+        this.bookmarks = bookmarks;
         this.activity = activity;
     }
 
@@ -61,13 +61,13 @@ public class BookmarkAdapter2 extends RecyclerView.Adapter {
      */
     public class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
-        final BookmarkAdapter2 adapter;
+        final FavoritesAdapter adapter;
         public final ImageView iconView;
         public final TextView titleView;
 
         public BookmarkViewHolder(View view) {
             super(view);
-            adapter = BookmarkAdapter2.this;
+            adapter = FavoritesAdapter.this;
             iconView = (ImageView) view.findViewById(R.id.videoSiteIcon);
             titleView = (TextView) view.findViewById(R.id.videoSiteTitle);
         }
