@@ -8,11 +8,11 @@ import com.zalnevio.downhub.R;
 
 public class BookmarkLongClickListener implements View.OnLongClickListener {
 
-    public final VideoSiteAdapter.VideoSiteHolder adapter;
+    public final AllowListAdapter.AllowListHolder adapter;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkLongClickListener(VideoSiteAdapter.VideoSiteHolder holder, BookmarkEntry bookmark, int position) {
+    public BookmarkLongClickListener(AllowListAdapter.AllowListHolder holder, BookmarkEntry bookmark, int position) {
         this.adapter = holder;
         this.bookmark = bookmark;
         this.position = position;
@@ -21,7 +21,7 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        final VideoSiteAdapter bookmarkAdapter = (VideoSiteAdapter) adapter.getBindingAdapter();
+        final AllowListAdapter bookmarkAdapter = (AllowListAdapter) adapter.getBindingAdapter();
         final BookmarkEntry bookmarkEntry = this.bookmark;
         final int index = this.position;
 

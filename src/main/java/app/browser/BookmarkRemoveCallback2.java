@@ -9,11 +9,11 @@ import app.store.BookmarkEntry;
  */
 public class BookmarkRemoveCallback2 extends CustomDialog.DialogCallback {
 
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkRemoveCallback2(VideoSiteAdapter owner, BookmarkEntry bookmark, int position) {
+    public BookmarkRemoveCallback2(AllowListAdapter owner, BookmarkEntry bookmark, int position) {
         this.owner = owner;
         this.bookmark = bookmark;
         this.position = position;
@@ -27,7 +27,7 @@ public class BookmarkRemoveCallback2 extends CustomDialog.DialogCallback {
     @Override
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
-        owner.videos.remove(position);
+        owner.entries.remove(position);
         owner.activity.app.browserData.save();
         owner.notifyDataSetChanged();
     }

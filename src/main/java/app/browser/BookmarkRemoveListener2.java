@@ -12,12 +12,12 @@ import app.store.BookmarkEntry;
  * Opens a confirmation dialog for removing one bookmark after closing the options dialog.
  */
 public class BookmarkRemoveListener2 implements View.OnClickListener {
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
     public final CustomDialog dialog;
     public final int position;
     public final BookmarkEntry bookmark;
 
-    public BookmarkRemoveListener2(VideoSiteAdapter adapter, CustomDialog dialog, int position, BookmarkEntry bookmark) {
+    public BookmarkRemoveListener2(AllowListAdapter adapter, CustomDialog dialog, int position, BookmarkEntry bookmark) {
         this.owner = adapter;
         this.dialog = dialog;
         this.position = position;
@@ -27,7 +27,7 @@ public class BookmarkRemoveListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        VideoSiteAdapter owner = this.owner;
+        AllowListAdapter owner = this.owner;
         int position = this.position;
         BookmarkEntry bookmark = this.bookmark;
         BaseActivity activity = owner.activity;

@@ -5,9 +5,9 @@ import app.store.BrowserData;
 
 public class ClearBookmarksListener extends CustomDialog.DialogCallback {
 
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
 
-    public ClearBookmarksListener(VideoSiteAdapter owner) {
+    public ClearBookmarksListener(AllowListAdapter owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ public class ClearBookmarksListener extends CustomDialog.DialogCallback {
     public void onConfirm(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = owner.activity.app.browserData;
-        owner.videos.clear();
+        owner.entries.clear();
         browserData.save();
         owner.notifyDataSetChanged();
     }

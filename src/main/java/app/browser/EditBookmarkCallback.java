@@ -13,11 +13,11 @@ import app.store.BookmarkEntry;
  */
 public class EditBookmarkCallback extends CustomDialog.DialogCallback {
 
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
     public final String url;
     public final String name;
 
-    public EditBookmarkCallback(VideoSiteAdapter owner, String url, String name) {
+    public EditBookmarkCallback(AllowListAdapter owner, String url, String name) {
         this.owner = owner;
         this.url = url;
         this.name = name;
@@ -37,14 +37,14 @@ public class EditBookmarkCallback extends CustomDialog.DialogCallback {
             return;
         }
         BookmarkEntry found = null;
-        for (BookmarkEntry entry : owner.videos) {
+        for (BookmarkEntry entry : owner.entries) {
             if (entry.url.equals(url) && entry.name.equals(name)) {
                 found = entry;
                 break;
             }
         }
         if (found == null) {
-            owner.videos.add(0, new BookmarkEntry(newName, newUrl, "https://www.google.com/s2/favicons?sz=64&domain_url=" + newUrl));
+            owner.entries.add(0, new BookmarkEntry(newName, newUrl, "https://www.google.com/s2/favicons?sz=64&domain_url=" + newUrl));
         } else {
             found.name = newName;
             found.url = newUrl;

@@ -10,11 +10,11 @@ import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 public class EditBookmarkListener implements View.OnClickListener {
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public EditBookmarkListener(VideoSiteAdapter adapter, CustomDialog dialog, BookmarkEntry bookmark) {
+    public EditBookmarkListener(AllowListAdapter adapter, CustomDialog dialog, BookmarkEntry bookmark) {
         this.owner = adapter;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -27,7 +27,7 @@ public class EditBookmarkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        VideoSiteAdapter owner = this.owner;
+        AllowListAdapter owner = this.owner;
         BookmarkEntry bookmark = this.bookmark;
         String url = bookmark.url;
         String name = bookmark.name;

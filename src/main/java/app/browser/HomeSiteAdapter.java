@@ -87,7 +87,7 @@ public class HomeSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class HomeSiteHolder extends RecyclerView.ViewHolder{
 
         /**
-         * Looks up the same view ids as VideoSiteHolder, so both layouts must define videoSiteIcon
+         * Looks up the same view ids as AllowListHolder, so both layouts must define videoSiteIcon
          * and videoSiteTitle.
          */
         public final ImageView icon;

@@ -5,7 +5,7 @@ import android.view.View;
 public class NoOpClickListener implements View.OnClickListener {
 
     // Nothing is done here
-    public NoOpClickListener(VideoSiteAdapter.VideoSiteHolder bookmarkHolder) {
+    public NoOpClickListener(AllowListAdapter.AllowListHolder bookmarkHolder) {
     }
 
     @Override

@@ -12,10 +12,10 @@ import dialogs.CustomDialog;
  * ClearBookmarksListener.
  */
 public class RemoveAllBookmarksListener2 implements View.OnClickListener {
-    public final VideoSiteAdapter owner;
+    public final AllowListAdapter owner;
     public final CustomDialog dialog;
 
-    public RemoveAllBookmarksListener2(VideoSiteAdapter adapter, CustomDialog dialog) {
+    public RemoveAllBookmarksListener2(AllowListAdapter adapter, CustomDialog dialog) {
         this.owner = adapter;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public class RemoveAllBookmarksListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The options dialog is closed first so only the confirmation dialog stays on screen.
         this.dialog.dismiss();
-        VideoSiteAdapter owner = this.owner;
+        AllowListAdapter owner = this.owner;
         BaseActivity activity = owner.activity;
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
         dialogBuilder.setTitle(owner.activity.getString(R.string.str_remove_all_bookmark_frm_list));

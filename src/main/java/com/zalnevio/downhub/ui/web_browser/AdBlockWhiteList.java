@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.VideoSiteAdapter;
+import app.browser.AllowListAdapter;
 
 import com.zalnevio.downhub.R;
 
@@ -34,7 +34,7 @@ public class AdBlockWhiteList extends BaseActivity {
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter gets the live whitelist list, so edits made through it change browserState
         // directly.
-        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.browserData.adblockWhiteList);
+        AllowListAdapter adapter = new AllowListAdapter(this, app.browserData.adblockWhiteList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.VideoSiteAdapter;
+import app.browser.AllowListAdapter;
 
 import com.zalnevio.downhub.R;
 
@@ -33,7 +33,7 @@ public class PopupActivity extends BaseActivity {
         RecyclerView mRecyclerView = findViewById(R.id.popup_recyler);
         // The adapter receives browserState's own popup whitelist list, so edits apply to it
         // directly.
-        VideoSiteAdapter adapter = new VideoSiteAdapter(this, app.browserData.popupList);
+        AllowListAdapter adapter = new AllowListAdapter(this, app.browserData.popupList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageButton exitBtn = (ImageButton) findViewById(R.id.bnt_exit);

@@ -20,26 +20,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of video sites. Each row binds an icon, a title, a click listener and a long-click listener
+ * List of the pop-up or ad-block allow-list sites. Each row binds an icon, a title, a click listener and a long-click listener
  * for its entry.
  */
-public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AllowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final BaseActivity activity;
     /**
      * The list is held by reference, so changes made by the caller show up after the adapter is
      * notified.
      */
-    public final List<BookmarkEntry> videos;
+    public final List<BookmarkEntry> entries;
 
-    public VideoSiteAdapter(BaseActivity activity, ArrayList<BookmarkEntry> friendArrayList) {
+    public AllowListAdapter(BaseActivity activity, ArrayList<BookmarkEntry> entries) {
         this.activity = activity;
-        this.videos = friendArrayList;
+        this.entries = entries;
     }
 
     @Override
     public int getItemCount() {
-        return videos.size();
+        return entries.size();
     }
 
     @Override
@@ -48,16 +48,16 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // view to its parent; the RecyclerView attaches it.
         LayoutInflater inflater = LayoutInflater.from(App.getInstance().getApplicationContext());
         View photoView = inflater.inflate(R.layout.dynamic_list_item, parent, false);
-        return new VideoSiteHolder(photoView);
+        return new AllowListHolder(photoView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The cast holds because onCreateViewHolder only ever creates VideoSiteHolder.
-        VideoSiteHolder siteHolder = (VideoSiteHolder) holder;
+        // The cast holds because onCreateViewHolder only ever creates AllowListHolder.
+        AllowListHolder siteHolder = (AllowListHolder) holder;
 
-        BookmarkEntry item = videos.get(position);
+        BookmarkEntry item = entries.get(position);
 
         ((RequestBuilder) Glide.with(activity)
                 .load(item.iconUrl)
@@ -66,19 +66,19 @@ public class VideoSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         siteHolder.title.setText(item.name);
 
-        // A plain click on a video site is routed to NoOpClickListener.
+        // A plain click on a site is routed to NoOpClickListener.
         siteHolder.itemView.setOnClickListener(new NoOpClickListener(siteHolder));
 
         // The bound position is captured here, so it reflects the position at bind time.
         siteHolder.itemView.setOnLongClickListener(new BookmarkLongClickListener(siteHolder, item, position));
     }
 
-    public class VideoSiteHolder extends RecyclerView.ViewHolder{
+    public class AllowListHolder extends RecyclerView.ViewHolder{
 
         public final ImageView icon;
         public final TextView title;
 
-        public VideoSiteHolder(View itemView) {
+        public AllowListHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.videoSiteIcon);
             title = itemView.findViewById(R.id.videoSiteTitle);
