@@ -70,7 +70,7 @@ public class AllowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         siteHolder.itemView.setOnClickListener(new NoOpClickListener(siteHolder));
 
         // The bound position is captured here, so it reflects the position at bind time.
-        siteHolder.itemView.setOnLongClickListener(new BookmarkLongClickListener(siteHolder, item, position));
+        siteHolder.itemView.setOnLongClickListener(new AllowListLongClickListener(siteHolder, item, position));
     }
 
     public class AllowListHolder extends RecyclerView.ViewHolder{

@@ -10,7 +10,7 @@ import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
 /**
- * Same editor flow as EditBookmarkListener, but for entries shown by HomeSiteAdapter.
+ * Same editor flow as AllowListEditListener, but for entries shown by HomeSiteAdapter.
  */
 public class EditBookmarkFromListListener implements View.OnClickListener {
     public final HomeSiteAdapter owner;

@@ -11,13 +11,13 @@ import app.store.BookmarkEntry;
 /**
  * Opens a confirmation dialog for removing one bookmark after closing the options dialog.
  */
-public class BookmarkRemoveListener2 implements View.OnClickListener {
+public class AllowListRemoveListener implements View.OnClickListener {
     public final AllowListAdapter owner;
     public final CustomDialog dialog;
     public final int position;
     public final BookmarkEntry bookmark;
 
-    public BookmarkRemoveListener2(AllowListAdapter adapter, CustomDialog dialog, int position, BookmarkEntry bookmark) {
+    public AllowListRemoveListener(AllowListAdapter adapter, CustomDialog dialog, int position, BookmarkEntry bookmark) {
         this.owner = adapter;
         this.dialog = dialog;
         this.position = position;
@@ -37,7 +37,7 @@ public class BookmarkRemoveListener2 implements View.OnClickListener {
         dialogBuilder.negativeText = owner.activity.getString(R.string.str_cancel);
         // The callback gets both entry and position, so the position must still match the list
         // when it runs.
-        dialogBuilder.callback = new BookmarkRemoveCallback2(owner, bookmark, position);
+        dialogBuilder.callback = new AllowListRemoveCallback(owner, bookmark, position);
         CustomDialog removeDialog = new CustomDialog(dialogBuilder);
         removeDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         removeDialog.show();

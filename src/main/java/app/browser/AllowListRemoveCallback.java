@@ -7,13 +7,13 @@ import app.store.BookmarkEntry;
  * Allow-list remove confirmation: positive removes the entry at its bound position, saves and
  * refreshes the list.
  */
-public class BookmarkRemoveCallback2 extends CustomDialog.DialogCallback {
+public class AllowListRemoveCallback extends CustomDialog.DialogCallback {
 
     public final AllowListAdapter owner;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkRemoveCallback2(AllowListAdapter owner, BookmarkEntry bookmark, int position) {
+    public AllowListRemoveCallback(AllowListAdapter owner, BookmarkEntry bookmark, int position) {
         this.owner = owner;
         this.bookmark = bookmark;
         this.position = position;

@@ -9,13 +9,13 @@ import dialogs.CustomDialog;
 
 /**
  * Asks for confirmation before removing every bookmark; the actual removal happens in
- * ClearBookmarksListener.
+ * AllowListClearAllCallback.
  */
-public class RemoveAllBookmarksListener2 implements View.OnClickListener {
+public class AllowListClearAllListener implements View.OnClickListener {
     public final AllowListAdapter owner;
     public final CustomDialog dialog;
 
-    public RemoveAllBookmarksListener2(AllowListAdapter adapter, CustomDialog dialog) {
+    public AllowListClearAllListener(AllowListAdapter adapter, CustomDialog dialog) {
         this.owner = adapter;
         this.dialog = dialog;
     }
@@ -30,7 +30,7 @@ public class RemoveAllBookmarksListener2 implements View.OnClickListener {
         dialogBuilder.setTitle(owner.activity.getString(R.string.str_remove_all_bookmark_frm_list));
         dialogBuilder.positiveText = owner.activity.getString(R.string.str_remove);
         dialogBuilder.negativeText = owner.activity.getString(R.string.str_cancel);
-        dialogBuilder.callback = new ClearBookmarksListener(owner);
+        dialogBuilder.callback = new AllowListClearAllCallback(owner);
         CustomDialog confirmDialog = new CustomDialog(dialogBuilder);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         confirmDialog.show();

@@ -3,11 +3,11 @@ package app.browser;
 import dialogs.CustomDialog;
 import app.store.BrowserData;
 
-public class ClearBookmarksListener extends CustomDialog.DialogCallback {
+public class AllowListClearAllCallback extends CustomDialog.DialogCallback {
 
     public final AllowListAdapter owner;
 
-    public ClearBookmarksListener(AllowListAdapter owner) {
+    public AllowListClearAllCallback(AllowListAdapter owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import app.ui.BaseActivity;
 import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 
-public class EditBookmarkListener implements View.OnClickListener {
+public class AllowListEditListener implements View.OnClickListener {
     public final AllowListAdapter owner;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public EditBookmarkListener(AllowListAdapter adapter, CustomDialog dialog, BookmarkEntry bookmark) {
+    public AllowListEditListener(AllowListAdapter adapter, CustomDialog dialog, BookmarkEntry bookmark) {
         this.owner = adapter;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -45,7 +45,7 @@ public class EditBookmarkListener implements View.OnClickListener {
         dialogBuilder.cancelable = false;
         // The callback gets the original url and name, which lets it find the entry being
         // replaced.
-        dialogBuilder.callback = new EditBookmarkCallback(owner, url, name);
+        dialogBuilder.callback = new AllowListEditCallback(owner, url, name);
         CustomDialog editDialog = new CustomDialog(dialogBuilder);
         editDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         ((EditText) editDialog.findViewById(R.id.bookmark_url_edit)).setText(url);

@@ -11,13 +11,13 @@ import app.store.BookmarkEntry;
  * Allow-list editor buttons: positive replaces the entry that had the original url and name with
  * the edited values (or adds a new entry when none had them), saves and refreshes the list.
  */
-public class EditBookmarkCallback extends CustomDialog.DialogCallback {
+public class AllowListEditCallback extends CustomDialog.DialogCallback {
 
     public final AllowListAdapter owner;
     public final String url;
     public final String name;
 
-    public EditBookmarkCallback(AllowListAdapter owner, String url, String name) {
+    public AllowListEditCallback(AllowListAdapter owner, String url, String name) {
         this.owner = owner;
         this.url = url;
         this.name = name;

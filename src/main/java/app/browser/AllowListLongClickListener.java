@@ -6,13 +6,13 @@ import dialogs.CustomDialog;
 import app.store.BookmarkEntry;
 import com.zalnevio.downhub.R;
 
-public class BookmarkLongClickListener implements View.OnLongClickListener {
+public class AllowListLongClickListener implements View.OnLongClickListener {
 
     public final AllowListAdapter.AllowListHolder adapter;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkLongClickListener(AllowListAdapter.AllowListHolder holder, BookmarkEntry bookmark, int position) {
+    public AllowListLongClickListener(AllowListAdapter.AllowListHolder holder, BookmarkEntry bookmark, int position) {
         this.adapter = holder;
         this.bookmark = bookmark;
         this.position = position;
@@ -29,9 +29,9 @@ public class BookmarkLongClickListener implements View.OnLongClickListener {
         builder.setLayout(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(builder);
 
-        dialog.findViewById(R.id.edit_bnt).setOnClickListener(new EditBookmarkListener(bookmarkAdapter, dialog, bookmarkEntry));
-        dialog.findViewById(R.id.remove_bnt).setOnClickListener(new BookmarkRemoveListener2(bookmarkAdapter, dialog, index, bookmarkEntry));
-        dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(new RemoveAllBookmarksListener2(bookmarkAdapter, dialog));
+        dialog.findViewById(R.id.edit_bnt).setOnClickListener(new AllowListEditListener(bookmarkAdapter, dialog, bookmarkEntry));
+        dialog.findViewById(R.id.remove_bnt).setOnClickListener(new AllowListRemoveListener(bookmarkAdapter, dialog, index, bookmarkEntry));
+        dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(new AllowListClearAllListener(bookmarkAdapter, dialog));
 
         dialog.show();
         return true;
