@@ -27,7 +27,7 @@ public class HomeSiteClearAllListener implements View.OnClickListener {
         builder.setMessage(activity.getString(R.string.str_remove_all_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
-        builder.callback = new RemoveAllBookmarksListener(adapter);
+        builder.callback = new HomeSiteClearAllCallback(adapter);
         CustomDialog confirmDialog = new CustomDialog(builder);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         confirmDialog.show();

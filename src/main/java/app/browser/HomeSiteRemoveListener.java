@@ -32,7 +32,7 @@ public class HomeSiteRemoveListener implements View.OnClickListener {
         builder.setMessage(activity.getString(R.string.str_remove_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
-        builder.callback = new BookmarkRemoveListener(adapter, entry, position);
+        builder.callback = new HomeSiteRemoveCallback(adapter, entry, position);
         CustomDialog confirmDialog = new CustomDialog(builder);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         confirmDialog.show();

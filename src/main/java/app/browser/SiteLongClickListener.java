@@ -38,7 +38,7 @@ public class SiteLongClickListener implements View.OnLongClickListener {
         // Edit, remove and clear-all each get their own listener holding the adapter and this
         // dialog.
         dialog.findViewById(R.id.edit_bnt).setOnClickListener(
-                new EditBookmarkFromListListener(
+                new HomeSiteEditListener(
                         adapter,
                         dialog,
                         bookmark

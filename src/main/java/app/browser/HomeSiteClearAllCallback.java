@@ -3,11 +3,11 @@ package app.browser;
 import dialogs.CustomDialog;
 import app.store.BrowserData;
 
-public class RemoveAllBookmarksListener extends CustomDialog.DialogCallback {
+public class HomeSiteClearAllCallback extends CustomDialog.DialogCallback {
 
     public final HomeSiteAdapter owner;
 
-    public RemoveAllBookmarksListener(HomeSiteAdapter owner) {
+    public HomeSiteClearAllCallback(HomeSiteAdapter owner) {
         this.owner = owner;
     }
 

@@ -6,13 +6,13 @@ import app.store.BrowserData;
 
 import java.util.Objects;
 
-public class BookmarkRemoveListener extends CustomDialog.DialogCallback {
+public class HomeSiteRemoveCallback extends CustomDialog.DialogCallback {
 
     public final HomeSiteAdapter owner;
     public final BookmarkEntry bookmark;
     public final int index;
 
-    public BookmarkRemoveListener(HomeSiteAdapter owner, BookmarkEntry bookmark, int index) {
+    public HomeSiteRemoveCallback(HomeSiteAdapter owner, BookmarkEntry bookmark, int index) {
         this.owner = owner;
         this.bookmark = bookmark;
         this.index = index;

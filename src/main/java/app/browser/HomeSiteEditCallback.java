@@ -10,13 +10,13 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import java.util.Objects;
 
-public class BookmarkEditListener extends CustomDialog.DialogCallback {
+public class HomeSiteEditCallback extends CustomDialog.DialogCallback {
 
     public final HomeSiteAdapter owner;
     public final String originalUrl;
     public final String originalName;
 
-    public BookmarkEditListener(HomeSiteAdapter owner, String originalUrl, String originalName) {
+    public HomeSiteEditCallback(HomeSiteAdapter owner, String originalUrl, String originalName) {
         this.owner = owner;
         this.originalUrl = originalUrl;
         this.originalName = originalName;

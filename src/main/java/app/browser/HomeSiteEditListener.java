@@ -12,12 +12,12 @@ import app.store.BookmarkEntry;
 /**
  * Same editor flow as AllowListEditListener, but for entries shown by HomeSiteAdapter.
  */
-public class EditBookmarkFromListListener implements View.OnClickListener {
+public class HomeSiteEditListener implements View.OnClickListener {
     public final HomeSiteAdapter owner;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public EditBookmarkFromListListener(HomeSiteAdapter controller, CustomDialog dialog, BookmarkEntry bookmark) {
+    public HomeSiteEditListener(HomeSiteAdapter controller, CustomDialog dialog, BookmarkEntry bookmark) {
         this.owner = controller;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -41,7 +41,7 @@ public class EditBookmarkFromListListener implements View.OnClickListener {
         // The dialog closes only through its buttons.
         dialogBuilder.cancelable = false;
         // The original url and name are passed so the callback can match the entry being edited.
-        dialogBuilder.callback = new BookmarkEditListener(owner, url, name);
+        dialogBuilder.callback = new HomeSiteEditCallback(owner, url, name);
         CustomDialog editDialog = new CustomDialog(dialogBuilder);
         editDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         ((EditText) editDialog.findViewById(R.id.bookmark_url_edit)).setText(url);
