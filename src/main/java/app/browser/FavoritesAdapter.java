@@ -47,8 +47,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         BookmarkViewHolder adapterViewHolder = ((BookmarkViewHolder) viewHolder);
         // Listeners are rebuilt on every bind so they refer to the entry currently shown in this
         // recycled row.
-        adapterViewHolder.itemView.setOnClickListener(new BookmarkItemClickListener(adapterViewHolder, bookmarkEntry));
-        ((BookmarkViewHolder) viewHolder).itemView.setOnLongClickListener(new BookmarkItemLongClickListener(((BookmarkViewHolder) viewHolder), bookmarkEntry, i));
+        adapterViewHolder.itemView.setOnClickListener(new FavoriteItemClickListener(adapterViewHolder, bookmarkEntry));
+        ((BookmarkViewHolder) viewHolder).itemView.setOnLongClickListener(new FavoriteItemLongClickListener(((BookmarkViewHolder) viewHolder), bookmarkEntry, i));
     }
 
     @Override

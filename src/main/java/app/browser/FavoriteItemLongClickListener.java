@@ -11,13 +11,13 @@ import app.store.BookmarkEntry;
  * A long press on a bookmark row opens an options dialog to edit it, remove it, or remove all
  * bookmarks.
  */
-public class BookmarkItemLongClickListener implements View.OnLongClickListener {
+public class FavoriteItemLongClickListener implements View.OnLongClickListener {
 
     public final FavoritesAdapter.BookmarkViewHolder holder;
     public final BookmarkEntry bookmark;
     public final int position;
 
-    public BookmarkItemLongClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark, int position) {
+    public FavoriteItemLongClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark, int position) {
         this.holder = holder;
         this.bookmark = bookmark;
         this.position = position;
@@ -33,9 +33,9 @@ public class BookmarkItemLongClickListener implements View.OnLongClickListener {
         dialogBuilder.setLayout(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(dialogBuilder);
         // Each action listener receives the options dialog so it can close it before acting.
-        dialog.findViewById(R.id.edit_bnt).setOnClickListener(new BookmarkEditClickListener(adapter, dialog, bookmark));
-        dialog.findViewById(R.id.remove_bnt).setOnClickListener(new RemoveBookmarkClickListener(adapter, dialog, position, bookmark));
-        dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(new RemoveAllBookmarksClickListener(adapter, dialog));
+        dialog.findViewById(R.id.edit_bnt).setOnClickListener(new FavoriteEditListener(adapter, dialog, bookmark));
+        dialog.findViewById(R.id.remove_bnt).setOnClickListener(new FavoriteRemoveListener(adapter, dialog, position, bookmark));
+        dialog.findViewById(R.id.remove_all_bnt).setOnClickListener(new FavoritesClearAllListener(adapter, dialog));
         dialog.show();
         // Returning true consumes the long press, so the normal click listener does not fire as
         // well.

@@ -10,12 +10,12 @@ import app.store.BookmarkEntry;
 /**
  * Opens a bookmark in the current tab; Play Store detail links first ask for confirmation.
  */
-public class BookmarkItemClickListener implements View.OnClickListener {
+public class FavoriteItemClickListener implements View.OnClickListener {
 
     public final FavoritesAdapter.BookmarkViewHolder holder;
     public final BookmarkEntry bookmark;
 
-    public BookmarkItemClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark) {
+    public FavoriteItemClickListener(FavoritesAdapter.BookmarkViewHolder holder, BookmarkEntry bookmark) {
         this.holder = holder;
         this.bookmark = bookmark;
     }
@@ -27,7 +27,7 @@ public class BookmarkItemClickListener implements View.OnClickListener {
         // Play Store links ask before leaving the browser
         if (url.contains("apps/details?id")) {
             WebActivity activity = adapter.activity;
-            new DialogActionCallback(adapter, activity, url)
+            new FavoriteOpenExternalDialog(adapter, activity, url)
                     .show(activity.getString(R.string.str_open_play_store), adapter.activity.getString(R.string.str_cancel),
                             adapter.activity.getString(R.string.str_do_you_want_open_play_store));
         } else {

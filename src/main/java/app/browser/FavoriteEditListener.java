@@ -12,12 +12,12 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * Opens the bookmark editor for an existing home-page entry after closing the options dialog that
  * launched it.
  */
-public class BookmarkEditClickListener implements View.OnClickListener {
+public class FavoriteEditListener implements View.OnClickListener {
     public final FavoritesAdapter host;
     public final CustomDialog dialog;
     public final BookmarkEntry bookmark;
 
-    public BookmarkEditClickListener(FavoritesAdapter host, CustomDialog dialog, BookmarkEntry bookmark) {
+    public FavoriteEditListener(FavoritesAdapter host, CustomDialog dialog, BookmarkEntry bookmark) {
         this.host = host;
         this.dialog = dialog;
         this.bookmark = bookmark;
@@ -54,7 +54,7 @@ public class BookmarkEditClickListener implements View.OnClickListener {
         dialogBuilder.cancelable = false;
         // The callback keeps the original url and title so it can find the entry to change by
         // matching both values.
-        dialogBuilder.callback = new BookmarkEditCallback(host, actualUrl, actualTitle);
+        dialogBuilder.callback = new FavoriteEditCallback(host, actualUrl, actualTitle);
         CustomDialog customDialog = new CustomDialog(dialogBuilder);
         // The animation is set before show() so the style already applies to the opening
         // transition.

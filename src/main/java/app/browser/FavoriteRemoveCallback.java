@@ -7,8 +7,8 @@ import app.store.BrowserData;
 /**
  * Deletes the home-page entry at the captured position once the user confirms.
  */
-public class DeleteBookmarkCallback extends CustomDialog.DialogCallback {
-    public DeleteBookmarkCallback(FavoritesAdapter host, BookmarkEntry bookmarkEntry, int position) {
+public class FavoriteRemoveCallback extends CustomDialog.DialogCallback {
+    public FavoriteRemoveCallback(FavoritesAdapter host, BookmarkEntry bookmarkEntry, int position) {
         this.host = host;
         this.bookmark = bookmarkEntry;
         this.position = position;

@@ -10,13 +10,13 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 /**
  * Asks for confirmation before removing a single home-page bookmark.
  */
-public class RemoveBookmarkClickListener implements View.OnClickListener {
+public class FavoriteRemoveListener implements View.OnClickListener {
     public final FavoritesAdapter host;
     public final CustomDialog dialog;
     public final int position;
     public final BookmarkEntry bookmark;
 
-    public RemoveBookmarkClickListener(FavoritesAdapter host, CustomDialog dialog, int position, BookmarkEntry bookmark) {
+    public FavoriteRemoveListener(FavoritesAdapter host, CustomDialog dialog, int position, BookmarkEntry bookmark) {
         this.host = host;
         this.dialog = dialog;
         this.position = position;
@@ -44,7 +44,7 @@ public class RemoveBookmarkClickListener implements View.OnClickListener {
 
         // The position is captured now and is used later as the removal index, so the list must
         // not be reordered while the confirmation is open.
-        dialogBuilder.callback = new DeleteBookmarkCallback(host, bookmarkEntry, position);
+        dialogBuilder.callback = new FavoriteRemoveCallback(host, bookmarkEntry, position);
 
         CustomDialog customDialog = new CustomDialog(dialogBuilder);
         customDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -13,8 +13,8 @@ import java.util.Iterator;
 /**
  * Positive action of the home-page bookmark editor: updates the matching entry or adds a new one.
  */
-public class BookmarkEditCallback extends CustomDialog.DialogCallback {
-    public BookmarkEditCallback(FavoritesAdapter host, String str, String str2) {
+public class FavoriteEditCallback extends CustomDialog.DialogCallback {
+    public FavoriteEditCallback(FavoritesAdapter host, String str, String str2) {
         this.host = host;
         this.url = str;
         this.title = str2;

@@ -9,11 +9,11 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 /**
  * Asks for confirmation before clearing every home-page bookmark.
  */
-public class RemoveAllBookmarksClickListener implements View.OnClickListener {
+public class FavoritesClearAllListener implements View.OnClickListener {
     public final FavoritesAdapter host;
     public final CustomDialog dialog;
 
-    public RemoveAllBookmarksClickListener(FavoritesAdapter host, CustomDialog dialog) {
+    public FavoritesClearAllListener(FavoritesAdapter host, CustomDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -29,7 +29,7 @@ public class RemoveAllBookmarksClickListener implements View.OnClickListener {
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
         // The actual clearing is done by the callback, and only after the user confirms.
-        builder.callback = new ClearBookmarksCallback(adapter);
+        builder.callback = new FavoritesClearAllCallback(adapter);
 
         CustomDialog customDialog = new CustomDialog(builder);
         customDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

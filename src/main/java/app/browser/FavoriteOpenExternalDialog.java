@@ -11,11 +11,11 @@ import app.dialog.ConfirmDialog;
 /**
  * Confirm dialog that opens the bookmark URL in an outside app through ACTION_VIEW.
  */
-public class DialogActionCallback extends ConfirmDialog {
+public class FavoriteOpenExternalDialog extends ConfirmDialog {
     public final FavoritesAdapter adapter;
     public final String url;
 
-    public DialogActionCallback(FavoritesAdapter adapter, BaseActivity activity, String url) {
+    public FavoriteOpenExternalDialog(FavoritesAdapter adapter, BaseActivity activity, String url) {
         super(activity);
         this.adapter = adapter;
         this.url = url;

@@ -6,11 +6,11 @@ import app.store.BrowserData;
 /**
  * Confirmation callback that empties the dynamic bookmark list and saves it.
  */
-public class ClearBookmarksCallback extends CustomDialog.DialogCallback {
+public class FavoritesClearAllCallback extends CustomDialog.DialogCallback {
 
     public final FavoritesAdapter bookmarkAdapter;
 
-    public ClearBookmarksCallback(FavoritesAdapter bookmarkAdapter) {
+    public FavoritesClearAllCallback(FavoritesAdapter bookmarkAdapter) {
         this.bookmarkAdapter = bookmarkAdapter;
     }
 
