@@ -96,7 +96,7 @@ import ads.BannerSize;
 import adsinit.InitializationListener;
 import adsinit.InitializationStatus;
 
-import web.BrowserChromeClient;
+import web.ExitDialog;
 
 import media.VideoExtensions;
 import clipboard.ClipboardHelper;
@@ -222,8 +222,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         {
             if (x >6)
             {
-                BrowserChromeClient chromeClient = new BrowserChromeClient(this);
-                Dialog dialog = chromeClient.dialog;
+                ExitDialog exitDialog = new ExitDialog(this);
+                Dialog dialog = exitDialog.dialog;
                 if (dialog != null)
                 {
                     dialog.show();

@@ -12,11 +12,11 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
  * The exit prompt the browser shows on back press after several launches: exiting saves the open
  * tabs and finishes the screen, cancelling stays.
  */
-public class BrowserChromeClient {
+public class ExitDialog {
 
     public Dialog dialog;
 
-    public BrowserChromeClient(final WebActivity activity) {
+    public ExitDialog(final WebActivity activity) {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.str_exit_warning)
                 .setMessage(R.string.str_are_u_sure_to_exit)
