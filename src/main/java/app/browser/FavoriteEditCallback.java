@@ -46,11 +46,11 @@ public class FavoriteEditCallback extends CustomDialog.DialogCallback {
             String oldTitle = title;
             String oldUrl = this.url;
 
-            BrowserData downloader = adapter.activity.app.browserData;
+            BrowserData browserData = adapter.activity.app.browserData;
             BookmarkEntry entry;
             // Searches dynamicList for the url and title pair. If no entry matches, it returns
             // without saving and leaves the dialog open.
-            Iterator<BookmarkEntry> entryIterator = downloader.dynamicList.iterator();
+            Iterator<BookmarkEntry> entryIterator = browserData.dynamicList.iterator();
             do {
                 if (!entryIterator.hasNext()) {
                     return;
@@ -63,7 +63,7 @@ public class FavoriteEditCallback extends CustomDialog.DialogCallback {
             // host is set to the full URL, the same as url.
             entry.host = bUrl;
 
-            downloader.save();
+            browserData.save();
             adapter.notifyDataSetChanged();
             dialog.dismiss();
         } else {
@@ -87,10 +87,10 @@ public class FavoriteEditCallback extends CustomDialog.DialogCallback {
                 entry.name = bTitle;
                 entry.host = bUrl;
 
-                BrowserData downloader = adapter.activity.app.browserData;
+                BrowserData browserData = adapter.activity.app.browserData;
                 // Additions are inserted into dynamicList at index 0.
-                downloader.dynamicList.add(0, entry);
-                downloader.save();
+                browserData.dynamicList.add(0, entry);
+                browserData.save();
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             } else {

@@ -33,11 +33,11 @@ public class FavoriteRemoveCallback extends CustomDialog.DialogCallback {
         // A null entry skips the removal; the dialog has already been dismissed.
         if (entry != null) {
             try {
-                BrowserData downloader = adapter.activity.app.browserData;
+                BrowserData browserData = adapter.activity.app.browserData;
                 // Removal is by index, so a list that changed since the position was captured can
                 // lose a different entry. An index out of range is caught below.
-                downloader.dynamicList.remove(position);
-                downloader.save();
+                browserData.dynamicList.remove(position);
+                browserData.save();
                 adapter.notifyDataSetChanged();
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -53,7 +53,7 @@ public class HistoryFragment extends BaseFragment {
         // The adapter is given the browser data's history list itself, so clearing that list and
         // notifying the adapter refreshes this view.
         this.historyAdapter.entries = app2.browserData.history;
-        // Registered in listAdapters so code outside this fragment can reach the same adapter
+        // Registered in appSettings so code outside this fragment can reach the same adapter
         // instance.
         this.app.listAdapters.historyAdapter = this.historyAdapter;
         if (listView != null) {
