@@ -30,6 +30,6 @@ public class AdFilterList implements Serializable {
      * Hands the hosts to the activity's ad filter.
      */
     public void attach(WebActivity activity) {
-        WebActivity.bottomBarHelper.filters = this;
+        WebActivity.adFilter.filters = this;
     }
 }

@@ -18,14 +18,14 @@ public class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is set while the current page is bookmarked, so this tap removes its bookmark.
-        if (this.activity.modeFlag) {
-            this.activity.modeFlag = false;
+        if (this.activity.pageBookmarked) {
+            this.activity.pageBookmarked = false;
             WebActions.toggleBookmark(this.activity.browserController.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.ic_favorite_star);
         } else {
             WebActions.toggleBookmark(this.activity.browserController.activity);
             this.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
-            this.activity.modeFlag = true;
+            this.activity.pageBookmarked = true;
         }
     }
 }

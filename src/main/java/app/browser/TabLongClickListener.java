@@ -22,8 +22,8 @@ public class TabLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         if (this.activity.tabManager.openTabs.size() >= 2) {
             WebActivity webActivity = this.activity;
-            // stateFlag records which tab was shown last, so each press picks the other one.
-            if (!webActivity.stateFlag) {
+            // firstTabShown records which tab was shown last, so each press picks the other one.
+            if (!webActivity.firstTabShown) {
                 TabManager tabManager = webActivity.tabManager;
                 Objects.requireNonNull(tabManager);
                 // A failed switch is only logged; the flag still flips, so the next press tries
@@ -33,7 +33,7 @@ public class TabLongClickListener implements View.OnLongClickListener {
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                this.activity.stateFlag = true;
+                this.activity.firstTabShown = true;
             } else {
                 TabManager tabManager2 = webActivity.tabManager;
                 Objects.requireNonNull(tabManager2);
@@ -42,7 +42,7 @@ public class TabLongClickListener implements View.OnLongClickListener {
                 } catch (Throwable th2) {
                     th2.printStackTrace();
                 }
-                this.activity.stateFlag = false;
+                this.activity.firstTabShown = false;
             }
         }
         // Always true, consuming the long press even when no switch happens.

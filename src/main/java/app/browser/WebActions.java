@@ -34,7 +34,7 @@ public class WebActions {
     public static boolean darkModeOn = false;
     public static boolean favoriteFound = false;
     public static boolean shortcutFound = false;
-    public static boolean historyFlag = false;
+    public static boolean popupListed = false;
     public static boolean isFullscreen = false;
 
     /**

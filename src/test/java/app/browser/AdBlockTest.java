@@ -58,6 +58,6 @@ public class AdBlockTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
 
         assertEquals(new AdFilterList().hosts, activity.adFilters.hosts);
-        assertEquals(activity.adFilters, WebActivity.bottomBarHelper.filters);
+        assertEquals(activity.adFilters, WebActivity.adFilter.filters);
     }
 }

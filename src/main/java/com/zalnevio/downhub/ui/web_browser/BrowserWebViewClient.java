@@ -60,7 +60,7 @@ public class BrowserWebViewClient extends WebViewClient {
     this.browserContext = browserContext;
     // The ad filter is taken from a static field on WebActivity, so it has to be set before this
     // client is constructed.
-    adFilter = WebActivity.bottomBarHelper;
+    adFilter = WebActivity.adFilter;
     pageListed = false;
     adBlockEnabled = true;
   }
@@ -205,7 +205,7 @@ public class BrowserWebViewClient extends WebViewClient {
         browserContext.activity.favoriteButton.setImageResource(R.drawable.icon_favorite_filled);
       }
       // The star's next tap removes the bookmark of a bookmarked page and adds one otherwise.
-      browserContext.activity.modeFlag = WebActions.bookmarkFound;
+      browserContext.activity.pageBookmarked = WebActions.bookmarkFound;
 
     }
 
@@ -218,17 +218,17 @@ public class BrowserWebViewClient extends WebViewClient {
       // The host can be null for URLs that have none. mb.host.equals(null) is then false, so such
       // pages never match.
       String currentHost = Uri.parse(currentUrl3).getHost();
-      WebActions.historyFlag = false;
+      WebActions.popupListed = false;
       for (BookmarkEntry mb : mBrowserData3.popupList) {
         if (mb.host.equals(currentHost)) {
-          WebActions.historyFlag = true;
-          browserContext.activity.isPopupShowing = true;
+          WebActions.popupListed = true;
+          browserContext.activity.popupAllowed = true;
           break;
         }
       }
 
-      if (!WebActions.historyFlag) {
-        browserContext.activity.isPopupShowing = false;
+      if (!WebActions.popupListed) {
+        browserContext.activity.popupAllowed = false;
       }
 
     }
@@ -243,13 +243,13 @@ public class BrowserWebViewClient extends WebViewClient {
       for (BookmarkEntry mb : mBrowserData2.adblockWhiteList) {
         if (mb.host.equals(host)) {
           WebActions.shortcutFound = true;
-          browserContext.activity.isAdLoaded = true;
+          browserContext.activity.adBlockAllowed = true;
           break;
         }
       }
 
       if (!WebActions.shortcutFound) {
-        browserContext.activity.isAdLoaded = false;
+        browserContext.activity.adBlockAllowed = false;
       }
 
     }
@@ -341,7 +341,7 @@ public class BrowserWebViewClient extends WebViewClient {
               activity.getString(R.string.str_cancel),
               activity.getString(R.string.str_web_want_open_play_store));
 
-    }else if (!activity.isPopupShowing && browserContext.activity.preferences.getString("popup","").equals("true")) {
+    }else if (!activity.popupAllowed && browserContext.activity.preferences.getString("popup","").equals("true")) {
       String setPopUri = Uri.parse(url).getHost();
 
       // A link counts as a popup when its host is not in the current page URL, with these excluded

@@ -110,7 +110,7 @@ import app.search.SearchSuggestionAdapter;
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     public TabManager tabManager;
-    public static AdFilter bottomBarHelper;
+    public static AdFilter adFilter;
     public View findInPageInclude;
     public LinearLayout goForwardBottomLayout;
     public LinearLayout goBackBottomLayout;
@@ -140,13 +140,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public Handler videoHandler;
     public FrameLayout adContainer;
     public ProgressBar progressBar;
-    public boolean isPopupShowing = false;
+    public boolean popupAllowed = false;
     public View toolBar;
     public View bottomQuantumBar;
     public View popupBottomLayout;
     public FrameLayout vndFrame;
     public WebMenuClickListener popupMenu;
-    public boolean isAdLoaded = false;
+    public boolean adBlockAllowed = false;
     @Override
     public int getLayoutId() {
         return R.layout.activity_web_browser;
@@ -154,15 +154,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public ArrayList<TabChangeListener> tabChangeListeners = new ArrayList<>();
     public AdBanner adView;
     public String lastUrl  = "";
-    public boolean stateFlag;
-    public boolean modeFlag;
+    public boolean firstTabShown;
+    public boolean pageBookmarked;
     public boolean restoreTabsOnResume = true;
     public boolean searchEngineEnabled = true;
 
     public WebActivity() {
         new ColorDrawable();
-        stateFlag = false;
-        modeFlag = false;
+        firstTabShown = false;
+        pageBookmarked = false;
     }
 
     /**
@@ -253,7 +253,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             this.vndFrame = findViewById(R.id.vnd_frame);
             // Stored in a static field, so this helper keeps a reference to the latest WebActivity
             // until it is replaced.
-            WebActivity.bottomBarHelper = new AdFilter(this);
+            WebActivity.adFilter = new AdFilter(this);
             this.goForwardBottomLayout = findViewById(R.id.go_forward_action_bottom);
             this.goBackBottomLayout =  findViewById(R.id.go_back_action_bottom);
             this.goDownloadsBottomLayout = findViewById(R.id.go_downloads_bottom);
