@@ -17,7 +17,7 @@ public class PopupSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.tabManager.closeDrawer();
+        this.activity.tabManager.openDrawer();
         // The flag is stored as the text "true", not a boolean, so readers must compare strings.
         this.activity.preferences.edit().putString("popup", "true").apply();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 /**
- * Shows the empty page and then opens the drawer.
+ * Shows the empty page and then closes the drawer.
  */
 public class ResetBrowserListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class ResetBrowserListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.tabManager.showEmptyPage();
-        this.activity.tabManager.openDrawer();
+        this.activity.tabManager.closeDrawer();
     }
 }

@@ -77,8 +77,7 @@ public class TabManager implements View.OnClickListener {
             this.tabAdapter.notifyDataSetChanged();
             updateTabCount();
 
-            // Despite its name, openDrawer calls the drawer's close method on the start side.
-            openDrawer();
+            closeDrawer();
             for (WebView tab : openTabs) {
                 if (tab != wv) {
                     tab.onPause();
@@ -105,7 +104,7 @@ public class TabManager implements View.OnClickListener {
             new CountdownTimer(300L, 300L) {
                 @Override
                 public void onFinish() {
-                    openDrawer();
+                    closeDrawer();
                     activity.tabCountView.setText(StringConcat.start("").append(openTabs.size()).toString());
                 }
             }.start();
@@ -137,7 +136,7 @@ public class TabManager implements View.OnClickListener {
         System.gc();
     }
 
-    public void openDrawer() {
+    public void closeDrawer() {
         this.drawerLayout.closeDrawer(GravityCompat.START, true);
     }
 
@@ -195,7 +194,7 @@ public class TabManager implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.bnt_create_new_tab) {
             this.showEmptyPage();
-            this.openDrawer();
+            this.closeDrawer();
         } else {
             if (id == R.id.bnt_create_new_hidden_tab) {
                 // A hidden tab clears the tab list, but the WebViews are neither destroyed nor
@@ -203,10 +202,10 @@ public class TabManager implements View.OnClickListener {
                 this.openTabs.clear();
                 this.tabAdapter.notifyDataSetChanged();
                 this.showEmptyPage();
-                this.openDrawer();
+                this.closeDrawer();
             } else {
                 if ( id == R.id.tab_go_back_new ) {
-                    this.openDrawer();
+                    this.closeDrawer();
                 } else {
                     this.activity.openActivity(SettingActivity.class);
                 }
@@ -232,7 +231,7 @@ public class TabManager implements View.OnClickListener {
         }
 
         if (closeDrawer) {
-            openDrawer();
+            closeDrawer();
         }
         // An empty or null title marks a restored tab that never loaded, so it is reloaded rather
         // than resumed.
@@ -256,9 +255,9 @@ public class TabManager implements View.OnClickListener {
     }
 
     /**
-     * Calls the drawer's open method on the start side; this name and openDrawer are reversed.
+     * Opens the tab drawer on the start side.
      */
-    public void closeDrawer() {
+    public void openDrawer() {
         this.drawerLayout.openDrawer(GravityCompat.START, true);
     }
 }

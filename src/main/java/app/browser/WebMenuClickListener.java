@@ -106,11 +106,11 @@ public class WebMenuClickListener implements View.OnClickListener {
                 WebActions.toggleBookmark(activity);
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_bookmark_and_history) {
-            // Shows the start page before opening the drawer, where bookmarks and history are
-            // listed.
+            // Shows the start page, where bookmarks and history are listed, and closes the tab
+            // drawer.
             TabManager mgr = activity.tabManager;
             mgr.showStartPage();
-            mgr.openDrawer();
+            mgr.closeDrawer();
             popupWindow.dismiss();
         } else if (pressed == R.id.bnt_download_manager) {
             activity.openActivity(DownloadActivity.class);

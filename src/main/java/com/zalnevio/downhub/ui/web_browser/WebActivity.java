@@ -570,7 +570,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                     this.tabManager.updateTabCount();
 
-                    this.tabManager.openDrawer();
+                    this.tabManager.closeDrawer();
                     // Only the tab just restored keeps loading; the others are stopped so each
                     // resume step leaves one page active.
                     for (WebView browserView : this.tabManager.openTabs)
@@ -619,7 +619,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
     }
     public void openTabNavigationDrawer(View view) {
-            tabManager.closeDrawer();
+            tabManager.openDrawer();
     }
     /**
      * The popup is built once and reused; only the anchor is looked up again each time.
