@@ -28,14 +28,14 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
  */
 public class PopupVideoCallback implements VideoSurfaceCallback {
     public final VideoListAdapter.VideoViewHolder owner;
+    public final String name;
     public final String url;
-    public final String path;
     public final Uri uri;
 
-    public PopupVideoCallback(VideoListAdapter.VideoViewHolder owner, String url, String path, Uri uri) {
+    public PopupVideoCallback(VideoListAdapter.VideoViewHolder owner, String name, String url, Uri uri) {
         this.owner = owner;
+        this.name = name;
         this.url = url;
-        this.path = path;
         this.uri = uri;
     }
 
@@ -45,7 +45,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
         final EqualizerView equalizerView = v.findViewById(R.id.equalizer_view_popup);
         final ScaleImage scale = v.findViewById(R.id.scale_popup);
 
-        owner.adapter.playButton = v.findViewById(R.id.btn_close);
+        owner.adapter.closeButton = v.findViewById(R.id.btn_close);
         final ImageButton btnPlayPause = v.findViewById(R.id.btn_play_pause_float);
         final SeekBar seekBar = v.findViewById(R.id.btn_seekbar_float);
         final ImageButton fullScreen = v.findViewById(R.id.btn_fullscreen_fl);
@@ -79,10 +79,8 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                 .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
-                        // The video's width and height are stored in selectedPosition and
-                        // lastPosition and used below as such.
-                        owner.adapter.selectedPosition = player.getVideoWidth();
-                        owner.adapter.lastPosition = player.getVideoHeight();
+                        owner.adapter.videoWidth = player.getVideoWidth();
+                        owner.adapter.videoHeight = player.getVideoHeight();
                         equalizerView.stopBars();
                         equalizerView.setVisibility(View.GONE);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -92,7 +90,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                         int rW = Resources.getSystem().getDisplayMetrics().widthPixels;
 
                         android.util.Log.d("Popup", "h " + rH + "w " + rW);
-                        android.util.Log.d("Popup", "ph " + owner.adapter.lastPosition + "pw " + owner.adapter.selectedPosition);
+                        android.util.Log.d("Popup", "ph " + owner.adapter.videoHeight + "pw " + owner.adapter.videoWidth);
 
                         // Landscape: a video wider than the screen is shown at a quarter size,
                         // otherwise at half; e.g. 1920x1080 on a 1280-wide screen becomes 480x270.
@@ -100,12 +98,12 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                             android.util.Log.d("Popup", "Landscape?");
 
 
-                            if (owner.adapter.selectedPosition > rW) {
-                                l2.height = owner.adapter.lastPosition / 4;
-                                l2.width = owner.adapter.selectedPosition / 4;
+                            if (owner.adapter.videoWidth > rW) {
+                                l2.height = owner.adapter.videoHeight / 4;
+                                l2.width = owner.adapter.videoWidth / 4;
                             } else {
-                                l2.height = owner.adapter.lastPosition / 2;
-                                l2.width = owner.adapter.selectedPosition / 2;
+                                l2.height = owner.adapter.videoHeight / 2;
+                                l2.width = owner.adapter.videoWidth / 2;
                             }
                         } else {
                             android.util.Log.d("Popup", "Portratit");
@@ -113,18 +111,18 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                             // Portrait: a video wider than the screen is quartered on screens
                             // under 700 pixels wide and halved otherwise; a narrower video keeps
                             // its own size.
-                            if (owner.adapter.selectedPosition > rW) {
+                            if (owner.adapter.videoWidth > rW) {
                                 if (rW < 700) {
                                     android.util.Log.d("Popup", "Too Small");
-                                    l2.height = owner.adapter.lastPosition / 4;
-                                    l2.width = owner.adapter.selectedPosition / 4;
+                                    l2.height = owner.adapter.videoHeight / 4;
+                                    l2.width = owner.adapter.videoWidth / 4;
                                 } else {
-                                    l2.height = owner.adapter.lastPosition / 2;
-                                    l2.width = owner.adapter.selectedPosition / 2;
+                                    l2.height = owner.adapter.videoHeight / 2;
+                                    l2.width = owner.adapter.videoWidth / 2;
                                 }
                             } else {
-                                l2.height = owner.adapter.lastPosition;
-                                l2.width = owner.adapter.selectedPosition;
+                                l2.height = owner.adapter.videoHeight;
+                                l2.width = owner.adapter.videoWidth;
                             }
 
                         }
@@ -173,11 +171,11 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
         fullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The player activity is opened only with both a URL and a path; the popup closes
+                // The player activity is opened only with both a name and a URL; the popup closes
                 // either way.
-                if (url != null && path != null) {
+                if (name != null && url != null) {
                     TextHolder h = new TextHolder();
-                    h.text = path;
+                    h.text = url;
                     Intent i = new Intent(owner.adapter.activity, VideoPlayerActivity.class);
                     i.putExtra("VIDEO_INFO_INTENT_KEY", h);
                     // Passes the current position so full-screen playback can resume there.
@@ -187,7 +185,7 @@ public class PopupVideoCallback implements VideoSurfaceCallback {
                 owner.adapter.playerHelper.stopService();
             }
         });
-        owner.adapter.playButton.setOnClickListener(new View.OnClickListener() {
+        owner.adapter.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 root.setPivotY(0);

@@ -36,13 +36,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public List<VideoEntry> videos = new ArrayList<>();
     public FloatingWindow playerHelper;
     public Runnable progressUpdater;
-    public boolean autoPlay = false;
-    public int selectedPosition;
-    public int lastPosition;
+    public boolean soundOn = false;
+    public int videoWidth;
+    public int videoHeight;
 
     public MediaPlayer mediaPlayer;
     public VideoView videoView;
-    public ImageButton playButton;
+    public ImageButton closeButton;
 
     public WebActivity activity;
     public final CustomDialog dialog;

@@ -22,7 +22,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // The player is stored on the owner so the mute toggle below can reach it after this
         // method returns.
         holder.adapter.mediaPlayer = mp;
-        // Previews start muted whatever the current autoPlay flag says.
+        // Previews start muted whatever the current soundOn flag says.
         mp.setVolume(0.0f, 0.0f);
 
         holder.equalizerView.stopBars();
@@ -34,15 +34,15 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         holder.muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // autoPlay doubles as the "sound on" state: true means the volume is up, and a tap
+                // soundOn true means the volume is up, and a tap
                 // flips it.
-                if (holder.adapter.autoPlay) {
+                if (holder.adapter.soundOn) {
                     holder.muteButton.setImageResource(R.drawable.icon_volume_off);
-                    holder.adapter.autoPlay = false;
+                    holder.adapter.soundOn = false;
                     holder.adapter.mediaPlayer.setVolume(0.0f, 0.0f);
                 } else {
                     holder.muteButton.setImageResource(R.drawable.icon_volume_up);
-                    holder.adapter.autoPlay = true;
+                    holder.adapter.soundOn = true;
                     holder.adapter.mediaPlayer.setVolume(1.0f, 1.0f);
                 }
             }
