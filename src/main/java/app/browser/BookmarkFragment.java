@@ -62,9 +62,9 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
         BookmarkAdapter adapter = this.adapter;
 
-        // The adapter shares the stored list itself, so edits to browsers appear after
+        // The adapter shares the stored list itself, so edits to bookmarks appear after
         // notifyDataSetChanged.
-        adapter.bookmarks = activity.app.browserData.browsers;
+        adapter.bookmarks = activity.app.browserData.bookmarks;
 
         // The adapter is registered in the settings so that other screens can refresh this grid.
         app.listAdapters.bookmarkAdapter = adapter;
@@ -157,7 +157,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
                     // Finds the first bookmark whose url and name both match the originals. If
                     // none matches, it returns with the dialog still open and nothing saved.
-                    Iterator<Bookmark> bookmarkIterator = browserData.browsers.iterator();
+                    Iterator<Bookmark> bookmarkIterator = browserData.bookmarks.iterator();
                     do {
                         if (!bookmarkIterator.hasNext()) {
                             return;
@@ -195,7 +195,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
 
                         BrowserData browserData = fragment.app.browserData;
                         // New bookmarks go in at index 0 so they appear first in the grid.
-                        browserData.browsers.add(0, bookmark);
+                        browserData.bookmarks.add(0, bookmark);
                         browserData.save();
                         fragment.adapter.notifyDataSetChanged();
                         dialog.dismiss();

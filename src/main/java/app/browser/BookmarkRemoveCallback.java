@@ -33,7 +33,7 @@ public class BookmarkRemoveCallback extends CustomDialog.DialogCallback {
                 BrowserData browserData = fragment.app.browserData;
                 // Removal is by index, so a stale position can remove a different entry or throw;
                 // any failure is caught and printed.
-                browserData.browsers.remove(position);
+                browserData.bookmarks.remove(position);
                 browserData.save();
                 fragment.adapter.notifyDataSetChanged();
             } catch (Throwable e) {

@@ -23,7 +23,7 @@ public class ClearAllBookmarksCallback extends CustomDialog.DialogCallback {
     public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = fragment.app.browserData;
-        browserData.browsers.clear();
+        browserData.bookmarks.clear();
         // Saving after clearing keeps the stored data in step with the emptied list.
         browserData.save();
         fragment.adapter.notifyDataSetChanged();

@@ -90,7 +90,7 @@ public class WebActions {
         String url = activity.webView.getUrl();
         String title = activity.webView.getTitle();
         bookmarkFound = false;
-        Iterator<Bookmark> it = browserData.browsers.iterator();
+        Iterator<Bookmark> it = browserData.bookmarks.iterator();
         while (true) {
             if (it.hasNext()) {
                 if (it.next().url.equals(url)) {
@@ -103,7 +103,7 @@ public class WebActions {
             }
         }
         if (!bookmarkFound) {
-            browserData.browsers.add(0, new Bookmark(title, url));
+            browserData.bookmarks.add(0, new Bookmark(title, url));
             browserData.save();
             Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), 0).show();
             // The bookmark screen's adapter is refreshed only if it currently exists.

@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BrowserData {
     @SerializedName("Browser")
-    public final ArrayList<Bookmark> browsers = new ArrayList<>();
+    public final ArrayList<Bookmark> bookmarks = new ArrayList<>();
 
     @SerializedName("BrowsingHistory")
     public final ArrayList<Bookmark> history = new ArrayList<>();
@@ -43,10 +43,10 @@ public class BrowserData {
      * These defaults are added on every construction, including a fresh start after load fails.
      */
     public BrowserData() {
-        browsers.add(new Bookmark("Google", "https://www.google.com/"));
-        browsers.add(new Bookmark("Yahoo", "https://www.yahoo.com/"));
-        browsers.add(new Bookmark("Bing", "https://www.bing.com/"));
-        browsers.add(new Bookmark("Wikipedia", "https://wikipedia.org/"));
+        bookmarks.add(new Bookmark("Google", "https://www.google.com/"));
+        bookmarks.add(new Bookmark("Yahoo", "https://www.yahoo.com/"));
+        bookmarks.add(new Bookmark("Bing", "https://www.bing.com/"));
+        bookmarks.add(new Bookmark("Wikipedia", "https://wikipedia.org/"));
 
         homePage.add(new BookmarkEntry("Facebook", "https://m.facebook.com", "https://www.google.com/s2/favicons?sz=64&domain_url=https://m.facebook.com"));
         homePage.add(new BookmarkEntry("Instagram", "https://www.instagram.com", "https://www.google.com/s2/favicons?sz=64&domain_url=https://www.instagram.com"));

@@ -193,28 +193,28 @@ public class ListsTest {
     public void bookmarksStarAddEditRemoveClearPersist() {
         openTab();
         activity.favoriteButton.performClick();
-        assertEquals(PAGE, BrowserData.load().browsers.get(0).url);
+        assertEquals(PAGE, BrowserData.load().bookmarks.get(0).url);
 
         BookmarkFragment fragment = (BookmarkFragment) openStartPage().getPage(0);
         fragment.getView().findViewById(R.id.bnt_floating_add_bookmark).performClick();
         fillEditor("http://127.0.0.1:9/new", "New one");
         press(DialogAction.POSITIVE);
-        assertEquals("New one", BrowserData.load().browsers.get(0).name);
+        assertEquals("New one", BrowserData.load().bookmarks.get(0).name);
 
         fragment.showBookmarkEditor("http://127.0.0.1:9/new", "New one");
         fillEditor("http://127.0.0.1:9/renamed", "Renamed");
         press(DialogAction.POSITIVE);
-        assertEquals("http://127.0.0.1:9/renamed", BrowserData.load().browsers.get(0).url);
+        assertEquals("http://127.0.0.1:9/renamed", BrowserData.load().bookmarks.get(0).url);
 
         fragment.adapter.getView(0, null, null).performLongClick();
         clickInDialog(R.id.remove_bnt);
         press(DialogAction.POSITIVE);
-        assertFalse(bookmarkUrls(BrowserData.load().browsers).contains("http://127.0.0.1:9/renamed"));
+        assertFalse(bookmarkUrls(BrowserData.load().bookmarks).contains("http://127.0.0.1:9/renamed"));
 
         fragment.adapter.getView(0, null, null).performLongClick();
         clickInDialog(R.id.remove_all_bnt);
         press(DialogAction.POSITIVE);
-        assertTrue(BrowserData.load().browsers.isEmpty());
+        assertTrue(BrowserData.load().bookmarks.isEmpty());
     }
 
     @Test
@@ -222,17 +222,17 @@ public class ListsTest {
         openTab();
         activity.favoriteButton.performClick();
         activity.favoriteButton.performClick();
-        assertFalse(bookmarkUrls(BrowserData.load().browsers).contains(PAGE));
+        assertFalse(bookmarkUrls(BrowserData.load().bookmarks).contains(PAGE));
     }
 
     @Test
     public void bookmarkEditorRefusesEmptyFields() {
         BookmarkFragment fragment = (BookmarkFragment) openStartPage().getPage(0);
-        int before = app.browserData.browsers.size();
+        int before = app.browserData.bookmarks.size();
         fragment.showBookmarkEditor("", "");
         press(DialogAction.POSITIVE);
         assertEquals(activity.getString(R.string.str_enter_valid_info), dialogText());
-        assertEquals(before, BrowserData.load().browsers.size());
+        assertEquals(before, BrowserData.load().bookmarks.size());
     }
 
     // J09: titles recorded unless incognito; remove one, clear all

@@ -188,7 +188,7 @@ public class BrowserWebViewClient extends WebViewClient {
       String currentTitle = browserContext.activity.webView.getTitle();
       WebActions.bookmarkFound = false;
 
-      for (Bookmark mb : data.browsers) {
+      for (Bookmark mb : data.bookmarks) {
         if (mb.url.equals(currentUrl)) {
 
           WebActions.bookmarkFound = true;
