@@ -2,7 +2,7 @@ package app.browser;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -67,7 +67,7 @@ public class BrowserChromeClient extends WebChromeClient {
         ((FrameLayout) this.activity.getWindow().getDecorView()).removeView(this.customView);
         this.customView = null;
         this.activity.getWindow().getDecorView().setSystemUiVisibility(this.savedSystemUiVisibility);
-        this.activity.setRequestedOrientation(10);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         // This throws if no custom view was ever shown, because the callback is only set in
         // onShowCustomView.
         this.customViewCallback.onCustomViewHidden();
@@ -101,7 +101,7 @@ public class BrowserChromeClient extends WebChromeClient {
         // The bar's stored progress is read rather than newProgress, so a start-page visit still
         // follows the last value set.
         if (activity.progressBar.getProgress() == 100) {
-            this.activity.progressBar.setVisibility(4);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
             this.activity.loadingToggleButton.setImageDrawable(this.activity.loadDrawable(R.drawable.icon_refresh_white));
         } else {
             this.activity.loadingToggleButton.setImageDrawable(this.activity.loadDrawable(R.drawable.icon_stop_white));
@@ -120,7 +120,7 @@ public class BrowserChromeClient extends WebChromeClient {
         }
         // Incognito defaults to on when the preference is missing, so history is written only when
         // it is explicitly turned off.
-        if (!((SharedPreferences) this.settings.preferences).getBoolean(this.activity.getString(R.string.str_enable_incognito_key), true)) {
+        if (!this.settings.preferences.getBoolean(this.activity.getString(R.string.str_enable_incognito_key), true)) {
             // The newest entry goes first; the same page can be added again each time a title
             // arrives.
             this.history.history.add(0, new Bookmark(webView.getTitle(), webView.getUrl()));
@@ -139,9 +139,9 @@ public class BrowserChromeClient extends WebChromeClient {
         // The flags are captured before the fullscreen flags are applied, so onHideCustomView can
         // restore them.
         this.savedSystemUiVisibility = this.activity.getWindow().getDecorView().getSystemUiVisibility();
-        this.activity.setRequestedOrientation(10);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         this.customViewCallback = callback;
-        ((FrameLayout) this.activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) this.activity.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.activity.getWindow().getDecorView().setSystemUiVisibility(3846);
     }
 

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -17,7 +18,7 @@ public class HomeItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ((InputMethodManager) this.homeView.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+        ((InputMethodManager) this.homeView.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         // The empty-string concatenation turns the item into a String and gives "null" for a null
         // item.
         this.homeView.activity.tabManager.addTab("" + adapterView.getItemAtPosition(i), this.homeView.activity.browserController);

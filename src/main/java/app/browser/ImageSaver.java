@@ -18,7 +18,7 @@ public class ImageSaver {
 
         // On API 21 and later, the first app-specific media directory is used. Older versions use
         // the public Pictures directory.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             folder = context.getExternalMediaDirs()[0];
         } else {
             folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -56,7 +56,7 @@ public class ImageSaver {
                 fos.flush();
             }
             // A media-scan broadcast makes the new file show up in gallery apps.
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);

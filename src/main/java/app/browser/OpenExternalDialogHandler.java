@@ -33,7 +33,7 @@ public class OpenExternalDialogHandler extends ConfirmDialog {
         // Any app that accepts ACTION_VIEW for the parsed url may handle it; if none does,
         // nothing opens.
         try {
-            this.controller.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+            this.controller.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class OpenVideoClickListener implements View.OnClickListener {
         intent.setDataAndType(uri, "video/mp4");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which gives the receiving app read access to
         // the URI.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         holder.adapter.activity.startActivity(intent);
     }
 }

@@ -33,7 +33,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
 
         VideoListAdapter adapter = owner.adapter;
         // Below API 23 overlays need no runtime grant, so the check passes.
-        boolean successFloat = !(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(adapter.activity));
+        boolean successFloat = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(adapter.activity));
         if (successFloat) {
 
             // Each tap replaces the adapter's player with a new instance.
@@ -43,7 +43,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
 
             owner.adapter.dialog.dismiss();
         } else {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse(StringConcat.start("package:").append(adapter.activity.getPackageName()).toString()));
             // Request code 25 marks this settings return; the player is not started automatically
             // afterwards.

@@ -108,7 +108,7 @@ public class QrCodeDialog {
             for (int x = 0; x < w; x++) {
                 // Set modules become black; all others become -1, which is opaque white
                 // (0xFFFFFFFF) in ARGB.
-                p[o + x] = matrix.get(x, y) ? Color.BLACK : -1;
+                p[o + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 

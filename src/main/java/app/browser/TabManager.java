@@ -151,7 +151,7 @@ public class TabManager implements View.OnClickListener {
 
             // Ensure the app view is initialized
             if (homePage.view != null) {
-                homePage.activity.progressBar.setVisibility(4);
+                homePage.activity.progressBar.setVisibility(View.INVISIBLE);
                 parent.removeAllViews();
                 parent.addView(startPage.view);
                 parent.requestFocus();
@@ -178,7 +178,7 @@ public class TabManager implements View.OnClickListener {
         if (emptyPage != null) {
             HomeView emptyLayout = this.emptyPage;
             if (emptyLayout.rootLayout != null) {
-                emptyLayout.activity.progressBar.setVisibility(4);
+                emptyLayout.activity.progressBar.setVisibility(View.INVISIBLE);
                 parentView.removeAllViews();
                 parentView.addView(emptyLayout.rootLayout);
                 parentView.requestFocus();

@@ -1,5 +1,6 @@
 package app.browser;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class WebActions {
         if (!bookmarkFound) {
             browserData.bookmarks.add(0, new Bookmark(title, url));
             browserData.save();
-            Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.added_to_bookmark), Toast.LENGTH_SHORT).show();
             // The bookmark screen's adapter is refreshed only if it currently exists.
             if (activity.app.listAdapters != null && activity.app.listAdapters.bookmarkAdapter != null) {
                 activity.app.listAdapters.bookmarkAdapter.notifyDataSetChanged();
@@ -115,7 +116,7 @@ public class WebActions {
         }
         // The page was bookmarked: its entry was taken out above.
         browserData.save();
-        Toast.makeText(activity, activity.getString(R.string.deleted_from_bookmark), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.deleted_from_bookmark), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -193,7 +194,7 @@ public class WebActions {
      * labeled "URL".
      */
     public static void copyUrl(WebActivity activity, String url) {
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", url));
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("URL", url));
         activity.showMessageOnUi(activity.getString(R.string.copied));
     }
 
@@ -203,7 +204,7 @@ public class WebActions {
      */
     public static void openInBrowser(WebActivity activity, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // A missing app or a bad URL raises an exception, which is shown as a failure message.
         try {
             intent.setData(Uri.parse(url));
@@ -234,9 +235,9 @@ public class WebActions {
      * Shares the current tab's URL as plain text through the app's chooser.
      */
     public static void shareUrl(WebActivity activity) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", activity.webView.getUrl());
+        intent.putExtra(Intent.EXTRA_TEXT, activity.webView.getUrl());
         IntentChooser chooser = new IntentChooser(activity) {
             @Override
             public void launchWith(Intent intent, String s) {

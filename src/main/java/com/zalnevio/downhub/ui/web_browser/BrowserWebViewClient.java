@@ -335,7 +335,7 @@ public class BrowserWebViewClient extends WebViewClient {
         public void onConfirm(Dialog dialog) {
           dialog.dismiss();
           final Uri uri = Uri.parse(url);
-          browserContext.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+          browserContext.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
       }.show(activity.getString(R.string.str_open_play_store),
               activity.getString(R.string.str_cancel),
