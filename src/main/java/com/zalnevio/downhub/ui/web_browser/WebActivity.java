@@ -12,7 +12,7 @@ import app.browser.ForwardClickListener;
 import app.browser.MoreClickListener;
 import app.browser.OpenDownloadsClickListener;
 import app.browser.PopupDismissListener;
-import app.browser.PopupSettingClickListener;
+import app.browser.TabSwitcherClickListener;
 import app.browser.PopupTouchListener;
 import app.browser.ResetBrowserListener;
 import app.browser.SearchTextWatcher;
@@ -172,8 +172,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public class WebVideoListener extends  VideoSniffTask{
         public final WebActivity activity = WebActivity.this;
         @Override
-        public void addVideoEntry(String videoFlag, String urlPage, String url, String fileName, String size, boolean isOrder, String fileExt) {
-            VideoEntry videoEntry = new VideoEntry(url, fileName, videoFlag);
+        public void addVideoEntry(String videoLength, String mediaType, String url, String videoName, String pageUrl, boolean isPlaylist, String source) {
+            VideoEntry videoEntry = new VideoEntry(url, videoName, videoLength);
             int apiLevel = Build.VERSION.SDK_INT;
             // On API 24 and above the duplicate check matches on URL through UrlMatchPredicate, so
             // an entry with the same URL but a different name or flag is still dropped.
@@ -288,7 +288,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             this.goForwardBottomLayout.setOnClickListener(new ForwardClickListener(this));
             this.goBackBottomLayout.setOnClickListener(new BackClickListener(this));
             this.goDownloadsBottomLayout.setOnClickListener(new OpenDownloadsClickListener(this));
-            this.tabSwitcherLayout.setOnClickListener(new PopupSettingClickListener(this));
+            this.tabSwitcherLayout.setOnClickListener(new TabSwitcherClickListener(this));
             this.tabSwitcherLayout.setOnLongClickListener(new TabLongClickListener(this));
             this.homeBottomLayout.setOnClickListener(new ResetBrowserListener(this));
             this.homeBottomLayout.setOnLongClickListener(new ToolbarLongClickListener(this));

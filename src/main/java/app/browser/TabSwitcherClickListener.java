@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 /**
- * Closes the popup prompt and remembers that it was handled.
+ * Opens the tab drawer and turns the pop-up check back on.
  */
-public class PopupSettingClickListener implements View.OnClickListener {
+public class TabSwitcherClickListener implements View.OnClickListener {
 
     public final WebActivity activity;
 
-    public PopupSettingClickListener(WebActivity activity) {
+    public TabSwitcherClickListener(WebActivity activity) {
         this.activity = activity;
     }
 
