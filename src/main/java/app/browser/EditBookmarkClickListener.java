@@ -29,8 +29,6 @@ public class EditBookmarkClickListener implements View.OnClickListener {
         String actualUrl = bookmark.url;
         String actualTitle = bookmark.name;
 
-        // The local i is not read afterwards.
-        int i = BookmarkFragment.DEFAULT_POSITION;
         fragment.showBookmarkEditor(actualUrl, actualTitle);
     }
 }

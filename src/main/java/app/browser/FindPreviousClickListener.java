@@ -19,8 +19,7 @@ public class FindPreviousClickListener implements View.OnClickListener {
         if (activity.searchBox.getText().toString().isEmpty()) {
             Toast.makeText(activity.app, activity.getString(R.string.empty_error), Toast.LENGTH_SHORT).show();
         }
-        WebActivity webActivity = activity;
-        WebActivity.hideKeyboard(webActivity, webActivity.searchBox);
+        WebActivity.hideKeyboard(activity, activity.searchBox);
         activity.webView.findNext(false);
     }
 }

@@ -30,8 +30,6 @@ public class HistoryRemoveListener implements View.OnClickListener {
         HistoryFragment fragment = this.fragment;
         int position = this.position;
         Bookmark entry = this.entry;
-        // Read but not used.
-        int defaultPosition = HistoryFragment.DEFAULT_POSITION;
         BaseActivity activity = fragment.activity;
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
         dialogBuilder.setTitle(fragment.getString(R.string.str_remove_the_history));

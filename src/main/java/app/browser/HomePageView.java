@@ -29,11 +29,9 @@ public class HomePageView {
             FragmentPagerItems items = new FragmentPagerItems(activity);
             String bookmarkTitle = items.getContext().getString(R.string.str_bookmark);
             Bundle bookmarkArgs = new Bundle();
-            String bookmarkClass = BookmarkFragment.class.getName();
             items.add(FragmentPagerItem.of(bookmarkTitle, 1.0F, BookmarkFragment.class, bookmarkArgs));
             String historyTitle = items.getContext().getString(R.string.str_history);
             Bundle historyArgs = new Bundle();
-            String historyClass = HistoryFragment.class.getName();
             items.add(FragmentPagerItem.of(historyTitle, 1.0F, HistoryFragment.class, historyArgs));
 
             pager.setAdapter(new FragmentPagerItemAdapter(fragmentManager, items));

@@ -12,10 +12,8 @@ import com.zalnevio.downhub.R;
 import com.zalnevio.downhub.core.app.App;
 import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
-import java.util.ArrayList;
 
 import app.search.SearchSuggestionAdapter;
-import app.store.BookmarkEntry;
 
 /**
  * Builds the browser home page: a three-column grid of home sites, a bookmark list and a search
@@ -30,7 +28,6 @@ public class HomeView {
     public HomeView(TabManager tabManager) {
         this.activity = tabManager.activity;
         this.app = this.activity.app;
-        ArrayList<BookmarkEntry> bookmarks = this.app.browserData.dynamicList;
         // Inflated with a null parent, so the root's layout params are not applied until the
         // caller attaches it.
         this.rootLayout = (RelativeLayout) LayoutInflater.from(this.activity)
@@ -45,7 +42,6 @@ public class HomeView {
         homeSitesView.setLayoutManager(new GridLayoutManager(this.activity, 3));
 
         RecyclerView favoritesView = this.rootLayout.findViewById(R.id.dynamic_favorite_recylerview);
-        // Same list as the local bookmarks read above, fetched again through the activity.
         FavoritesAdapter favoritesAdapter = new FavoritesAdapter(this.activity,
                 this.activity.app.browserData.dynamicList);
         favoritesView.setAdapter(favoritesAdapter);

@@ -6,8 +6,6 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.URLUtil;
-import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -118,8 +116,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         videoViewHolderVar.playButton.setOnClickListener(new PlayPauseClickListener(videoViewHolderVar));
 
-        String guessFileName = URLUtil.guessFileName(url, null, null);
-        // The row label shows the full URL; the guessed file name is not displayed.
+        // The row label shows the full URL, not a file name.
         videoViewHolderVar.guessedNameText.setText(url);
 
         // Downloads use the page's video name, while the error icon's listener also receives both
@@ -191,7 +188,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             seekBar = (SeekBar) view.findViewById(R.id.seekbar_video);
             sizeText = (TextView) view.findViewById(R.id.video_size);
             centerPlayButton = (ImageButton) view.findViewById(R.id.video_play_center);
-            final CheckBox checkBox = (CheckBox) view.findViewById(R.id.video_delete_checked);
             floatPlayButton = (ImageButton) view.findViewById(R.id.play_float_video);
             playWithButton = (ImageButton) view.findViewById(R.id.play_with);
         }

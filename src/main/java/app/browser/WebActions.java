@@ -73,7 +73,6 @@ public class WebActions {
         if (saved) {
             browserData.save();
             activity.showMessageOnUi(activity.getString(R.string.saved));
-            ListAdapters listAdapters = activity.app.listAdapters;
         }
     }
 
