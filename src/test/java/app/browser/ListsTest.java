@@ -43,7 +43,7 @@ import app.store.Bookmark;
 import app.store.BookmarkEntry;
 import app.store.BrowserData;
 
-/** Home page, sites, favourites, bookmarks, history and suggestions (J05-J10), read back after a restart. */
+/** Home page, sites, favourites, bookmarks, history and suggestions, read back after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private static final String PAGE = "http://127.0.0.1:9/page";
@@ -66,7 +66,6 @@ public class ListsTest {
         idle();
     }
 
-    // J05
     @Test
     public void homePageListsSitesAndStartPageHasBookmarkAndHistoryPages() {
         HomeView home = activity.tabManager.emptyPage;
@@ -80,7 +79,7 @@ public class ListsTest {
         assertTrue(pages.getPage(0) instanceof BookmarkFragment);
     }
 
-    // J06: add the open page by long-pressing home, edit it, remove another
+    // add the open page by long-pressing home, edit it, remove another
     @Test
     public void sitesAddEditRemovePersist() {
         openTab();
@@ -136,7 +135,7 @@ public class ListsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // J06/J07: sites and a favourite added while a page is open show once each on the home page
+    // sites and a favourite added while a page is open show once each on the home page
     @Test
     public void homePageShowsSitesAndFavouritesAddedFromAPage() {
         String second = "http://127.0.0.1:9/second";
@@ -164,7 +163,7 @@ public class ListsTest {
         assertEquals(second, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
-    // J07: the fifth page start passes the visit count and adds the host as a favourite
+    // the fifth page start passes the visit count and adds the host as a favourite
     @Test
     public void visitCountAboveFiveAddsFavouriteWhichCanBeEditedAndRemoved() {
         openTab();
@@ -188,7 +187,7 @@ public class ListsTest {
         assertTrue(BrowserData.load().dynamicList.isEmpty());
     }
 
-    // J08: star button adds the page; the list adds, edits, removes and clears
+    // star button adds the page; the list adds, edits, removes and clears
     @Test
     public void bookmarksStarAddEditRemoveClearPersist() {
         openTab();
@@ -235,7 +234,7 @@ public class ListsTest {
         assertEquals(before, BrowserData.load().bookmarks.size());
     }
 
-    // J09: titles recorded unless incognito; remove one, clear all
+    // titles recorded unless incognito; remove one, clear all
     @Test
     public void historyRecordedUnlessIncognitoRemoveAndClearPersist() {
         openTab();
@@ -261,7 +260,7 @@ public class ListsTest {
         assertTrue(BrowserData.load().history.isEmpty());
     }
 
-    // J10: a search typed in the address bar is kept and suggested for matching text
+    // a search typed in the address bar is kept and suggested for matching text
     @Test
     public void searchesAreKeptAndSuggestedByTypedText() throws Exception {
         openTab();

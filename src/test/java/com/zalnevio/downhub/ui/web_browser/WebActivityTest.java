@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The browser screen (J03, J04, J11, J12, J13, J17, J35, J36, J37) through WebActivity as App starts it.
+ * The browser screen through WebActivity as App starts it.
  * Robolectric's WebView fetches nothing: the tests check which URL each action hands to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class WebActivityTest {
         activity.popupMenu.menuView.findViewById(id).performClick();
     }
 
-    // J03: the launcher starts from App and shows the home page, with no tab yet
+    // the launcher starts from App and shows the home page, with no tab yet
     @Test
     public void launcherShowsHomePage() {
         assertSame(App.getInstance(), activity.app);
@@ -105,7 +105,7 @@ public class WebActivityTest {
         assertEquals("0", activity.tabCountView.getText().toString());
     }
 
-    // J03: an address typed in the address bar loads in the current tab
+    // an address typed in the address bar loads in the current tab
     @Test
     public void typedAddressLoadsInCurrentTab() {
         openTab(PAGE);
@@ -116,7 +116,7 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1:8080/other.html", loaded(tab));
     }
 
-    // J03: words are searched with the engine chosen in the preferences, and kept as a search
+    // words are searched with the engine chosen in the preferences, and kept as a search
     @Test
     public void typedWordsSearchWithChosenEngine() {
         openTab(PAGE);
@@ -129,7 +129,7 @@ public class WebActivityTest {
         assertTrue(activity.app.browserData.searchHistory.contains("hello world"));
     }
 
-    // J03: an engine setting that names no known engine searches with the default one
+    // an engine setting that names no known engine searches with the default one
     @Test
     public void unknownEngineSearchesWithDefault() {
         openTab(PAGE);
@@ -139,14 +139,14 @@ public class WebActivityTest {
         assertEquals("https://www.google.com/search?q=hello+world", loaded(activity.webView));
     }
 
-    // J03: tabs load no plain-http content into secure pages
+    // tabs load no plain-http content into secure pages
     @Test
     public void tabsBlockMixedContent() {
         openTab(PAGE);
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 
-    // J03: a link to a scheme that no installed app handles leaves the browser running
+    // a link to a scheme that no installed app handles leaves the browser running
     @Test
     public void linkWithNoAppIsLeft() {
         openTab(PAGE);
@@ -154,7 +154,7 @@ public class WebActivityTest {
         assertFalse(activity.browserController.webViewClient.shouldOverrideUrlLoading(activity.webView, "whatsapp://send?text=hi"));
     }
 
-    // J03: a page's file chooser closed without a pick is answered, so the page can open it again
+    // a page's file chooser closed without a pick is answered, so the page can open it again
     @Test
     public void cancelledFileChooserAnswersThePage() {
         openTab(PAGE);
@@ -165,7 +165,7 @@ public class WebActivityTest {
         assertNull(activity.browserController.chromeClient.filePathCallback);
     }
 
-    // J03: a stored request to clear the cache and history is done at the next start
+    // a stored request to clear the cache and history is done at the next start
     @Test
     public void clearRequestIsDoneAtStart() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -174,7 +174,7 @@ public class WebActivityTest {
         assertFalse(prefs.getBoolean("CLEAR_BROWSER_HISTORY_REQUEST", true));
     }
 
-    // J03: text with a space that ends in a known domain is opened as www.<text> without spaces
+    // text with a space that ends in a known domain is opened as www.<text> without spaces
     @Test
     public void domainSuffixOpensSite() {
         openTab(PAGE);
@@ -182,7 +182,7 @@ public class WebActivityTest {
         assertEquals("http://www.mysite.com", loaded(activity.webView));
     }
 
-    // J03: progress drives the bar and the reload/stop button; the full-screen poster keeps its id
+    // progress drives the bar and the reload/stop button; the full-screen poster keeps its id
     @Test
     public void chromeClientShowsProgressAndPoster() {
         openTab(PAGE);
@@ -199,7 +199,7 @@ public class WebActivityTest {
         assertNotNull(chrome.getDefaultVideoPoster());
     }
 
-    // J04: a new tab, a switch and a close change the tab list and the count
+    // a new tab, a switch and a close change the tab list and the count
     @Test
     public void tabsOpenSwitchClose() {
         openTab(PAGE);
@@ -216,7 +216,7 @@ public class WebActivityTest {
         assertSame(first, activity.webView);
     }
 
-    // J04: a tab that never loaded a page is reloaded when switched to
+    // a tab that never loaded a page is reloaded when switched to
     @Test
     public void switchToTabThatNeverLoaded() {
         openTab(null);
@@ -227,7 +227,7 @@ public class WebActivityTest {
         assertEquals(1, shadowOf(blank).getReloadInvocations());
     }
 
-    // J04: each tab row keeps its own pin state, so pinning two tabs pins both
+    // each tab row keeps its own pin state, so pinning two tabs pins both
     @Test
     public void pinningTwoTabsPinsBoth() {
         openTab(PAGE);
@@ -242,7 +242,7 @@ public class WebActivityTest {
         }
     }
 
-    // J04: the open tabs are saved on pause and come back when the screen starts again
+    // the open tabs are saved on pause and come back when the screen starts again
     @Test
     public void tabsComeBackAfterRestart() {
         openTab(PAGE);
@@ -254,7 +254,7 @@ public class WebActivityTest {
         assertEquals(PAGE, loaded(again.tabManager.openTabs.get(0)));
     }
 
-    // J11: "find in page" from the more button opens the find bar; typing searches the page
+    // "find in page" from the more button opens the find bar; typing searches the page
     @Test
     public void findInPageSearchesWebView() {
         openTab(PAGE);
@@ -271,7 +271,7 @@ public class WebActivityTest {
         assertEquals("needle", found[0]);
     }
 
-    // J12: a long-pressed link opens a menu whose "new tab" item opens the link in a new tab
+    // a long-pressed link opens a menu whose "new tab" item opens the link in a new tab
     @Test
     public void linkMenuOpensNewTab() {
         openTab(PAGE);
@@ -283,7 +283,7 @@ public class WebActivityTest {
         assertFalse(menu.isShowing());
     }
 
-    // J17: a file offered by a page opens the download editor under its own name, extension kept
+    // a file offered by a page opens the download editor under its own name, extension kept
     @Test
     public void pageDownloadKeepsTheFileName() {
         openTab(PAGE);
@@ -293,7 +293,7 @@ public class WebActivityTest {
         assertEquals("report.pdf", ((TextView) editor.findViewById(R.id.name)).getText().toString());
     }
 
-    // J12: the link menu's copy puts the long-pressed link, not the page, on the clipboard
+    // the link menu's copy puts the long-pressed link, not the page, on the clipboard
     @Test
     public void linkMenuCopiesTheLink() {
         openTab(PAGE);
@@ -303,7 +303,7 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1:8080/link.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J13: the overflow menu's copy-URL puts the page address on the clipboard
+    // the overflow menu's copy-URL puts the page address on the clipboard
     @Test
     public void overflowCopyUrlFillsClipboard() {
         openTab(PAGE);
@@ -313,7 +313,7 @@ public class WebActivityTest {
         assertFalse(activity.popupMenu.popupWindow.isShowing());
     }
 
-    // J36: sharing the page offers the apps that take shared text (here the app's own download editor)
+    // sharing the page offers the apps that take shared text (here the app's own download editor)
     @Test
     public void shareOffersChooser() {
         openTab(PAGE);
@@ -324,7 +324,7 @@ public class WebActivityTest {
         assertEquals(1, apps.getAdapter().getCount());
     }
 
-    // J13 and J26/J31/J32: the more button opens the settings hub, the reader and the QR scanner
+    // the more button opens the settings hub, the reader and the QR scanner
     @Test
     public void moreButtonOpensOtherScreens() {
         openTab(PAGE);
@@ -339,7 +339,7 @@ public class WebActivityTest {
         assertEquals(CustomScannerActivity.class.getName(), scan.getComponent().getClassName());
     }
 
-    // J32 result: a scanned http link opens in a new tab, other text does not
+    // a scanned http link opens in a new tab, other text does not
     @Test
     public void scannedLinkOpensTab() {
         Intent text = new Intent().putExtra("SCAN_RESULT", "just text");
@@ -351,7 +351,7 @@ public class WebActivityTest {
         assertEquals(PAGE, loaded(activity.webView));
     }
 
-    // J35: a link copied in another app opens in a tab when the browser comes back, only once
+    // a link copied in another app opens in a tab when the browser comes back, only once
     @Test
     public void clipboardLinkOpensOnResume() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -363,7 +363,7 @@ public class WebActivityTest {
         assertEquals(1, activity.tabManager.openTabs.size());
     }
 
-    // J35: a copied video link is offered for download when the browser comes back, not opened
+    // a copied video link is offered for download when the browser comes back, not opened
     @Test
     public void clipboardVideoLinkIsDownloaded() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -376,7 +376,7 @@ public class WebActivityTest {
         assertEquals("movie.mp4", ((TextView) editor.findViewById(R.id.name)).getText().toString());
     }
 
-    // J37: the overflow menu's exit asks first; with a download running, confirming only closes
+    // the overflow menu's exit asks first; with a download running, confirming only closes
     @Test
     public void exitAsksBeforeFinishing() {
         openTab(PAGE);
@@ -389,7 +389,7 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J37: back on the home page needs a second press; after many launches it asks instead
+    // back on the home page needs a second press; after many launches it asks instead
     @Test
     public void backOnHomePage() {
         activity.onBackPressed();
@@ -409,7 +409,7 @@ public class WebActivityTest {
         assertTrue(second.isFinishing());
     }
 
-    // J37: with a page open and no page history, back asks for a second press and then closes
+    // with a page open and no page history, back asks for a second press and then closes
     @Test
     public void backWithoutPageHistoryCloses() {
         openTab(PAGE);
@@ -419,7 +419,7 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J03: with a page open, back steps back through the page's history
+    // with a page open, back steps back through the page's history
     @Test
     public void backGoesBackInPage() {
         openTab(PAGE);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The QR scanner screen (J32). Robolectric has no camera: the screen must still come up. */
+/** The QR scanner screen. Robolectric has no camera: the screen must still come up. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomScannerActivityTest {
 

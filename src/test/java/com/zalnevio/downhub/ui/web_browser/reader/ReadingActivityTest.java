@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Reader mode (J31): ReadingActivity loads a page served on 127.0.0.1 and shows its article. */
+/** Reader mode: ReadingActivity loads a page served on 127.0.0.1 and shows its article. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingActivityTest {
 
