@@ -8,12 +8,12 @@ import com.zalnevio.downhub.R;
 
 public class AllowListLongClickListener implements View.OnLongClickListener {
 
-    public final AllowListAdapter.AllowListHolder adapter;
+    public final AllowListAdapter.AllowListHolder holder;
     public final BookmarkEntry bookmark;
     public final int position;
 
     public AllowListLongClickListener(AllowListAdapter.AllowListHolder holder, BookmarkEntry bookmark, int position) {
-        this.adapter = holder;
+        this.holder = holder;
         this.bookmark = bookmark;
         this.position = position;
     }
@@ -21,7 +21,7 @@ public class AllowListLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        final AllowListAdapter bookmarkAdapter = (AllowListAdapter) adapter.getBindingAdapter();
+        final AllowListAdapter bookmarkAdapter = (AllowListAdapter) holder.getBindingAdapter();
         final BookmarkEntry bookmarkEntry = this.bookmark;
         final int index = this.position;
 

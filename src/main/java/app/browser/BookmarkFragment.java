@@ -49,15 +49,15 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         this.adapter.clickListener = this;
         this.adapter.longClickListener = this;
 
-        int[] arrayOfInt = new int[]{
+        int[] buttonIds = new int[]{
                 R.id.bnt_floating_add_bookmark,
                 R.id.bnt_open_browser
         };
 
-        int i = arrayOfInt.length;
-        for (int j = 0; j < i; j++) {
-            View temp = view.findViewById(arrayOfInt[j]);
-            temp.setOnClickListener(this);
+        int count = buttonIds.length;
+        for (int j = 0; j < count; j++) {
+            View button = view.findViewById(buttonIds[j]);
+            button.setOnClickListener(this);
         }
 
         BookmarkAdapter adapter = this.adapter;
@@ -90,9 +90,9 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
      * Play Store details links need a confirmation and open externally; every other URL opens in a
      * new tab.
      */
-    public final void openUrl(final String str) {
+    public final void openUrl(final String url) {
         final WebActivity webActivity = (WebActivity) activity;
-        if (str.contains("apps/details?id")) {
+        if (url.contains("apps/details?id")) {
             new ConfirmDialog(webActivity) {
                 @Override
                 public void onNegative(Dialog dialog) {
@@ -103,7 +103,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                 public void onPositive(Dialog dialog) {
                     dialog.dismiss();
                     try {
-                        webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                        webActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                     }
@@ -112,16 +112,14 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
                     webActivity.getString(R.string.str_do_you_want_open_play_store));
             return;
         }
-        webActivity.tabManager.addTab(str, webActivity.browserController);
+        webActivity.tabManager.addTab(url, webActivity.browserController);
     }
 
     /**
      * Shared editor for adding and editing. Empty url and title mean add; otherwise the pair
      * identifies the bookmark to change.
      */
-    public final void showBookmarkEditor(final String _url, final String _title) {
-        final String url = _url;
-        final String title = _title;
+    public final void showBookmarkEditor(final String url, final String title) {
 
         BaseActivity activity = this.activity;
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);

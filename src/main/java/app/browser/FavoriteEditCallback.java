@@ -14,10 +14,10 @@ import java.util.Iterator;
  * Positive action of the home-page bookmark editor: updates the matching entry or adds a new one.
  */
 public class FavoriteEditCallback extends CustomDialog.DialogCallback {
-    public FavoriteEditCallback(FavoritesAdapter host, String str, String str2) {
+    public FavoriteEditCallback(FavoritesAdapter host, String url, String title) {
         this.host = host;
-        this.url = str;
-        this.title = str2;
+        this.url = url;
+        this.title = title;
     }
 
     public final FavoritesAdapter host;

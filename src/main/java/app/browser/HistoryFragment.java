@@ -45,14 +45,13 @@ public class HistoryFragment extends BaseFragment {
     public void setupViews(View view, Bundle bundle) {
         this.historyAdapter = new HistoryAdapter(this.activity);
         final ListView listView = view.findViewById(R.id.web_history_list);
-        App app2 = this.activity.app;
-        this.app = app2;
+        this.app = this.activity.app;
         // Both handlers only carry this fragment; the adapter reads it back to open or edit a row.
         this.historyAdapter.clickListener = new EntryClickHandler(this);
         this.historyAdapter.longClickListener = new EntryLongClickHandler(this);
         // The adapter is given the browser data's history list itself, so clearing that list and
         // notifying the adapter refreshes this view.
-        this.historyAdapter.entries = app2.browserData.history;
+        this.historyAdapter.entries = this.app.browserData.history;
         // Registered in appSettings so code outside this fragment can reach the same adapter
         // instance.
         this.app.listAdapters.historyAdapter = this.historyAdapter;

@@ -36,13 +36,13 @@ public class HomeSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * and list of site entries.
      *
      * @param activity The hosting {@link WebActivity}.
-     * @param friendArrayList The list of site entries to display.
+     * @param entries The list of site entries to display.
      */
-    public HomeSiteAdapter(WebActivity activity, ArrayList<BookmarkEntry> friendArrayList) {
+    public HomeSiteAdapter(WebActivity activity, ArrayList<BookmarkEntry> entries) {
         this.activity = activity;
         // The list is kept by reference rather than copied, so the caller's changes appear after
         // the adapter is notified.
-        this.items = friendArrayList;
+        this.items = entries;
     }
 
     @Override

@@ -16,10 +16,10 @@ public class OpenExternalDialogHandler extends ConfirmDialog {
     public final HomeSiteAdapter controller;
     public final String url;
 
-    public OpenExternalDialogHandler(HomeSiteAdapter controller, BaseActivity baseActivity, String str) {
+    public OpenExternalDialogHandler(HomeSiteAdapter controller, BaseActivity baseActivity, String url) {
         super(baseActivity);
         this.controller = controller;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

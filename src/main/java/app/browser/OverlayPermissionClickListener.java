@@ -33,8 +33,8 @@ public class OverlayPermissionClickListener implements View.OnClickListener {
 
         VideoListAdapter adapter = owner.adapter;
         // Below API 23 overlays need no runtime grant, so the check passes.
-        boolean successFloat = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(adapter.activity));
-        if (successFloat) {
+        boolean overlayAllowed = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(adapter.activity));
+        if (overlayAllowed) {
 
             // Each tap replaces the adapter's player with a new instance.
             owner.adapter.playerHelper = new FloatingWindow(owner.adapter.activity.getApplicationContext(), R.layout.floating_layout);

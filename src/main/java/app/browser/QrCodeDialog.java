@@ -150,7 +150,7 @@ public class QrCodeDialog {
             // the stream is closed.
             Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_LONG).show();
 
-            ConfirmDialog restart = new ConfirmDialog(activity) {
+            ConfirmDialog openPrompt = new ConfirmDialog(activity) {
                 @Override
                 public void onCancel(Dialog dialog) {
                     dialog.dismiss();
@@ -185,7 +185,7 @@ public class QrCodeDialog {
                 }
             };
 
-            restart.show(activity.getString(R.string.str_yes), activity.getString(R.string.str_no),
+            openPrompt.show(activity.getString(R.string.str_yes), activity.getString(R.string.str_no),
                     "Would you like to open the image:" + name);
 
         } catch (Exception e) {

@@ -32,9 +32,9 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public Boolean doInBackground(Void... voids) {
         try {
-            Bitmap b = ScreenshotHelper.screenshot(activity.webView,
+            Bitmap bitmap = ScreenshotHelper.screenshot(activity.webView,
                     width, height, false, Bitmap.Config.ARGB_8888);
-            savedPath = app.browser.ImageSaver.saveBitmap(context, b, title);
+            savedPath = ImageSaver.saveBitmap(context, bitmap, title);
         } catch (Exception | OutOfMemoryError ex) {
             savedPath = null;
             ex.printStackTrace();

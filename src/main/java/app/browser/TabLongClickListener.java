@@ -35,12 +35,12 @@ public class TabLongClickListener implements View.OnLongClickListener {
                 }
                 this.activity.firstTabShown = true;
             } else {
-                TabManager tabManager2 = webActivity.tabManager;
-                Objects.requireNonNull(tabManager2);
+                TabManager tabManager = webActivity.tabManager;
+                Objects.requireNonNull(tabManager);
                 try {
-                    tabManager2.switchToTab(tabManager2.openTabs.get(1), false);
-                } catch (Throwable th2) {
-                    th2.printStackTrace();
+                    tabManager.switchToTab(tabManager.openTabs.get(1), false);
+                } catch (Throwable th) {
+                    th.printStackTrace();
                 }
                 this.activity.firstTabShown = false;
             }

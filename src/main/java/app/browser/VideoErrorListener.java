@@ -19,7 +19,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         holder.playButton.setVisibility(View.INVISIBLE);
 
         holder.equalizerView.stopBars();

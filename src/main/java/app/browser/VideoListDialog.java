@@ -59,11 +59,11 @@ public class VideoListDialog {
         // Without a root view there is nothing to populate, and the dialog shows only its title
         // and buttons.
         if (rootView != null) {
-            ImageButton download2 = rootView.findViewById(R.id.how_to_download);
-            download2.setOnClickListener(new VideoListClickListener(this));
+            ImageButton howToDownloadButton = rootView.findViewById(R.id.how_to_download);
+            howToDownloadButton.setOnClickListener(new VideoListClickListener(this));
 
-            TextView tx2 = rootView.findViewById(R.id.video_cant_found_text);
-            TextView tx2_2 = rootView.findViewById(R.id.video_cant_found_head_text);
+            TextView noVideoText = rootView.findViewById(R.id.video_cant_found_text);
+            TextView noVideoHeadText = rootView.findViewById(R.id.video_cant_found_head_text);
 
             RecyclerView recyclerView = rootView.findViewById(R.id.video_list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
@@ -78,8 +78,8 @@ public class VideoListDialog {
             // The "can't find video" texts are shown only for an empty list; otherwise they keep
             // their layout visibility.
             if (videos.size() == 0) {
-                tx2.setVisibility(View.VISIBLE);
-                tx2_2.setVisibility(View.VISIBLE);
+                noVideoText.setVisibility(View.VISIBLE);
+                noVideoHeadText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -39,17 +39,17 @@ public class VideoMenuClickListener implements View.OnClickListener, DialogInter
 
         int id = v.getId();
         if (id == R.id.bnt_save_to_sdcard) {
-            DownloadTaskDialog downladerDialog = new DownloadTaskDialog(activity);
-            downladerDialog.setUrlAndCheck(url);
-            downladerDialog.setDestination(StorageSetup.getDefaultDownloadDirectory());
+            DownloadTaskDialog downloadDialog = new DownloadTaskDialog(activity);
+            downloadDialog.setUrlAndCheck(url);
+            downloadDialog.setDestination(StorageSetup.getDefaultDownloadDirectory());
             // Only the last extension is removed, so "a.b.webm" becomes "a.b", and a title with no
             // dot is kept whole.
             int extensionStart = title.lastIndexOf('.');
             String baseName = extensionStart >= 0 ? title.substring(0, extensionStart) : title;
             // Removes every character that is not a word character, whitespace or hyphen, then
             // forces the ".mp4" extension. "my:clip?.mov" becomes "myclip.mp4".
-            downladerDialog.setNameText(baseName.replaceAll("[^\\w\\s-]", "") + ".mp4");
-            downladerDialog.showDialog();
+            downloadDialog.setNameText(baseName.replaceAll("[^\\w\\s-]", "") + ".mp4");
+            downloadDialog.showDialog();
         } else if (id == R.id.play_video) {
             TextHolder textHolder = new TextHolder();
             textHolder.text = url;

@@ -46,8 +46,8 @@ public abstract class VideoSniffTask implements Runnable {
 
         URLConnection urlc = null;
         try {
-            URL url1 = new URL(this.url);
-            urlc = url1.openConnection();
+            URL requestUrl = new URL(this.url);
+            urlc = requestUrl.openConnection();
             // One-second timeouts keep slow hosts from stalling sniffing; a failed connect leaves
             // urlc set and the header reads return null.
             urlc.setConnectTimeout(1000);
@@ -150,8 +150,8 @@ public abstract class VideoSniffTask implements Runnable {
                         try {
                             if (this.url.contains("m3u8") || this.url.contains("txt")) {
                                 ArrayList list = new ArrayList();
-                                URL yourlist = new URL(this.url);
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(yourlist.openStream()));
+                                URL playlistUrl = new URL(this.url);
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(playlistUrl.openStream()));
 
                                 String nextline;
                                 while ((nextline = reader.readLine()) != null) {

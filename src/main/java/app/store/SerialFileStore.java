@@ -68,8 +68,8 @@ public class SerialFileStore implements Serializable {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

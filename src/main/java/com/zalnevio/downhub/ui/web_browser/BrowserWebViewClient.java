@@ -156,13 +156,12 @@ public class BrowserWebViewClient extends WebViewClient {
 
       String host = mURL.getHost();
 
-      BrowserData mBrowserData = activity.app.browserData;
 
       int mMaxVisit = 5;
 
       // Ziyaret sayacını artır, eşik aşıldığında sayacı geri çek
-      int a = PrefsHelper.getInt("NUMBER_OF_VISIT", 1);
-      PrefsHelper.putInt("NUMBER_OF_VISIT", ++a);
+      int visits = PrefsHelper.getInt("NUMBER_OF_VISIT", 1);
+      PrefsHelper.putInt("NUMBER_OF_VISIT", ++visits);
 
       // Reads the counter back from prefs rather than using a, so the check sees the value that
       // was stored.
@@ -210,16 +209,16 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host açılır pencere listesinde mi kontrol et
-    BrowserData mBrowserData3 = browserContext.activity.app.browserData;
+    BrowserData popupListData = browserContext.activity.app.browserData;
 
 
-    if (mBrowserData3 != null) {
-      String currentUrl3 = browserContext.activity.browserController.getCurrentUrl();
+    if (popupListData != null) {
+      String popupCheckUrl = browserContext.activity.browserController.getCurrentUrl();
       // The host can be null for URLs that have none. mb.host.equals(null) is then false, so such
       // pages never match.
-      String currentHost = Uri.parse(currentUrl3).getHost();
+      String currentHost = Uri.parse(popupCheckUrl).getHost();
       WebActions.popupListed = false;
-      for (BookmarkEntry mb : mBrowserData3.popupList) {
+      for (BookmarkEntry mb : popupListData.popupList) {
         if (mb.host.equals(currentHost)) {
           WebActions.popupListed = true;
           browserContext.activity.popupAllowed = true;
@@ -234,13 +233,13 @@ public class BrowserWebViewClient extends WebViewClient {
     }
 
     // Host reklam engelleyici beyaz listesinde mi kontrol et
-    BrowserData mBrowserData2 = browserContext.activity.app.browserData;
+    BrowserData adBlockListData = browserContext.activity.app.browserData;
 
-    if (mBrowserData2 != null) {
-      String currentUrl2 = browserContext.activity.browserController.getCurrentUrl();
-      String host = Uri.parse(currentUrl2).getHost();
+    if (adBlockListData != null) {
+      String adBlockCheckUrl = browserContext.activity.browserController.getCurrentUrl();
+      String host = Uri.parse(adBlockCheckUrl).getHost();
       WebActions.shortcutFound = false;
-      for (BookmarkEntry mb : mBrowserData2.adblockWhiteList) {
+      for (BookmarkEntry mb : adBlockListData.adblockWhiteList) {
         if (mb.host.equals(host)) {
           WebActions.shortcutFound = true;
           browserContext.activity.adBlockAllowed = true;
@@ -342,11 +341,11 @@ public class BrowserWebViewClient extends WebViewClient {
               activity.getString(R.string.str_web_want_open_play_store));
 
     }else if (!activity.popupAllowed && browserContext.activity.preferences.getString("popup","").equals("true")) {
-      String setPopUri = Uri.parse(url).getHost();
+      String linkHost = Uri.parse(url).getHost();
 
       // A link counts as a popup when its host is not in the current page URL, with these excluded
       // domains. Before the first load view.getUrl() is null, and no link counts as a popup.
-      if (setPopUri != null && view.getUrl() != null && (!view.getUrl().contains(setPopUri)  && !view.getUrl().contains("google.com") && !view.getUrl().contains("googleads.g.doubleclick.net")&& !view.getUrl().contains("com.zalnevio.downhub"))) {
+      if (linkHost != null && view.getUrl() != null && (!view.getUrl().contains(linkHost)  && !view.getUrl().contains("google.com") && !view.getUrl().contains("googleads.g.doubleclick.net")&& !view.getUrl().contains("com.zalnevio.downhub"))) {
 
         if (activity.popupBottomLayout.getVisibility() != View.VISIBLE) {
           activity.popupBottomLayout.setVisibility(View.VISIBLE);
@@ -445,7 +444,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
       try {
 
-        boolean b = false;
+        boolean matches = false;
         // Only the URL is lowercased, so filter entries must be lowercase to match.
         String myUrl = resourceUrl.toLowerCase();
 
@@ -455,12 +454,12 @@ public class BrowserWebViewClient extends WebViewClient {
 
         for (String urlFilter : urlFilters) {
           if (myUrl.contains(urlFilter)) {
-            b = true;
+            matches = true;
             break;
           }
         }
 
-        if (b) {
+        if (matches) {
           activity.videoListener.init(resourceUrl, pageUrl, pageTitle);
           activity.videoListener.run();
         }

@@ -215,12 +215,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         // After enough launches show the dialog once and push the counter back
-        int x = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
+        int launches = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
         // The launch counter is raised in setupViews; once it passes 6, the dialog shows and the
         // counter is set to -24, so it must climb 31 more launches before it shows again.
-        if (x >6)
+        if (launches >6)
         {
-            if (x >6)
+            if (launches >6)
             {
                 ExitDialog exitDialog = new ExitDialog(this);
                 Dialog dialog = exitDialog.dialog;
@@ -404,8 +404,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             {
                 // Counts launches for the back-press dialog above; the count goes up only when the
                 // main layout is found.
-                int x = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
-                PrefsHelper.putInt("NUMBER_OF_LAUNCH",x+1);
+                int launches = PrefsHelper.getInt("NUMBER_OF_LAUNCH",1);
+                PrefsHelper.putInt("NUMBER_OF_LAUNCH",launches+1);
 
             }
         }
