@@ -52,7 +52,7 @@ public class HistoryFragment extends BaseFragment {
         // The adapter is given the browser data's history list itself, so clearing that list and
         // notifying the adapter refreshes this view.
         this.historyAdapter.entries = this.app.browserData.history;
-        // Registered in appSettings so code outside this fragment can reach the same adapter
+        // Registered in listAdapters so code outside this fragment can reach the same adapter
         // instance.
         this.app.listAdapters.historyAdapter = this.historyAdapter;
         if (listView != null) {
