@@ -28,10 +28,6 @@ public final class TaskRunner {
         executor.execute(task::run);
     }
 
-    public static void runInBackground(BackgroundTask task) {
-        execute(task);
-    }
-
     public static void runOnUi(UiTask task) {
         post(task::run);
     }

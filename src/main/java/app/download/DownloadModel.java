@@ -78,7 +78,7 @@ public class DownloadModel extends SerialFileStore {
      */
     public void markRunning() {
         // The save runs in the background, so the file can be written after later field changes.
-        TaskRunner.runInBackground(new TaskRunner.BackgroundTask() {
+        TaskRunner.execute(new TaskRunner.BackgroundTask() {
             @Override
             public void run() {
                 // A cancelled model is not saved again, so a deleted running model file is not
@@ -103,7 +103,7 @@ public class DownloadModel extends SerialFileStore {
      * Model tamamlandı olarak işaretlenir
      */
     public void markComplete() {
-        TaskRunner.runInBackground(new TaskRunner.BackgroundTask() {
+        TaskRunner.execute(new TaskRunner.BackgroundTask() {
             @Override
             public void run() {
                 // The recorded fileSize is refreshed from the file on disk before the completed

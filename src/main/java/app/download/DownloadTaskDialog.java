@@ -127,7 +127,7 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
     */
    public void setUrlAndCheck(String url) {
       this.urlField.setText(url.trim());
-      TaskRunner.runInBackground(new FetchFileInfoTask(this));
+      TaskRunner.execute(new FetchFileInfoTask(this));
    }
 
    public String getUrlText() {

@@ -27,7 +27,7 @@ public class DownloadTickTask implements TaskRunner.BackgroundTask {
          task.updateNotification(false);
          task.refreshView();
          for (FileDownloader downloader : task.chunks) {
-            TaskRunner.runInBackground(new ChunkTask(downloader));
+            TaskRunner.execute(new ChunkTask(downloader));
          }
 
          // Chunks restart only when the model was already started and the network is reachable;

@@ -65,7 +65,7 @@ public abstract class FileDownloader {
      */
     public final void download() {
         try {
-            TaskRunner.runInBackground(new WifiCheckTask(this));
+            TaskRunner.execute(new WifiCheckTask(this));
 
             final URL u = new URL(url);
 

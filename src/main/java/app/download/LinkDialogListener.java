@@ -24,7 +24,7 @@ public class LinkDialogListener extends CustomDialog.DialogCallback{
             builder.contentRes(R.string.str_verifying_file);
             builder.progress(true, 0);
             linkDialog.verifyingDialog = new CustomDialog(builder);
-            TaskRunner.runInBackground(new UrlVerifyTask(linkDialog));
+            TaskRunner.execute(new UrlVerifyTask(linkDialog));
             linkDialog.verifyingDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
     }

@@ -28,7 +28,7 @@ public class UrlTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!dialog.fetchingInfo && URLUtil.isNetworkUrl(s.toString().trim())) {
-            TaskRunner.runInBackground(new FetchFileInfoTask(dialog));
+            TaskRunner.execute(new FetchFileInfoTask(dialog));
         }
     }
 }
