@@ -5,7 +5,7 @@ import tasks.TaskRunner;
 /**
  * Shows a progress dialog when run on the UI thread.
  */
-public class ShowProgressCallback implements TaskRunner.UiCallback {
+public class ShowProgressCallback implements TaskRunner.UiTask {
 
     public final ProgressDialog progressDialog;
 

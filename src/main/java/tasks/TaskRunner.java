@@ -18,10 +18,6 @@ public final class TaskRunner {
         void run();
     }
 
-    public interface UiCallback {
-        void run();
-    }
-
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static void execute(final BackgroundTask task) {
@@ -32,15 +28,11 @@ public final class TaskRunner {
         post(task::run);
     }
 
-    public static void runOnUi(UiCallback callback) {
-        post(callback::run);
-    }
-
     public static void runOnUiThread(UiTask task) {
         post(task::run);
     }
 
-    public static void postToUi(UiCallback callback) {
+    public static void postToUi(UiTask callback) {
         post(callback::run);
     }
 

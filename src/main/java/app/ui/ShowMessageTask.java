@@ -6,7 +6,7 @@ import app.dialogs.MessageDialog;
 /**
  * UI callback that shows a dialog. messageId is a string resource, resolved when run.
  */
-public class ShowMessageTask implements TaskRunner.UiCallback {
+public class ShowMessageTask implements TaskRunner.UiTask {
     public final BaseActivity activity;
     public final int messageId;
 

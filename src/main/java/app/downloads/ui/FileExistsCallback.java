@@ -8,7 +8,7 @@ import progress.ProgressDialog;
 /**
  * Runs on the UI thread to report that the chosen name is already taken.
  */
-public class FileExistsCallback implements TaskRunner.UiCallback {
+public class FileExistsCallback implements TaskRunner.UiTask {
 
     public final DownloadMoreOptionsDialog holder;
     public final ProgressDialog progressDialog;

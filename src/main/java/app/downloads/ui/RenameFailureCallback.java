@@ -5,7 +5,7 @@ import com.zalnevio.downhub.R;
 import tasks.TaskRunner;
 import progress.ProgressDialog;
 
-public class RenameFailureCallback implements TaskRunner.UiCallback {
+public class RenameFailureCallback implements TaskRunner.UiTask {
 
     public final DownloadMoreOptionsDialog holder;
     public final ProgressDialog progressDialog;

@@ -6,7 +6,7 @@ import app.download.DownloadManager;
 import tasks.TaskRunner;
 import progress.ProgressDialog;
 
-public class RenameSuccessCallback implements TaskRunner.UiCallback {
+public class RenameSuccessCallback implements TaskRunner.UiTask {
 
     public final DownloadMoreOptionsDialog holder;
     public final DownloadManager downloadManager;
