@@ -24,16 +24,8 @@ public final class TaskRunner {
         executor.execute(task::run);
     }
 
-    public static void runOnUi(UiTask task) {
-        post(task::run);
-    }
-
     public static void runOnUiThread(UiTask task) {
         post(task::run);
-    }
-
-    public static void postToUi(UiTask callback) {
-        post(callback::run);
     }
 
     private static void post(Runnable runnable) {

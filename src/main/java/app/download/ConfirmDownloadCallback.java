@@ -60,7 +60,7 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
          // Confirming while the size lookup runs only shows a wait message, so the dialog stays
          // open.
          if (taskDialog.fetchingInfo) {
-            TaskRunner.runOnUi(new ShowMessageTask(taskDialog.activity, R.string.str_wait_unit_server_send_file_size));
+            TaskRunner.runOnUiThread(new ShowMessageTask(taskDialog.activity, R.string.str_wait_unit_server_send_file_size));
          } else {
             boolean valid;
             try {

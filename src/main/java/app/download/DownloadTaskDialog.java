@@ -266,6 +266,6 @@ public final class DownloadTaskDialog implements View.OnClickListener, SeekBar.O
     * Size text is produced on background threads, so the label update is posted to the UI thread.
     */
    public static void setFileSizeLabel(DownloadTaskDialog dialog, String size) {
-      TaskRunner.runOnUi(new FileSizeLabelTask(dialog, size));
+      TaskRunner.runOnUiThread(new FileSizeLabelTask(dialog, size));
    }
 }

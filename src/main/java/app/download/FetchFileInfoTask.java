@@ -59,7 +59,7 @@ public class FetchFileInfoTask implements TaskRunner.BackgroundTask {
                 }
                 if (!location.equals("-1")) {
                     final String redirect = location;
-                    TaskRunner.runOnUi(new TaskRunner.UiTask() {
+                    TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
                         @Override
                         public void run() {
                             dialog.urlField.setText(redirect.trim());
@@ -123,7 +123,7 @@ public class FetchFileInfoTask implements TaskRunner.BackgroundTask {
         dialog.fetchingInfo = false;
         // Suggests a part count from the size: 3 MB gives 2 parts, 60 MB gives 12, 600 MB gives
         // 18; an unknown size of -4 gives 1 part.
-        TaskRunner.runOnUi(new TaskRunner.UiTask() {
+        TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
             @Override
             public void run() {
                 SeekBar seekBar = dialog.partsSeekBar;

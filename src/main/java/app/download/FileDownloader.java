@@ -152,7 +152,7 @@ public abstract class FileDownloader {
 
                         if (downloadModel != null) {
                             if (adapter.activity != null) {
-                                TaskRunner.runOnUi(new LinkExpiredAction(adapter, downloadModel));
+                                TaskRunner.runOnUiThread(new LinkExpiredAction(adapter, downloadModel));
                             }
                         }
 

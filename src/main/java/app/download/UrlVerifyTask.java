@@ -22,7 +22,7 @@ public class UrlVerifyTask implements TaskRunner.BackgroundTask {
 
     @Override
     public void run() {
-        TaskRunner.runOnUi(new TaskRunner.UiTask() {
+        TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
             @Override
             public void run() {
                 linkDialog.verifyingDialog.show();
@@ -43,7 +43,7 @@ public class UrlVerifyTask implements TaskRunner.BackgroundTask {
 
         if (!validUrl) {
             String error = linkDialog.activity.getString(R.string.str_url_unsupported_protocol_error);
-            TaskRunner.runOnUi(new ShowErrorAction(linkDialog, true, error));
+            TaskRunner.runOnUiThread(new ShowErrorAction(linkDialog, true, error));
         } else {
             boolean fileSizeMatches = false;
             if (linkDialog.model != null) {
@@ -56,10 +56,10 @@ public class UrlVerifyTask implements TaskRunner.BackgroundTask {
             }
 
             if (fileSizeMatches) {
-                TaskRunner.runOnUi(new SaveLinkAction(linkDialog));
+                TaskRunner.runOnUiThread(new SaveLinkAction(linkDialog));
             } else {
                 String error = linkDialog.activity.getString(R.string.str_file_size_not_matching_with_the_old_size);
-                TaskRunner.runOnUi(new ShowErrorAction(linkDialog, true, error));
+                TaskRunner.runOnUiThread(new ShowErrorAction(linkDialog, true, error));
             }
         }
     }

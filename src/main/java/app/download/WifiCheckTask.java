@@ -29,7 +29,7 @@ public class WifiCheckTask implements TaskRunner.BackgroundTask {
         }
 
         try {
-            TaskRunner.runOnUi(new TaskRunner.UiTask() {
+            TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
                 @Override
                 public void run() {
                     try {

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     
     public void showMessageOnUi(final String message) {
-        TaskRunner.runOnUi(new TaskRunner.UiTask() {
+        TaskRunner.runOnUiThread(new TaskRunner.UiTask() {
                 @Override
                 public void run() {
                     MessageDialog messageDialog = new MessageDialog(BaseActivity.this);

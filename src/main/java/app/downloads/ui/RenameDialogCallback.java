@@ -44,7 +44,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
             ShowProgressCallback showProgressCallback = new ShowProgressCallback(progressDialog);
             // Progress is shown through the UI queue; the success or failure callback dismisses
             // it.
-            TaskRunner.postToUi(showProgressCallback);
+            TaskRunner.runOnUiThread(showProgressCallback);
             dialog.dismiss();
 
             TaskRunner.execute(new TaskRunner.BackgroundTask() {
@@ -66,7 +66,7 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
 
                         if (fileExist){
                             FileExistsCallback fileExistsRunnable = new FileExistsCallback(holder, progressDialog);
-                            TaskRunner.postToUi(fileExistsRunnable);
+                            TaskRunner.runOnUiThread(fileExistsRunnable);
                             return;
                         }
 
@@ -96,10 +96,10 @@ public class RenameDialogCallback extends CustomDialog.DialogCallback {
                         holder.item.fileName = safeName;
                         holder.item.markRunning();
                         RenameSuccessCallback successRunnable = new RenameSuccessCallback(holder, downloadManager, progressDialog);
-                        TaskRunner.postToUi(successRunnable);
+                        TaskRunner.runOnUiThread(successRunnable);
                     } catch (Exception ex){
                         RenameFailureCallback failureRunnable = new RenameFailureCallback(holder, progressDialog);
-                        TaskRunner.postToUi(failureRunnable);
+                        TaskRunner.runOnUiThread(failureRunnable);
                         ex.printStackTrace();
                     }
                 }

@@ -47,7 +47,7 @@ public class RenameTask implements TaskRunner.BackgroundTask
             downloadModel.deleteModelFile(".complete_model");
             downloadModel.fileName = newName;
             downloadModel.markComplete();
-            TaskRunner.runOnUi(new TaskRunner.UiTask()
+            TaskRunner.runOnUiThread(new TaskRunner.UiTask()
             {
                 @Override
                 public void run()
@@ -60,7 +60,7 @@ public class RenameTask implements TaskRunner.BackgroundTask
         {
             // Any exception is reported through a toast posted to the UI thread, since this runs
             // in the background.
-            TaskRunner.runOnUi(new TaskRunner.UiTask()
+            TaskRunner.runOnUiThread(new TaskRunner.UiTask()
             {
                 @Override
                 public void run()
