@@ -24,10 +24,6 @@ public final class DownloadActions {
         context.startService(new Intent(context, DownloadService.class));
     }
 
-    public static void start(Context context, DownloadModel model) {
-        send(context, model, 0);
-    }
-
     public static void resumeTask(Context context, DownloadModel model) {
         send(context, model, 0);
     }

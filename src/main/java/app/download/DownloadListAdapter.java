@@ -389,7 +389,7 @@ public final class DownloadListAdapter
 				if(model.failed)
 					DownloadActions.stopTask(adapter.activity, model);
 				else
-					DownloadActions.start(adapter.activity, model);
+					DownloadActions.resumeTask(adapter.activity, model);
 			}
 		}
 
