@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class CustomDialog extends MaterialDialog {
     public final Holder holder;
 
-    public CustomDialog(DialogBuilder builder) {
+    public CustomDialog(Builder builder) {
         super(builder.apply());
         holder = new Holder(getCustomView());
     }
@@ -28,7 +28,7 @@ public class CustomDialog extends MaterialDialog {
         }
     }
 
-    public static class DialogBuilder extends MaterialDialog.Builder {
+    public static class Builder extends MaterialDialog.Builder {
         public CharSequence title;
         public CharSequence positiveText;
         public CharSequence negativeText;
@@ -41,11 +41,11 @@ public class CustomDialog extends MaterialDialog {
         /** Kept for the caller that sets it; no MaterialDialog setting is known to match it. */
         public int dialogType;
 
-        public DialogBuilder(Context context) {
+        public Builder(Context context) {
             super(context);
         }
 
-        DialogBuilder apply() {
+        Builder apply() {
             if (title != null) title(title);
             if (positiveText != null) positiveText(positiveText);
             if (negativeText != null) negativeText(negativeText);
@@ -57,73 +57,67 @@ public class CustomDialog extends MaterialDialog {
             return this;
         }
 
-        public DialogBuilder setTitle(int titleRes) {
+        public Builder setTitle(int titleRes) {
             title(titleRes);
             return this;
         }
 
-        public DialogBuilder setTitle(CharSequence text) {
+        public Builder setTitle(CharSequence text) {
             title(text);
             return this;
         }
 
-        public DialogBuilder setMessage(int contentRes) {
+        public Builder setMessage(int contentRes) {
             content(contentRes);
             return this;
         }
 
-        public DialogBuilder setMessage(CharSequence text) {
+        public Builder setMessage(CharSequence text) {
             content(text);
             return this;
         }
 
-        public DialogBuilder setContent(int contentRes) {
+        public Builder setContent(int contentRes) {
             return setMessage(contentRes);
         }
 
-        public DialogBuilder setContent(CharSequence text) {
+        public Builder setContent(CharSequence text) {
             return setMessage(text);
         }
 
-        public DialogBuilder contentRes(int contentRes) {
+        public Builder contentRes(int contentRes) {
             return setMessage(contentRes);
         }
 
-        public DialogBuilder setLayout(int layoutRes, boolean wrapInScrollView) {
+        public Builder setLayout(int layoutRes, boolean wrapInScrollView) {
             customView(layoutRes, wrapInScrollView);
             return this;
         }
 
-        public DialogBuilder setView(int layoutRes, boolean wrapInScrollView) {
+        public Builder setView(int layoutRes, boolean wrapInScrollView) {
             return setLayout(layoutRes, wrapInScrollView);
         }
 
-        public DialogBuilder setCustomView(int layoutRes, boolean wrapInScrollView) {
+        public Builder setCustomView(int layoutRes, boolean wrapInScrollView) {
             return setLayout(layoutRes, wrapInScrollView);
         }
 
-        public DialogBuilder setPositiveButton(int textRes) {
+        public Builder setPositiveButton(int textRes) {
             positiveText(textRes);
             return this;
         }
 
-        public DialogBuilder setNegativeButton(int textRes) {
+        public Builder setNegativeButton(int textRes) {
             negativeText(textRes);
             return this;
         }
 
-        public DialogBuilder positiveTextRes(int textRes) {
+        public Builder positiveTextRes(int textRes) {
             return setPositiveButton(textRes);
         }
 
-        public DialogBuilder negativeTextRes(int textRes) {
+        public Builder negativeTextRes(int textRes) {
             return setNegativeButton(textRes);
-        }
-    }
-
-    public static class Builder extends DialogBuilder {
-        public Builder(Context context) {
-            super(context);
         }
 
         public Builder setPositiveText(int textRes) {

@@ -33,7 +33,7 @@ public class DialogsTest {
     private final Activity activity = Robolectric.setupActivity(AppCompatActivity.class);
 
     private CustomDialog showCustomDialog() {
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity)
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                 .setTitle("Themes")
                 .setLayout(android.R.layout.simple_list_item_1, false);
         builder.positiveText = "Apply";

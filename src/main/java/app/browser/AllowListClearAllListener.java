@@ -26,7 +26,7 @@ public class AllowListClearAllListener implements View.OnClickListener {
         this.dialog.dismiss();
         AllowListAdapter owner = this.owner;
         BaseActivity activity = owner.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.setTitle(owner.activity.getString(R.string.str_remove_all_bookmark_frm_list));
         dialogBuilder.positiveText = owner.activity.getString(R.string.str_remove);
         dialogBuilder.negativeText = owner.activity.getString(R.string.str_cancel);

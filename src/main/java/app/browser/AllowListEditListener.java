@@ -32,7 +32,7 @@ public class AllowListEditListener implements View.OnClickListener {
         String url = bookmark.url;
         String name = bookmark.name;
         BaseActivity activity = owner.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = owner.activity.getString(R.string.str_bookmark_editor);
         dialogBuilder.setView(R.layout.dialog_bookmark_editor, false);
         // A name longer than one character counts as an existing bookmark and gets "update"; an

@@ -25,7 +25,7 @@ public class AllowListLongClickListener implements View.OnLongClickListener {
         final BookmarkEntry bookmarkEntry = this.bookmark;
         final int index = this.position;
 
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(bookmarkAdapter.activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(bookmarkAdapter.activity);
         builder.setLayout(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(builder);
 

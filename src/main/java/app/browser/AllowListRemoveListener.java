@@ -31,7 +31,7 @@ public class AllowListRemoveListener implements View.OnClickListener {
         int position = this.position;
         BookmarkEntry bookmark = this.bookmark;
         BaseActivity activity = owner.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.setTitle(owner.activity.getString(R.string.str_remove_bookmark_frm_list));
         dialogBuilder.positiveText = owner.activity.getString(R.string.str_remove);
         dialogBuilder.negativeText = owner.activity.getString(R.string.str_cancel);

@@ -219,7 +219,7 @@ public class BookmarkAdapter extends BaseAdapter {
                     }
                     BookmarkFragment fragment = (BookmarkFragment) longClickListener;
 
-                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(fragment.activity);
+                    CustomDialog.Builder builder = new CustomDialog.Builder(fragment.activity);
                     builder.customView(R.layout.dialog_bookmark_option, false);
 
                     CustomDialog dialog = new CustomDialog(builder);

@@ -24,7 +24,7 @@ public class BookmarkClearAllClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         BaseActivity activity = fragment.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setContent(fragment.getString(R.string.str_remove_all_bookmark_frm_list));
         builder.positiveText = fragment.getString(R.string.str_remove);
         builder.negativeText = fragment.getString(R.string.str_cancel);

@@ -122,7 +122,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
     public final void showBookmarkEditor(final String url, final String title) {
 
         BaseActivity activity = this.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = getString(R.string.str_bookmark_editor);
         dialogBuilder.setLayout(R.layout.dialog_bookmark_editor, false);
         String string;

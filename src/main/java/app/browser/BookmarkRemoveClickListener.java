@@ -30,7 +30,7 @@ public class BookmarkRemoveClickListener implements View.OnClickListener {
         // The options dialog is dismissed first so only the confirmation dialog remains on screen.
         dialog.dismiss();
         BaseActivity activity = fragment.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setContent(fragment.getString(R.string.str_remove_bookmark_frm_list));
         builder.positiveText = fragment.getString(R.string.str_remove);
         builder.negativeText = fragment.getString(R.string.str_cancel);

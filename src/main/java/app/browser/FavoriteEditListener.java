@@ -36,7 +36,7 @@ public class FavoriteEditListener implements View.OnClickListener {
 
         WebActivity activity = host.activity;
 
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = host.activity.getString(R.string.str_bookmark_editor);
         dialogBuilder.setLayout(R.layout.dialog_bookmark_editor, false);
 

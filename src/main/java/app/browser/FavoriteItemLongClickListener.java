@@ -29,7 +29,7 @@ public class FavoriteItemLongClickListener implements View.OnLongClickListener {
         BookmarkEntry bookmark = this.bookmark;
         // The bound position is passed to the remove action, so it identifies the entry by index.
         int position = this.position;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(adapter.activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(adapter.activity);
         dialogBuilder.setLayout(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(dialogBuilder);
         // Each action listener receives the options dialog so it can close it before acting.

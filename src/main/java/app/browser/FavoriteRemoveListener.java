@@ -35,7 +35,7 @@ public class FavoriteRemoveListener implements View.OnClickListener {
 
         WebActivity activity = host.activity;
 
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
 
         dialogBuilder.setMessage(activity.getString(R.string.str_remove_bookmark_frm_list));
 

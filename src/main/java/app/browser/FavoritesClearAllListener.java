@@ -24,7 +24,7 @@ public class FavoritesClearAllListener implements View.OnClickListener {
         dialog.dismiss();
         FavoritesAdapter adapter = this.host;
         WebActivity activity = adapter.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setMessage(activity.getString(R.string.str_remove_all_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);

@@ -126,7 +126,7 @@ public class HistoryAdapter extends BaseAdapter{
 
                     HistoryFragment fragment = ((HistoryFragment.EntryLongClickHandler) longClickListener).fragment;
 
-                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(fragment.activity);
+                    CustomDialog.Builder builder = new CustomDialog.Builder(fragment.activity);
                     builder.customView(R.layout.dialog_bookmark_option, false);
 
                     CustomDialog dialog = new CustomDialog(builder);

@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment {
      * Static so listeners holding only a fragment reference can open the same confirmation dialog.
      */
     public static void showClearHistoryDialog(HistoryFragment fragment) {
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(fragment.activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(fragment.activity);
         dialogBuilder.setTitle(fragment.getString(R.string.str_remove_all_history));
         dialogBuilder.positiveText = fragment.getString(R.string.str_remove);
         dialogBuilder.negativeText = fragment.getString(R.string.str_cancel);

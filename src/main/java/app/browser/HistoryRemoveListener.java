@@ -31,7 +31,7 @@ public class HistoryRemoveListener implements View.OnClickListener {
         int position = this.position;
         Bookmark entry = this.entry;
         BaseActivity activity = fragment.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.setTitle(fragment.getString(R.string.str_remove_the_history));
         dialogBuilder.positiveText = fragment.getString(R.string.str_remove);
         dialogBuilder.negativeText = fragment.getString(R.string.str_cancel);

@@ -31,7 +31,7 @@ public class HomeSiteEditListener implements View.OnClickListener {
         String url = bookmark.url;
         String name = bookmark.name;
         WebActivity activity = owner.activity;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = owner.activity.getString(R.string.str_bookmark_editor);
         dialogBuilder.setView(R.layout.dialog_bookmark_editor, false);
         // Names longer than one character get "update", shorter ones "add".

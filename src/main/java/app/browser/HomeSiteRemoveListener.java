@@ -28,7 +28,7 @@ public class HomeSiteRemoveListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         WebActivity activity = adapter.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setMessage(activity.getString(R.string.str_remove_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);

@@ -59,7 +59,7 @@ public class LinkMenuListener implements View.OnClickListener{
         // hidden.
         CustomDialog dialog;
         if(BrowserWebViewClient.isDownloadable(url)){
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             // Guesses a file name from the URL alone, since no content disposition or MIME type is
             // passed.
             builder.title = URLUtil.guessFileName(url, null, null);
@@ -71,7 +71,7 @@ public class LinkMenuListener implements View.OnClickListener{
             dialog.findViewById(R.id.bnt_save_to_sdcard).setVisibility(View.VISIBLE);
 
         }else{
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.customView(R.layout.activity_web_browser_long_click_options_menu, false);
 
             dialog = new CustomDialog(builder);

@@ -45,7 +45,7 @@ public class QrCodeDialog {
      */
     public QrCodeDialog(WebActivity activity) {
         this.activity = activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.title = activity.webView.getUrl();
         // The dialog title is the current page URL, and the save action is handled by
         // QrCodeSaveListener.

@@ -30,7 +30,7 @@ public class SiteLongClickListener implements View.OnLongClickListener {
         BookmarkEntry bookmark = item;
         int pos = position;
 
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(adapter.activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(adapter.activity);
         builder.customView(R.layout.dialog_bookmark_option, false);
 
         CustomDialog dialog = new CustomDialog(builder);

@@ -19,7 +19,7 @@ public class SortDialogCallback extends CustomDialog.DialogCallback {
     @Override
     public void onNegative(CustomDialog dialog) {
         VideoListDialog dialogHost = videoDialog;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(dialogHost.activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(dialogHost.activity);
 
         builder.title = videoDialog.activity.getString(R.string.sort_video);
         builder.cancelable = true;

@@ -34,7 +34,7 @@ public class VideoListDialog {
     }
 
     private void createDialog(List<VideoEntry> videos) {
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         // The count is taken once at build time, so the title does not change if rows are deleted
         // later.
         builder.title = videos.size() + " video found";

@@ -47,7 +47,7 @@ public class WebMenuClickListener implements View.OnClickListener {
             popupWindow.dismiss();
 
             WebActivity a = activity;
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(a)
+            CustomDialog.Builder builder = new CustomDialog.Builder(a)
                     .setTitle(R.string.str_exit_warning)
                     .setMessage(R.string.str_are_u_sure_to_exit)
                     .setPositiveButton(R.string.str_exit_app)

@@ -20,7 +20,7 @@ public class LinkDialogListener extends CustomDialog.DialogCallback{
     public void onPositive(CustomDialog d) {
         // Without a listener there is nothing to report to, so saving does nothing.
         if (linkDialog.listener != null) {
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(linkDialog.activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(linkDialog.activity);
             builder.contentRes(R.string.str_verifying_file);
             builder.progress(true, 0);
             linkDialog.verifyingDialog = new CustomDialog(builder);

@@ -22,7 +22,7 @@ public class LinkEditDialog {
     public LinkEditDialog(BaseActivity activity) {
         this.activity = activity;
 
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
 
         dialogBuilder.customView(R.layout.dialog_change_download_file_link, false);
         dialogBuilder.positiveTextRes(R.string.str_save);

@@ -21,7 +21,7 @@ public class LinkExpiredAction implements TaskRunner.UiTask {
     @Override
     public void run() {
         try {
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(owner.activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(owner.activity);
 
             builder.title = "File link has expired !";
 

@@ -32,7 +32,7 @@ public class DeleteClickListener implements View.OnClickListener
         // file is deleted.
         File file = new File(downloadModel.folder, downloadModel.fileName);
         DownloadActivity activity = completeDialog.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setMessage(activity.getString(R.string.delete_file_original_storage));
         builder.positiveText = activity.getString(R.string.str_delete);
         builder.negativeText = activity.getString(R.string.str_cancel);

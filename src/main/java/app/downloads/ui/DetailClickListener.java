@@ -22,7 +22,7 @@ public class DetailClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         holder.dialog.dismiss();
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(holder.activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(holder.activity);
         builder.title = holder.activity.getString(R.string.download_details);
         // Each field ends with two line breaks so entries are separated by a blank line; the URL
         // is both the link target and its text.

@@ -31,7 +31,7 @@ public class DownloadCompleteDialog
 	public DownloadCompleteDialog(DownloadActivity activity)
 	{
 		this.activity = activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 		builder.setLayout(R.layout.dialog_download_complete_option, false);
 		this.dialog = new CustomDialog(builder);
 

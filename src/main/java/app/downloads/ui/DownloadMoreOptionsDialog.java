@@ -20,7 +20,7 @@ public class DownloadMoreOptionsDialog{
 
     public DownloadMoreOptionsDialog(BaseActivity activity) {
         this.activity = activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setLayout(R.layout.dialog_download_more_options, false);
         dialog = new CustomDialog(builder);
 

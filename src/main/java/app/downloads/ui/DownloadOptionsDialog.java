@@ -32,7 +32,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
 	{
 		this.context = activity;
 
-		CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this.context);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this.context);
 		builder.setLayout(R.layout.dialog_download_options, false);
 		dialog = new CustomDialog(builder);
 		
@@ -89,7 +89,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
 			DownloadModel downloadModel = this.downloadModel;
             dismissDialog();
             BaseActivity activity = this.context;
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.restart_download));
             builder.positiveText = activity.getString(R.string.restart);
             builder.negativeText = activity.getString(R.string.str_cancel);
@@ -103,7 +103,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
 			final DownloadModel downloadModel = this.downloadModel;
             dismissDialog();
             BaseActivity activity = this.context;
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.delete_download_from_list));
             builder.positiveText = activity.getString(R.string.str_delete);
             builder.negativeText = activity.getString(R.string.str_cancel);
@@ -117,7 +117,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
 			final DownloadModel downloadModel = this.downloadModel;
             dismissDialog();
             BaseActivity activity = this.context;
-            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.delete_file_original_storage));
             builder.positiveText = activity.getString(R.string.str_delete);
             builder.negativeText = activity.getString(R.string.str_cancel);

@@ -36,7 +36,7 @@ public abstract class IntentChooser
         // resolveList is filled here, so showIfAppsFound and the adapter must only be used after
         // share.
         resolveList = context.getPackageManager().queryIntentActivities(intent, 0);
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.title = context.getString(R.string.str_share);
         builder.setLayout(R.layout.dialog_intent_chooser, false);
         dialog = new CustomDialog(builder);

@@ -29,7 +29,7 @@ public class QueueRenameClickListener implements View.OnClickListener{
             return;
         }
 
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(holder.activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(holder.activity);
         builder.title = holder.activity.getString(R.string.change_file_name);
         builder.setLayout(R.layout.dialog_single_edit_text, false);
         builder.negativeText = holder.activity.getString(R.string.str_cancel);

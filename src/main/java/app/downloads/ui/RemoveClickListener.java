@@ -27,7 +27,7 @@ public class RemoveClickListener implements View.OnClickListener
         DownloadModel downloadModel = completeDialog.downloadModel;
         completeDialog.dismissDialog();
         DownloadActivity activity = completeDialog.activity;
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setMessage(activity.getString(R.string.delete_download_from_list));
         builder.positiveText = activity.getString(R.string.str_delete);
         builder.negativeText = activity.getString(R.string.str_cancel);

@@ -31,7 +31,7 @@ public class RenameClickListener implements View.OnClickListener
         completeDialog.dialog.dismiss();
         DownloadActivity activity = completeDialog.activity;
         File file = new File(downloadModel.folder, downloadModel.fileName);
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.str_rename);
         builder.setLayout(R.layout.dialog_single_edit_text, false);
         builder.setPositiveButton(R.string.str_rename);

@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
      * changes with the button label and the display language.
      */
     public void onThemeSettingsClick(View view) {
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.setTitle(R.string.str_themes);
         dialogBuilder.setLayout(R.layout.dialog_theme_chosser, false);
         dialogBuilder.setPositiveButton(R.string.str_apply_theme);
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
         LanguageSelector languageSelector = new LanguageSelector();
         HashMap<Integer, LanguageSelector.LanguageItem> languages = getLanguages();
         languageSelector.activity = this;
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this);
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.title = getString(R.string.str_choose_default_language);
         dialogBuilder.setLayout(R.layout.language_list_dialog_layout, false);
         languageSelector.dialog = new CustomDialog(dialogBuilder);
