@@ -34,9 +34,9 @@ public class CustomDialog extends MaterialDialog {
         public CharSequence negativeText;
         public CharSequence neutralText;
         public boolean cancelable = true;
-        public DialogCallback callback;
+        public ButtonCallback callback;
         /** Runs on the positive button only. */
-        public DialogCallback positiveCallback;
+        public ButtonCallback positiveCallback;
         public int backgroundColor;
         /** Kept for the caller that sets it; no MaterialDialog setting is known to match it. */
         public int dialogType;
@@ -135,7 +135,7 @@ public class CustomDialog extends MaterialDialog {
      * Button callbacks under the callers' names: onPositive, onPositiveClick, onConfirm and onShow
      * run on the positive button; onNegative, onNegativeClick and onCancel on the negative one.
      */
-    public static class DialogCallback extends MaterialDialog.ButtonCallback {
+    public static class ButtonCallback extends MaterialDialog.ButtonCallback {
         @Override
         public void onPositive(MaterialDialog dialog) {
             CustomDialog d = (CustomDialog) dialog;
@@ -181,8 +181,5 @@ public class CustomDialog extends MaterialDialog {
 
         public void onNeutral(CustomDialog dialog) {
         }
-    }
-
-    public static class ButtonCallback extends DialogCallback {
     }
 }

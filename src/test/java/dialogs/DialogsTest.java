@@ -38,7 +38,7 @@ public class DialogsTest {
                 .setLayout(android.R.layout.simple_list_item_1, false);
         builder.positiveText = "Apply";
         builder.negativeText = "Cancel";
-        builder.callback = new CustomDialog.DialogCallback() {
+        builder.callback = new CustomDialog.ButtonCallback() {
             @Override
             public void onShow(CustomDialog dialog) {
                 calls.add("show");

@@ -3,7 +3,7 @@ package app.browser;
 import dialogs.CustomDialog;
 import app.store.BrowserData;
 
-public class AllowListClearAllCallback extends CustomDialog.DialogCallback {
+public class AllowListClearAllCallback extends CustomDialog.ButtonCallback {
 
     public final AllowListAdapter owner;
 

@@ -11,7 +11,7 @@ import app.store.BookmarkEntry;
  * Allow-list editor buttons: positive replaces the entry that had the original url and name with
  * the edited values (or adds a new entry when none had them), saves and refreshes the list.
  */
-public class AllowListEditCallback extends CustomDialog.DialogCallback {
+public class AllowListEditCallback extends CustomDialog.ButtonCallback {
 
     public final AllowListAdapter owner;
     public final String url;

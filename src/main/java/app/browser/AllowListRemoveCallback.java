@@ -7,7 +7,7 @@ import app.store.BookmarkEntry;
  * Allow-list remove confirmation: positive removes the entry at its bound position, saves and
  * refreshes the list.
  */
-public class AllowListRemoveCallback extends CustomDialog.DialogCallback {
+public class AllowListRemoveCallback extends CustomDialog.ButtonCallback {
 
     public final AllowListAdapter owner;
     public final BookmarkEntry bookmark;

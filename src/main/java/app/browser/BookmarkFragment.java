@@ -134,7 +134,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         dialogBuilder.positiveText = string;
         dialogBuilder.negativeText = getString(R.string.str_cancel);
         dialogBuilder.cancelable = false;
-        dialogBuilder.callback = new CustomDialog.DialogCallback() {
+        dialogBuilder.callback = new CustomDialog.ButtonCallback() {
             @Override
             public void onNegative(CustomDialog dialog) {
                 dialog.dismiss();

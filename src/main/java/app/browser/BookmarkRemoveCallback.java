@@ -7,7 +7,7 @@ import app.store.BrowserData;
 /**
  * Confirmation callback that removes one bookmark by its bound position and saves.
  */
-public class BookmarkRemoveCallback extends CustomDialog.DialogCallback {
+public class BookmarkRemoveCallback extends CustomDialog.ButtonCallback {
 
     public final BookmarkFragment fragment;
     public final Bookmark bookmark;

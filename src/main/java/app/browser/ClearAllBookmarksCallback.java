@@ -6,7 +6,7 @@ import app.store.BrowserData;
 /**
  * Confirmation callback that removes every saved bookmark and refreshes the list.
  */
-public class ClearAllBookmarksCallback extends CustomDialog.DialogCallback {
+public class ClearAllBookmarksCallback extends CustomDialog.ButtonCallback {
 
     public final BookmarkFragment fragment;
 

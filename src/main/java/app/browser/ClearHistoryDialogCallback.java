@@ -6,7 +6,7 @@ import app.store.BrowserData;
 /**
  * On confirm, empties the stored history, saves it and refreshes the list.
  */
-public class ClearHistoryDialogCallback extends CustomDialog.DialogCallback {
+public class ClearHistoryDialogCallback extends CustomDialog.ButtonCallback {
     public final HistoryFragment fragment;
 
     public ClearHistoryDialogCallback(HistoryFragment fragment) {

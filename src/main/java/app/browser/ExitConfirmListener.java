@@ -6,7 +6,7 @@ import dialogs.CustomDialog;
  * Confirms exit from the browser menu; the download service is unbound only when it holds no
  * tasks.
  */
-public class ExitConfirmListener extends CustomDialog.DialogCallback {
+public class ExitConfirmListener extends CustomDialog.ButtonCallback {
     public final WebMenuClickListener menu;
 
     public ExitConfirmListener(WebMenuClickListener menu) {

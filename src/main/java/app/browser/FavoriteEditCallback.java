@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Positive action of the home-page bookmark editor: updates the matching entry or adds a new one.
  */
-public class FavoriteEditCallback extends CustomDialog.DialogCallback {
+public class FavoriteEditCallback extends CustomDialog.ButtonCallback {
     public FavoriteEditCallback(FavoritesAdapter host, String url, String title) {
         this.host = host;
         this.url = url;

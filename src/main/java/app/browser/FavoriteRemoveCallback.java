@@ -7,7 +7,7 @@ import app.store.BrowserData;
 /**
  * Deletes the home-page entry at the captured position once the user confirms.
  */
-public class FavoriteRemoveCallback extends CustomDialog.DialogCallback {
+public class FavoriteRemoveCallback extends CustomDialog.ButtonCallback {
     public FavoriteRemoveCallback(FavoritesAdapter host, BookmarkEntry bookmarkEntry, int position) {
         this.host = host;
         this.bookmark = bookmarkEntry;

@@ -6,7 +6,7 @@ import app.store.BrowserData;
 /**
  * Confirmation callback that empties the dynamic bookmark list and saves it.
  */
-public class FavoritesClearAllCallback extends CustomDialog.DialogCallback {
+public class FavoritesClearAllCallback extends CustomDialog.ButtonCallback {
 
     public final FavoritesAdapter bookmarkAdapter;
 

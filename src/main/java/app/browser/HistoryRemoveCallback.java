@@ -7,7 +7,7 @@ import app.store.BrowserData;
 /**
  * On confirm, removes one history entry by its bound position, saves and refreshes the list.
  */
-public class HistoryRemoveCallback extends CustomDialog.DialogCallback {
+public class HistoryRemoveCallback extends CustomDialog.ButtonCallback {
     public final HistoryFragment fragment;
     public final Bookmark entry;
     public final int position;

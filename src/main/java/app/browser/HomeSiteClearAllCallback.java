@@ -3,7 +3,7 @@ package app.browser;
 import dialogs.CustomDialog;
 import app.store.BrowserData;
 
-public class HomeSiteClearAllCallback extends CustomDialog.DialogCallback {
+public class HomeSiteClearAllCallback extends CustomDialog.ButtonCallback {
 
     public final HomeSiteAdapter owner;
 

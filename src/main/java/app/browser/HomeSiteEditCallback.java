@@ -10,7 +10,7 @@ import com.zalnevio.downhub.ui.web_browser.WebActivity;
 
 import java.util.Objects;
 
-public class HomeSiteEditCallback extends CustomDialog.DialogCallback {
+public class HomeSiteEditCallback extends CustomDialog.ButtonCallback {
 
     public final HomeSiteAdapter owner;
     public final String originalUrl;

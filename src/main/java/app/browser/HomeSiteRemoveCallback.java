@@ -6,7 +6,7 @@ import app.store.BrowserData;
 
 import java.util.Objects;
 
-public class HomeSiteRemoveCallback extends CustomDialog.DialogCallback {
+public class HomeSiteRemoveCallback extends CustomDialog.ButtonCallback {
 
     public final HomeSiteAdapter owner;
     public final BookmarkEntry bookmark;

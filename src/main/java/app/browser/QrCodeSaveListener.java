@@ -8,7 +8,7 @@ import com.google.zxing.WriterException;
  * Positive button saves the current page's URL as a QR code image named after the page title;
  * negative just closes the dialog.
  */
-public class QrCodeSaveListener extends CustomDialog.DialogCallback {
+public class QrCodeSaveListener extends CustomDialog.ButtonCallback {
 
     public final QrCodeDialog qrCode;
 

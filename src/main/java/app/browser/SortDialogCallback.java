@@ -9,7 +9,7 @@ import com.zalnevio.downhub.R;
  * Button handling for the found-videos dialog: negative opens sorting, neutral clears the list,
  * positive only closes.
  */
-public class SortDialogCallback extends CustomDialog.DialogCallback {
+public class SortDialogCallback extends CustomDialog.ButtonCallback {
     public final VideoListDialog videoDialog;
 
     public SortDialogCallback(VideoListDialog videoDialog) {

@@ -393,7 +393,7 @@ public final class DownloadListAdapter
 			}
 		}
 
-		public class ConfirmDeleteCallback extends CustomDialog.DialogCallback
+		public class ConfirmDeleteCallback extends CustomDialog.ButtonCallback
 		{
 			public final ItemClickListener itemClick;
 

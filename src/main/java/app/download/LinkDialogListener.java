@@ -8,7 +8,7 @@ import tasks.TaskRunner;
 /**
  * Save button handler that starts URL verification behind a progress dialog.
  */
-public class LinkDialogListener extends CustomDialog.DialogCallback{
+public class LinkDialogListener extends CustomDialog.ButtonCallback{
 
     public final LinkEditDialog linkDialog;
 

@@ -33,7 +33,7 @@ public class LinkExpiredAction implements TaskRunner.UiTask {
             builder.positiveText = "Manual Link";
             builder.neutralText = "Go to the page";
             builder.negativeText = "Cancel";
-            builder.callback = new CustomDialog.DialogCallback() {
+            builder.callback = new CustomDialog.ButtonCallback() {
                 // Nothing happens for the neutral button, and the dialog stays open.
                 @Override
                 public void onNeutral(CustomDialog d) {

@@ -5,7 +5,7 @@ import dialogs.CustomDialog;
 /**
  * Only closes the dialog; the passed holder is ignored.
  */
-public class CancelCallback extends CustomDialog.DialogCallback {
+public class CancelCallback extends CustomDialog.ButtonCallback {
 
     public CancelCallback(DownloadMoreOptionsDialog instance){
 

@@ -10,7 +10,7 @@ import app.download.DownloadModel;
 /**
  * After confirmation, drops the records of all completed downloads; files on disk are kept.
  */
-public class ClearAllConfirmAction extends CustomDialog.DialogCallback
+public class ClearAllConfirmAction extends CustomDialog.ButtonCallback
 {
     public final DownloadCompleteDialog completeDialog;
 

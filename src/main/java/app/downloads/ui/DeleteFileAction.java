@@ -12,7 +12,7 @@ import app.download.DownloadModel;
  * Confirmation callback for deleting a download's file; the path taken depends on whether the
  * model is verified.
  */
-public class DeleteFileAction extends CustomDialog.DialogCallback
+public class DeleteFileAction extends CustomDialog.ButtonCallback
 {
     public final DownloadModel downloadModel;
     public final DownloadOptionsDialog options;

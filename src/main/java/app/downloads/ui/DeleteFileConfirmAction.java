@@ -10,7 +10,7 @@ import app.download.DownloadModel;
 /**
  * After confirmation, deletes a completed file and removes its record and list entry.
  */
-public class DeleteFileConfirmAction extends CustomDialog.DialogCallback
+public class DeleteFileConfirmAction extends CustomDialog.ButtonCallback
 {
     public final DownloadCompleteDialog completeDialog;
     public final File file;

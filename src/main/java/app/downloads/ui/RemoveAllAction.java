@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * After confirmation, removes every running download from the list and reports how many.
  */
-public class RemoveAllAction extends CustomDialog.DialogCallback
+public class RemoveAllAction extends CustomDialog.ButtonCallback
 {
     public final DownloadBulkActions bulkActions;
 

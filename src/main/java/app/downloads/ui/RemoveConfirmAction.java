@@ -9,7 +9,7 @@ import app.download.DownloadModel;
  * After confirmation, drops a completed download's record and list entry but leaves the file on
  * disk.
  */
-public class RemoveConfirmAction extends CustomDialog.DialogCallback
+public class RemoveConfirmAction extends CustomDialog.ButtonCallback
 {
     public final DownloadCompleteDialog completeDialog;
     public final DownloadModel downloadModel;

@@ -7,7 +7,7 @@ import app.download.DownloadModel;
 /**
  * Confirmation callback that takes a download off the list; cancelling only closes the dialog.
  */
-public class RemoveDownloadAction extends CustomDialog.DialogCallback
+public class RemoveDownloadAction extends CustomDialog.ButtonCallback
 {
     public final DownloadModel downloadModel;
     public final DownloadOptionsDialog options;

@@ -15,7 +15,7 @@ import java.io.File;
  * Positive callback of the rename dialog: checks the typed name and starts the rename off the UI
  * thread.
  */
-public class RenameConfirmAction extends CustomDialog.DialogCallback
+public class RenameConfirmAction extends CustomDialog.ButtonCallback
 {
     public final DownloadActivity activity;
     public final File file;

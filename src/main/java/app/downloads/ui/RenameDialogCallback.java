@@ -19,7 +19,7 @@ import progress.ShowProgressCallback;
  * On confirm, renames the item's file in a background task: copy to the new name, delete the old
  * file and its ".running_model" file, then report on the UI thread.
  */
-public class RenameDialogCallback extends CustomDialog.DialogCallback {
+public class RenameDialogCallback extends CustomDialog.ButtonCallback {
     public final DownloadMoreOptionsDialog holder;
 
     public RenameDialogCallback(DownloadMoreOptionsDialog instance){

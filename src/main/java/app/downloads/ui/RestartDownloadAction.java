@@ -9,7 +9,7 @@ import app.download.DownloadTaskDialog;
  * Confirmation for restart: opens a new task dialog filled from this download and drops its old
  * record.
  */
-public class RestartDownloadAction extends CustomDialog.DialogCallback
+public class RestartDownloadAction extends CustomDialog.ButtonCallback
 {
     public final DownloadModel downloadModel;
     public final DownloadOptionsDialog options;

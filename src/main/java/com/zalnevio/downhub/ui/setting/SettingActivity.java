@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
         dialogBuilder.setTitle(R.string.str_themes);
         dialogBuilder.setLayout(R.layout.dialog_theme_chosser, false);
         dialogBuilder.setPositiveButton(R.string.str_apply_theme);
-        dialogBuilder.callback = new CustomDialog.DialogCallback() {
+        dialogBuilder.callback = new CustomDialog.ButtonCallback() {
             @Override
             public void onPositive(CustomDialog dialog) {
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.theme_choose_group);
