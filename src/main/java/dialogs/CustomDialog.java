@@ -132,16 +132,14 @@ public class CustomDialog extends MaterialDialog {
     }
 
     /**
-     * Button callbacks under the callers' names: onPositive, onPositiveClick, onConfirm and onShow
-     * run on the positive button; onNegative, onNegativeClick and onCancel on the negative one.
+     * Button callbacks under the callers' names: onPositive and then onShow run on the positive
+     * button; onNegative, onNegativeClick and onCancel on the negative one.
      */
     public static class ButtonCallback extends MaterialDialog.ButtonCallback {
         @Override
         public void onPositive(MaterialDialog dialog) {
             CustomDialog d = (CustomDialog) dialog;
             onPositive(d);
-            onPositiveClick(d);
-            onConfirm(d);
             onShow(d);
         }
 
@@ -159,12 +157,6 @@ public class CustomDialog extends MaterialDialog {
         }
 
         public void onPositive(CustomDialog dialog) {
-        }
-
-        public void onPositiveClick(CustomDialog dialog) {
-        }
-
-        public void onConfirm(CustomDialog dialog) {
         }
 
         public void onShow(CustomDialog dialog) {

@@ -12,7 +12,7 @@ public class AllowListClearAllCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onConfirm(CustomDialog dialog) {
+    public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = owner.activity.app.browserData;
         owner.entries.clear();

@@ -14,7 +14,7 @@ public class ClearHistoryDialogCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onConfirm(CustomDialog customDialog) {
+    public void onPositive(CustomDialog customDialog) {
         customDialog.dismiss();
         BrowserData browserData = this.fragment.app.browserData;
         // The adapter shares this list, so clearing it empties the view once notified.

@@ -12,7 +12,7 @@ public class HomeSiteClearAllCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onConfirm(CustomDialog dialog) {
+    public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
         BrowserData browserData = owner.activity.app.browserData;
         browserData.homePage.clear();

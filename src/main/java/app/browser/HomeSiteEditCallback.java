@@ -23,7 +23,7 @@ public class HomeSiteEditCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onConfirm(CustomDialog dialog) {
+    public void onPositive(CustomDialog dialog) {
         String address = ((EditText) dialog.findViewById(R.id.bookmark_url_edit)).getText().toString();
         String title = ((EditText) dialog.findViewById(R.id.bookmark_name_edit)).getText().toString();
         // An existing bookmark is being edited: update the matching entry

@@ -19,7 +19,7 @@ public class HomeSiteRemoveCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onConfirm(CustomDialog dialog) {
+    public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
         final BookmarkEntry bookmarkEntry = bookmark;
         final HomeSiteAdapter self = owner;

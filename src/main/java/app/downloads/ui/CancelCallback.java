@@ -12,7 +12,7 @@ public class CancelCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onPositiveClick(CustomDialog dialog) {
+    public void onPositive(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

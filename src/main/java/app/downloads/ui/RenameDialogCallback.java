@@ -32,7 +32,7 @@ public class RenameDialogCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onPositiveClick(final CustomDialog dialog) {
+    public void onPositive(final CustomDialog dialog) {
         EditText inputEdit = (EditText) dialog.findViewById(R.id.input_edit);
         final String newName = inputEdit.getText().toString();
         // Names shorter than two characters only get a toast, and the dialog stays open.
