@@ -133,7 +133,7 @@ public class CustomDialog extends MaterialDialog {
 
     /**
      * Button callbacks under the callers' names: onPositive and then onShow run on the positive
-     * button; onNegative, onNegativeClick and onCancel on the negative one.
+     * button; onNegative on the negative one.
      */
     public static class ButtonCallback extends MaterialDialog.ButtonCallback {
         @Override
@@ -147,8 +147,6 @@ public class CustomDialog extends MaterialDialog {
         public void onNegative(MaterialDialog dialog) {
             CustomDialog d = (CustomDialog) dialog;
             onNegative(d);
-            onNegativeClick(d);
-            onCancel(d);
         }
 
         @Override
@@ -163,12 +161,6 @@ public class CustomDialog extends MaterialDialog {
         }
 
         public void onNegative(CustomDialog dialog) {
-        }
-
-        public void onNegativeClick(CustomDialog dialog) {
-        }
-
-        public void onCancel(CustomDialog dialog) {
         }
 
         public void onNeutral(CustomDialog dialog) {

@@ -50,7 +50,7 @@ public class DialogsTest {
             }
 
             @Override
-            public void onCancel(CustomDialog dialog) {
+            public void onNegative(CustomDialog dialog) {
                 calls.add("cancel");
             }
         };

@@ -25,7 +25,7 @@ public class ClearHistoryDialogCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onCancel(CustomDialog customDialog) {
+    public void onNegative(CustomDialog customDialog) {
         customDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public class HomeSiteClearAllCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onCancel(CustomDialog dialog) {
+    public void onNegative(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -68,7 +68,7 @@ public class HomeSiteEditCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onCancel(CustomDialog dialog) {
+    public void onNegative(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

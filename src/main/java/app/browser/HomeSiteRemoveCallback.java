@@ -37,7 +37,7 @@ public class HomeSiteRemoveCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onCancel(CustomDialog dialog) {
+    public void onNegative(CustomDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public class RenameDialogCallback extends CustomDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegativeClick(final CustomDialog dialog) {
+    public void onNegative(final CustomDialog dialog) {
         dialog.dismiss();
     }
 
