@@ -89,17 +89,9 @@ public class CustomDialog extends MaterialDialog {
             return setMessage(contentRes);
         }
 
-        public Builder setLayout(int layoutRes, boolean wrapInScrollView) {
+        public Builder setCustomView(int layoutRes, boolean wrapInScrollView) {
             customView(layoutRes, wrapInScrollView);
             return this;
-        }
-
-        public Builder setView(int layoutRes, boolean wrapInScrollView) {
-            return setLayout(layoutRes, wrapInScrollView);
-        }
-
-        public Builder setCustomView(int layoutRes, boolean wrapInScrollView) {
-            return setLayout(layoutRes, wrapInScrollView);
         }
 
         public Builder setPositiveButton(int textRes) {

@@ -35,7 +35,7 @@ public class DialogsTest {
     private CustomDialog showCustomDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                 .setTitle("Themes")
-                .setLayout(android.R.layout.simple_list_item_1, false);
+                .setCustomView(android.R.layout.simple_list_item_1, false);
         builder.positiveText = "Apply";
         builder.negativeText = "Cancel";
         builder.callback = new CustomDialog.ButtonCallback() {

@@ -34,7 +34,7 @@ public class AllowListEditListener implements View.OnClickListener {
         BaseActivity activity = owner.activity;
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = owner.activity.getString(R.string.str_bookmark_editor);
-        dialogBuilder.setView(R.layout.dialog_bookmark_editor, false);
+        dialogBuilder.setCustomView(R.layout.dialog_bookmark_editor, false);
         // A name longer than one character counts as an existing bookmark and gets "update"; an
         // empty or one-letter name gets "add".
         dialogBuilder.positiveText = name.length() > 1 ? owner.activity.getString(R.string.str_update)

@@ -26,7 +26,7 @@ public class AllowListLongClickListener implements View.OnLongClickListener {
         final int index = this.position;
 
         CustomDialog.Builder builder = new CustomDialog.Builder(bookmarkAdapter.activity);
-        builder.setLayout(R.layout.dialog_bookmark_option, false);
+        builder.setCustomView(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(builder);
 
         dialog.findViewById(R.id.edit_bnt).setOnClickListener(new AllowListEditListener(bookmarkAdapter, dialog, bookmarkEntry));

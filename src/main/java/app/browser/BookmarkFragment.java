@@ -124,7 +124,7 @@ public class BookmarkFragment extends BaseFragment implements View.OnClickListen
         BaseActivity activity = this.activity;
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = getString(R.string.str_bookmark_editor);
-        dialogBuilder.setLayout(R.layout.dialog_bookmark_editor, false);
+        dialogBuilder.setCustomView(R.layout.dialog_bookmark_editor, false);
         String string;
         if (title.length() > 1) {
             string = getString(R.string.str_update);

@@ -38,7 +38,7 @@ public class FavoriteEditListener implements View.OnClickListener {
 
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = host.activity.getString(R.string.str_bookmark_editor);
-        dialogBuilder.setLayout(R.layout.dialog_bookmark_editor, false);
+        dialogBuilder.setCustomView(R.layout.dialog_bookmark_editor, false);
 
         String string;
         // A title longer than one character labels the button "update"; an empty or one-letter

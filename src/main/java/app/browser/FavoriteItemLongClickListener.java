@@ -30,7 +30,7 @@ public class FavoriteItemLongClickListener implements View.OnLongClickListener {
         // The bound position is passed to the remove action, so it identifies the entry by index.
         int position = this.position;
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(adapter.activity);
-        dialogBuilder.setLayout(R.layout.dialog_bookmark_option, false);
+        dialogBuilder.setCustomView(R.layout.dialog_bookmark_option, false);
         CustomDialog dialog = new CustomDialog(dialogBuilder);
         // Each action listener receives the options dialog so it can close it before acting.
         dialog.findViewById(R.id.edit_bnt).setOnClickListener(new FavoriteEditListener(adapter, dialog, bookmark));

@@ -33,7 +33,7 @@ public class HomeSiteEditListener implements View.OnClickListener {
         WebActivity activity = owner.activity;
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
         dialogBuilder.title = owner.activity.getString(R.string.str_bookmark_editor);
-        dialogBuilder.setView(R.layout.dialog_bookmark_editor, false);
+        dialogBuilder.setCustomView(R.layout.dialog_bookmark_editor, false);
         // Names longer than one character get "update", shorter ones "add".
         dialogBuilder.positiveText = name.length() > 1 ? owner.activity.getString(R.string.str_update)
                 : owner.activity.getString(R.string.str_add);

@@ -23,7 +23,7 @@ public class SortDialogCallback extends CustomDialog.ButtonCallback {
 
         builder.title = videoDialog.activity.getString(R.string.sort_video);
         builder.cancelable = true;
-        builder.setLayout(R.layout.video_found_sort, false);
+        builder.setCustomView(R.layout.video_found_sort, false);
 
         // The sort dialog is stored on the host so that other code can reach and close it later.
         dialogHost.dialogHolder = new CustomDialog(builder);

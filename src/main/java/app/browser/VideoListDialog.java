@@ -46,7 +46,7 @@ public class VideoListDialog {
         builder.neutralText = activity.getString(R.string.Clear_All);
         builder.positiveText = activity.getString(R.string.close);
         builder.callback = new SortDialogCallback(this);
-        builder.setLayout(R.layout.dialog_video_url_list, false);
+        builder.setCustomView(R.layout.dialog_video_url_list, false);
         dialog = new CustomDialog(builder);
 
         // The window background is set again after construction so the dialog frame matches the

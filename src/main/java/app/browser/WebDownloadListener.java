@@ -63,7 +63,7 @@ public class WebDownloadListener implements DownloadListener {
                 d.showDialog();
             } else {
                 WebActivity a = host.activity;
-                CustomDialog dialog = new CustomDialog(new CustomDialog.Builder(a).setTitle(R.string.str_choose_an_option).setLayout(R.layout.dialog_video_file_url_options, false));
+                CustomDialog dialog = new CustomDialog(new CustomDialog.Builder(a).setTitle(R.string.str_choose_an_option).setCustomView(R.layout.dialog_video_file_url_options, false));
                 VideoMenuClickListener listener = new VideoMenuClickListener(a, dialog);
                 listener.url = url;
                 listener.title = fileName;

@@ -32,7 +32,7 @@ public class DownloadCompleteDialog
 	{
 		this.activity = activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-		builder.setLayout(R.layout.dialog_download_complete_option, false);
+		builder.setCustomView(R.layout.dialog_download_complete_option, false);
 		this.dialog = new CustomDialog(builder);
 
         View contentView = dialog.holder.contentView;

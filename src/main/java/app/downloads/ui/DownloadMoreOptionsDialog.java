@@ -21,7 +21,7 @@ public class DownloadMoreOptionsDialog{
     public DownloadMoreOptionsDialog(BaseActivity activity) {
         this.activity = activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setLayout(R.layout.dialog_download_more_options, false);
+        builder.setCustomView(R.layout.dialog_download_more_options, false);
         dialog = new CustomDialog(builder);
 
         View root = dialog.findViewById(R.id.rename_bnt);

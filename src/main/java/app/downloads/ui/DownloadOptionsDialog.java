@@ -33,7 +33,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
 		this.context = activity;
 
 		CustomDialog.Builder builder = new CustomDialog.Builder(this.context);
-		builder.setLayout(R.layout.dialog_download_options, false);
+		builder.setCustomView(R.layout.dialog_download_options, false);
 		dialog = new CustomDialog(builder);
 		
 		// The layout must contain all seven views, or the listener calls below throw.

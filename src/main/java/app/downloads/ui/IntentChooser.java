@@ -38,7 +38,7 @@ public abstract class IntentChooser
         resolveList = context.getPackageManager().queryIntentActivities(intent, 0);
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.title = context.getString(R.string.str_share);
-        builder.setLayout(R.layout.dialog_intent_chooser, false);
+        builder.setCustomView(R.layout.dialog_intent_chooser, false);
         dialog = new CustomDialog(builder);
 
         // Without a content view the list is not wired, and the dialog would show with no app

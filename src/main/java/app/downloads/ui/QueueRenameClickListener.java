@@ -31,7 +31,7 @@ public class QueueRenameClickListener implements View.OnClickListener{
 
         CustomDialog.Builder builder = new CustomDialog.Builder(holder.activity);
         builder.title = holder.activity.getString(R.string.change_file_name);
-        builder.setLayout(R.layout.dialog_single_edit_text, false);
+        builder.setCustomView(R.layout.dialog_single_edit_text, false);
         builder.negativeText = holder.activity.getString(R.string.str_cancel);
         builder.positiveText = holder.activity.getString(R.string.change);
         builder.cancelable = false;

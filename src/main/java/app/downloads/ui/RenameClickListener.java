@@ -33,7 +33,7 @@ public class RenameClickListener implements View.OnClickListener
         File file = new File(downloadModel.folder, downloadModel.fileName);
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.str_rename);
-        builder.setLayout(R.layout.dialog_single_edit_text, false);
+        builder.setCustomView(R.layout.dialog_single_edit_text, false);
         builder.setPositiveButton(R.string.str_rename);
         // The callback is set on the builder returned by setNegativeButton; RenameConfirmAction
         // handles the positive press.

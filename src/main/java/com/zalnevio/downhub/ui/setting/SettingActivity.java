@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
     public void onThemeSettingsClick(View view) {
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.setTitle(R.string.str_themes);
-        dialogBuilder.setLayout(R.layout.dialog_theme_chosser, false);
+        dialogBuilder.setCustomView(R.layout.dialog_theme_chosser, false);
         dialogBuilder.setPositiveButton(R.string.str_apply_theme);
         dialogBuilder.callback = new CustomDialog.ButtonCallback() {
             @Override
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity {
         languageSelector.activity = this;
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.title = getString(R.string.str_choose_default_language);
-        dialogBuilder.setLayout(R.layout.language_list_dialog_layout, false);
+        dialogBuilder.setCustomView(R.layout.language_list_dialog_layout, false);
         languageSelector.dialog = new CustomDialog(dialogBuilder);
         // The list is looked up before show(), so the dialog must already have the layout set on
         // the builder above.
