@@ -67,26 +67,14 @@ public class CustomDialog extends MaterialDialog {
             return this;
         }
 
-        public Builder setMessage(int contentRes) {
+        public Builder setContent(int contentRes) {
             content(contentRes);
             return this;
         }
 
-        public Builder setMessage(CharSequence text) {
+        public Builder setContent(CharSequence text) {
             content(text);
             return this;
-        }
-
-        public Builder setContent(int contentRes) {
-            return setMessage(contentRes);
-        }
-
-        public Builder setContent(CharSequence text) {
-            return setMessage(text);
-        }
-
-        public Builder contentRes(int contentRes) {
-            return setMessage(contentRes);
         }
 
         public Builder setCustomView(int layoutRes, boolean wrapInScrollView) {

@@ -37,7 +37,7 @@ public class FavoriteRemoveListener implements View.OnClickListener {
 
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
 
-        dialogBuilder.setMessage(activity.getString(R.string.str_remove_bookmark_frm_list));
+        dialogBuilder.setContent(activity.getString(R.string.str_remove_bookmark_frm_list));
 
         dialogBuilder.positiveText = activity.getString(R.string.str_remove);
         dialogBuilder.negativeText = activity.getString(R.string.str_cancel);

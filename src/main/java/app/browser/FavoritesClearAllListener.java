@@ -25,7 +25,7 @@ public class FavoritesClearAllListener implements View.OnClickListener {
         FavoritesAdapter adapter = this.host;
         WebActivity activity = adapter.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.str_remove_all_bookmark_frm_list));
+        builder.setContent(activity.getString(R.string.str_remove_all_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
         // The actual clearing is done by the callback, and only after the user confirms.

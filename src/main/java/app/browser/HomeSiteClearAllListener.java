@@ -24,7 +24,7 @@ public class HomeSiteClearAllListener implements View.OnClickListener {
         dialog.dismiss();
         WebActivity activity = adapter.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.str_remove_all_bookmark_frm_list));
+        builder.setContent(activity.getString(R.string.str_remove_all_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
         builder.callback = new HomeSiteClearAllCallback(adapter);

@@ -29,7 +29,7 @@ public class HomeSiteRemoveListener implements View.OnClickListener {
         dialog.dismiss();
         WebActivity activity = adapter.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.str_remove_bookmark_frm_list));
+        builder.setContent(activity.getString(R.string.str_remove_bookmark_frm_list));
         builder.positiveText = activity.getString(R.string.str_remove);
         builder.negativeText = activity.getString(R.string.str_cancel);
         builder.callback = new HomeSiteRemoveCallback(adapter, entry, position);

@@ -377,7 +377,7 @@ public final class DownloadListAdapter
 			if(model.verified)
 			{
 				CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(adapter.activity);
-				dialogBuilder.setMessage(adapter.activity.getString(R.string.delete_file_original_storage));
+				dialogBuilder.setContent(adapter.activity.getString(R.string.delete_file_original_storage));
 				dialogBuilder.positiveText = adapter.activity.getString(R.string.str_delete);
 				dialogBuilder.negativeText = adapter.activity.getString(R.string.str_cancel);
 				dialogBuilder.callback = new ConfirmDeleteCallback(this);

@@ -21,7 +21,7 @@ public class LinkDialogListener extends CustomDialog.ButtonCallback{
         // Without a listener there is nothing to report to, so saving does nothing.
         if (linkDialog.listener != null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(linkDialog.activity);
-            builder.contentRes(R.string.str_verifying_file);
+            builder.setContent(R.string.str_verifying_file);
             builder.progress(true, 0);
             linkDialog.verifyingDialog = new CustomDialog(builder);
             TaskRunner.execute(new UrlVerifyTask(linkDialog));

@@ -24,7 +24,7 @@ public class ClearClickListener implements View.OnClickListener
         completeDialog.dismissDialog();
         DownloadActivity activity = completeDialog.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.delete_all_finished_download));
+        builder.setContent(activity.getString(R.string.delete_all_finished_download));
         builder.positiveText = activity.getString(R.string.str_delete_all_downloads);
         builder.negativeText = activity.getString(R.string.str_cancel);
         // ClearAllConfirmAction drops the records of all completed downloads, not one.

@@ -33,7 +33,7 @@ public class DeleteClickListener implements View.OnClickListener
         File file = new File(downloadModel.folder, downloadModel.fileName);
         DownloadActivity activity = completeDialog.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.delete_file_original_storage));
+        builder.setContent(activity.getString(R.string.delete_file_original_storage));
         builder.positiveText = activity.getString(R.string.str_delete);
         builder.negativeText = activity.getString(R.string.str_cancel);
         builder.callback = new DeleteFileConfirmAction(completeDialog, file, downloadModel);

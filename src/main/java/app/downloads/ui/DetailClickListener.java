@@ -32,7 +32,7 @@ public class DetailClickListener implements View.OnClickListener{
                 + "<b>File Name : </b>" + holder.item.fileName + "<br/><br/>"
                 + "<b>File Url : </b><a href=\"" + holder.item.url + "\">" +holder.item.url + "</a><br/><br/>"
                 + "<b>Download Time : </b>" + DownloadUtils.formatDuration(holder.item.downloadedBytes);
-        builder.setMessage(Html.fromHtml(message));
+        builder.setContent(Html.fromHtml(message));
         builder.positiveText = holder.activity.getString(R.string.close);
         builder.callback = new CancelCallback(holder);
         CustomDialog dialog = new CustomDialog(builder);

@@ -90,7 +90,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
             dismissDialog();
             BaseActivity activity = this.context;
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-            builder.setMessage(activity.getString(R.string.restart_download));
+            builder.setContent(activity.getString(R.string.restart_download));
             builder.positiveText = activity.getString(R.string.restart);
             builder.negativeText = activity.getString(R.string.str_cancel);
             builder.callback = new RestartDownloadAction(this, downloadModel);
@@ -104,7 +104,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
             dismissDialog();
             BaseActivity activity = this.context;
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-            builder.setMessage(activity.getString(R.string.delete_download_from_list));
+            builder.setContent(activity.getString(R.string.delete_download_from_list));
             builder.positiveText = activity.getString(R.string.str_delete);
             builder.negativeText = activity.getString(R.string.str_cancel);
             builder.callback = new RemoveDownloadAction(this, downloadModel);
@@ -118,7 +118,7 @@ public class DownloadOptionsDialog implements View.OnClickListener
             dismissDialog();
             BaseActivity activity = this.context;
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-            builder.setMessage(activity.getString(R.string.delete_file_original_storage));
+            builder.setContent(activity.getString(R.string.delete_file_original_storage));
             builder.positiveText = activity.getString(R.string.str_delete);
             builder.negativeText = activity.getString(R.string.str_cancel);
             builder.callback = new DeleteFileAction(this, downloadModel);

@@ -28,7 +28,7 @@ public class RemoveClickListener implements View.OnClickListener
         completeDialog.dismissDialog();
         DownloadActivity activity = completeDialog.activity;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.delete_download_from_list));
+        builder.setContent(activity.getString(R.string.delete_download_from_list));
         builder.positiveText = activity.getString(R.string.str_delete);
         builder.negativeText = activity.getString(R.string.str_cancel);
         // RemoveConfirmAction drops the record only; the file on disk stays.
