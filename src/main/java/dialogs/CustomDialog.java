@@ -82,18 +82,9 @@ public class CustomDialog extends MaterialDialog {
             return this;
         }
 
-        public Builder setPositiveButton(int textRes) {
-            positiveText(textRes);
-            return this;
-        }
-
         public Builder setNegativeButton(int textRes) {
             negativeText(textRes);
             return this;
-        }
-
-        public Builder positiveTextRes(int textRes) {
-            return setPositiveButton(textRes);
         }
 
         public Builder negativeTextRes(int textRes) {

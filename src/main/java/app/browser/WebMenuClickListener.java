@@ -50,7 +50,7 @@ public class WebMenuClickListener implements View.OnClickListener {
             CustomDialog.Builder builder = new CustomDialog.Builder(a)
                     .setTitle(R.string.str_exit_warning)
                     .setContent(R.string.str_are_u_sure_to_exit)
-                    .setPositiveButton(R.string.str_exit_app)
+                    .setPositiveText(R.string.str_exit_app)
                     .setNegativeButton(R.string.str_cancel);
             // The exit decision, including whether downloads keep running, is made in
             // ExitConfirmListener.

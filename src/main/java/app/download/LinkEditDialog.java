@@ -25,7 +25,7 @@ public class LinkEditDialog {
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity);
 
         dialogBuilder.customView(R.layout.dialog_change_download_file_link, false);
-        dialogBuilder.positiveTextRes(R.string.str_save);
+        dialogBuilder.setPositiveText(R.string.str_save);
         dialogBuilder = dialogBuilder.negativeTextRes(R.string.str_cancel);
 
         dialogBuilder.callback = new LinkDialogListener(LinkEditDialog.this);

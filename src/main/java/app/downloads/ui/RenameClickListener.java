@@ -34,7 +34,7 @@ public class RenameClickListener implements View.OnClickListener
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.str_rename);
         builder.setCustomView(R.layout.dialog_single_edit_text, false);
-        builder.setPositiveButton(R.string.str_rename);
+        builder.setPositiveText(R.string.str_rename);
         // The callback is set on the builder returned by setNegativeButton; RenameConfirmAction
         // handles the positive press.
         builder.setNegativeButton(R.string.str_cancel).callback = new RenameConfirmAction(activity, file, downloadModel);

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder.setTitle(R.string.str_themes);
         dialogBuilder.setCustomView(R.layout.dialog_theme_chosser, false);
-        dialogBuilder.setPositiveButton(R.string.str_apply_theme);
+        dialogBuilder.setPositiveText(R.string.str_apply_theme);
         dialogBuilder.callback = new CustomDialog.ButtonCallback() {
             @Override
             public void onPositive(CustomDialog dialog) {
