@@ -82,15 +82,6 @@ public class CustomDialog extends MaterialDialog {
             return this;
         }
 
-        public Builder setNegativeButton(int textRes) {
-            negativeText(textRes);
-            return this;
-        }
-
-        public Builder negativeTextRes(int textRes) {
-            return setNegativeButton(textRes);
-        }
-
         public Builder setPositiveText(int textRes) {
             positiveText(textRes);
             return this;

@@ -51,7 +51,7 @@ public class WebMenuClickListener implements View.OnClickListener {
                     .setTitle(R.string.str_exit_warning)
                     .setContent(R.string.str_are_u_sure_to_exit)
                     .setPositiveText(R.string.str_exit_app)
-                    .setNegativeButton(R.string.str_cancel);
+                    .setNegativeText(R.string.str_cancel);
             // The exit decision, including whether downloads keep running, is made in
             // ExitConfirmListener.
             builder.callback = new ExitConfirmListener(this);

@@ -26,7 +26,7 @@ public class LinkEditDialog {
 
         dialogBuilder.customView(R.layout.dialog_change_download_file_link, false);
         dialogBuilder.setPositiveText(R.string.str_save);
-        dialogBuilder = dialogBuilder.negativeTextRes(R.string.str_cancel);
+        dialogBuilder = dialogBuilder.setNegativeText(R.string.str_cancel);
 
         dialogBuilder.callback = new LinkDialogListener(LinkEditDialog.this);
 

@@ -35,9 +35,9 @@ public class RenameClickListener implements View.OnClickListener
         builder.setTitle(R.string.str_rename);
         builder.setCustomView(R.layout.dialog_single_edit_text, false);
         builder.setPositiveText(R.string.str_rename);
-        // The callback is set on the builder returned by setNegativeButton; RenameConfirmAction
+        // The callback is set on the builder returned by setNegativeText; RenameConfirmAction
         // handles the positive press.
-        builder.setNegativeButton(R.string.str_cancel).callback = new RenameConfirmAction(activity, file, downloadModel);
+        builder.setNegativeText(R.string.str_cancel).callback = new RenameConfirmAction(activity, file, downloadModel);
         CustomDialog dialog = new CustomDialog(builder);
         EditText editText = (EditText) dialog.findViewById(R.id.input_edit);
         // The field may be missing if the layout lacks it; the dialog is shown anyway, and
