@@ -17,14 +17,12 @@ public class CustomDialog extends MaterialDialog {
         holder = new Holder(getCustomView());
     }
 
-    /** The custom view under both names the callers use. */
+    /** The custom view, as getCustomView() gives it. */
     public static class Holder {
         public final View contentView;
-        public final View rootView;
 
         Holder(View view) {
             contentView = view;
-            rootView = view;
         }
     }
 

@@ -54,7 +54,7 @@ public class VideoListDialog {
         dialog.getWindow().setBackgroundDrawableResource(R.color.semi_translaprent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        View rootView = dialog.holder.rootView;
+        View rootView = dialog.holder.contentView;
 
         // Without a root view there is nothing to populate, and the dialog shows only its title
         // and buttons.
