@@ -78,10 +78,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void confirmDialogAnswersUnderEitherName() {
+    public void confirmDialogPositiveButtonReachesOnPositive() {
         new ConfirmDialog(activity) {
             @Override
-            public void onConfirm(Dialog dialog) {
+            public void onPositive(Dialog dialog) {
                 calls.add("confirm");
             }
         }.show("Yes", "No", "Open?");

@@ -27,7 +27,7 @@ public class FavoriteOpenExternalDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         try {
             adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

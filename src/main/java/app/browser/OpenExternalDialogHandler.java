@@ -28,7 +28,7 @@ public class OpenExternalDialogHandler extends ConfirmDialog {
     }
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onPositive(Dialog dialog) {
         dialog.dismiss();
         // Any app that accepts ACTION_VIEW for the parsed url may handle it; if none does,
         // nothing opens.

@@ -157,7 +157,7 @@ public class QrCodeDialog {
                 }
 
                 @Override
-                public void onConfirm(Dialog dialog) {
+                public void onPositive(Dialog dialog) {
                     dialog.dismiss();
 
                     Activity c = activity;

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Two-button prompt. Subclasses answer the buttons as onPositive/onNegative or, under the other
- * names they use, onConfirm/onCancel.
+ * name they use, onCancel.
  */
 public abstract class ConfirmDialog {
     private final MaterialDialog.Builder builder;
@@ -17,14 +17,10 @@ public abstract class ConfirmDialog {
     }
 
     public void onPositive(Dialog dialog) {
-        onConfirm(dialog);
     }
 
     public void onNegative(Dialog dialog) {
         onCancel(dialog);
-    }
-
-    public void onConfirm(Dialog dialog) {
     }
 
     public void onCancel(Dialog dialog) {

@@ -331,7 +331,7 @@ public class BrowserWebViewClient extends WebViewClient {
         }
 
         @Override
-        public void onConfirm(Dialog dialog) {
+        public void onPositive(Dialog dialog) {
           dialog.dismiss();
           final Uri uri = Uri.parse(url);
           browserContext.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
