@@ -22,7 +22,7 @@ public class FavoriteOpenExternalDialog extends ConfirmDialog {
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 

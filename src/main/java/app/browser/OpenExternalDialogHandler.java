@@ -23,7 +23,7 @@ public class OpenExternalDialogHandler extends ConfirmDialog {
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onNegative(Dialog dialog) {
         dialog.dismiss();
     }
 

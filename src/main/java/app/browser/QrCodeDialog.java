@@ -152,7 +152,7 @@ public class QrCodeDialog {
 
             ConfirmDialog openPrompt = new ConfirmDialog(activity) {
                 @Override
-                public void onCancel(Dialog dialog) {
+                public void onNegative(Dialog dialog) {
                     dialog.dismiss();
                 }
 

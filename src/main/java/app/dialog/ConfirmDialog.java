@@ -6,8 +6,7 @@ import android.app.Dialog;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Two-button prompt. Subclasses answer the buttons as onPositive/onNegative or, under the other
- * name they use, onCancel.
+ * Two-button prompt. Subclasses answer the buttons as onPositive/onNegative.
  */
 public abstract class ConfirmDialog {
     private final MaterialDialog.Builder builder;
@@ -20,10 +19,6 @@ public abstract class ConfirmDialog {
     }
 
     public void onNegative(Dialog dialog) {
-        onCancel(dialog);
-    }
-
-    public void onCancel(Dialog dialog) {
     }
 
     public void show(String positiveText, String negativeText, String message) {

@@ -326,7 +326,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
       new ConfirmDialog(activity) {
         @Override
-        public void onCancel(Dialog dialog) {
+        public void onNegative(Dialog dialog) {
           dialog.dismiss();
         }
 
