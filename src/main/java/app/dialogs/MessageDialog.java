@@ -29,10 +29,6 @@ public class MessageDialog {
         dialog.setContent(message);
     }
 
-    public void setFormattedMessage(Spanned message) {
-        dialog.setContent(message);
-    }
-
     public void show() {
         dialog.show();
     }

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
                         MessageDialog messageDialog = new MessageDialog(SettingActivity.this);
                         // The restart message is parsed as HTML, so markup in the string resource
                         // is rendered as formatting.
-                        messageDialog.setFormattedMessage(Html.fromHtml(restartMessage));
+                        messageDialog.setContent(Html.fromHtml(restartMessage));
                         messageDialog.listener = restartAction;
                         messageDialog.show();
                     }
