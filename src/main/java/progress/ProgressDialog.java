@@ -21,8 +21,4 @@ public class ProgressDialog {
     public void show() {
         dialog.show();
     }
-
-    public void run() {
-        show();
-    }
 }

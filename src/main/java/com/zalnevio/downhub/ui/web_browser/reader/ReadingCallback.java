@@ -18,7 +18,7 @@ public class ReadingCallback extends Subscriber {
     @Override
     public void onStart() {
         activity.progressDialog = new ProgressDialog(activity, false, "Yükleniyor...");
-        activity.progressDialog.run();
+        activity.progressDialog.show();
     }
 
     @Override
