@@ -92,15 +92,14 @@ public class CustomDialog extends MaterialDialog {
     }
 
     /**
-     * Button callbacks under the callers' names: onPositive and then onShow run on the positive
-     * button; onNegative on the negative one.
+     * Button callbacks on the dialog itself: onPositive runs on the positive button, onNegative on
+     * the negative one.
      */
     public static class ButtonCallback extends MaterialDialog.ButtonCallback {
         @Override
         public void onPositive(MaterialDialog dialog) {
             CustomDialog d = (CustomDialog) dialog;
             onPositive(d);
-            onShow(d);
         }
 
         @Override
@@ -115,9 +114,6 @@ public class CustomDialog extends MaterialDialog {
         }
 
         public void onPositive(CustomDialog dialog) {
-        }
-
-        public void onShow(CustomDialog dialog) {
         }
 
         public void onNegative(CustomDialog dialog) {

@@ -40,11 +40,6 @@ public class DialogsTest {
         builder.negativeText = "Cancel";
         builder.callback = new CustomDialog.ButtonCallback() {
             @Override
-            public void onShow(CustomDialog dialog) {
-                calls.add("show");
-            }
-
-            @Override
             public void onPositive(CustomDialog dialog) {
                 calls.add("positive");
             }
@@ -67,7 +62,7 @@ public class DialogsTest {
         assertEquals("Apply", dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(List.of("positive", "show"), calls);
+        assertEquals(List.of("positive"), calls);
         assertFalse(dialog.isShowing());
 
         calls.clear();
