@@ -23,7 +23,7 @@ public class DownloadCheckTask implements TaskRunner.BackgroundTask {
                 }
             } else if (downloader.downloadedBytes >= downloader.rangeEnd) {
                 downloader.status = FileDownloader.STATUS_COMPLETED;
-                downloader.callback.onChunkFinished(downloader);
+                downloader.task.onChunkFinished(downloader);
             } else if (!downloader.stopped) {
                 downloader.download();
             }

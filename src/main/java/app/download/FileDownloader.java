@@ -25,8 +25,6 @@ public abstract class FileDownloader {
     public static final int STATUS_COMPLETED = 3;
     public static final int STATUS_ERROR = 4;
 
-    public final Callback callback;
-
     public final AppSettings prefs;
 
     public long rangeEnd;
@@ -53,7 +51,6 @@ public abstract class FileDownloader {
      * @param task Yöntem sınıfı
      */
     public FileDownloader(DownloadTask task) {
-        this.callback = task;
         this.task = task;
 
         this.prefs = new AppSettings(task.app);
@@ -123,7 +120,7 @@ public abstract class FileDownloader {
             // automatic stop.
             if (!stopped) {
                 status = STATUS_COMPLETED;
-                callback.onChunkFinished(this);
+                task.onChunkFinished(this);
             } else {
                 if (stoppedAutomatically) {
                     throw new Exception("İndirme otomatikmen kapatıldı.");
