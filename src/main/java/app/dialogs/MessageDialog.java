@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import android.app.Activity;
-import android.text.Spanned;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -21,11 +20,7 @@ public class MessageDialog {
                 .build();
     }
 
-    public void setMessage(CharSequence message) {
-        dialog.setContent(message);
-    }
-
-    public void setContent(Spanned message) {
+    public void setContent(CharSequence message) {
         dialog.setContent(message);
     }
 

@@ -124,7 +124,7 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
                if (renamed) {
                   taskDialog.setNameText(taskDialog.downloadModel.fileName);
                   MessageDialog alertDialog = new MessageDialog(taskDialog.activity);
-                  alertDialog.setMessage(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
+                  alertDialog.setContent(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
                   alertDialog.listener = new RenamedDialogCallback(taskDialog, alertDialog);
                   alertDialog.show();
                } else {
@@ -163,7 +163,7 @@ public class ConfirmDownloadCallback extends MaterialDialog.ButtonCallback {
          if (renamed) {
             taskDialog.setNameText(taskDialog.downloadModel.fileName);
             MessageDialog alertDialog = new MessageDialog(taskDialog.activity);
-            alertDialog.setMessage(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
+            alertDialog.setContent(Html.fromHtml(taskDialog.activity.getString(R.string.download_added_but_renamed) + "<b>" + taskDialog.downloadModel.fileName + "</b>"));
             alertDialog.listener = new StartServiceDialogCallback(taskDialog, alertDialog);
             alertDialog.show();
          } else {

@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     MessageDialog messageDialog = new MessageDialog(BaseActivity.this);
-                    messageDialog.setMessage(message);
+                    messageDialog.setContent(message);
                     messageDialog.show();
                 }
             });

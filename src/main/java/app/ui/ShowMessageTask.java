@@ -18,7 +18,7 @@ public class ShowMessageTask implements TaskRunner.UiTask {
     @Override
     public void run() {
         MessageDialog msgDialog = new MessageDialog(activity);
-        msgDialog.setMessage(activity.getString(messageId));
+        msgDialog.setContent(activity.getString(messageId));
         msgDialog.show();
     }
 }

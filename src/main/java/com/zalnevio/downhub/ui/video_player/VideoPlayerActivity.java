@@ -91,7 +91,7 @@ public class VideoPlayerActivity  extends BaseActivity implements PlayerCallback
                         }
                     };
                     MessageDialog messageDialog = new MessageDialog(VideoPlayerActivity.this);
-                    messageDialog.setMessage(getString(R.string.str_cant_play_video_sorry));
+                    messageDialog.setContent(getString(R.string.str_cant_play_video_sorry));
                     messageDialog.listener = listener;
                     messageDialog.show();
                 }
