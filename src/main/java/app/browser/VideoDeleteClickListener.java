@@ -11,12 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class VideoDeleteClickListener implements View.OnClickListener {
 
     public final VideoListAdapter.VideoViewHolder holder;
-    /** The row's position at bind time; a tap reads the row's position anew. */
-    public final int position;
 
-    public VideoDeleteClickListener(VideoListAdapter.VideoViewHolder holder, int position) {
+    public VideoDeleteClickListener(VideoListAdapter.VideoViewHolder holder) {
         this.holder = holder;
-        this.position = position;
     }
 
     @Override

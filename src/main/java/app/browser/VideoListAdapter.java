@@ -112,7 +112,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // The delete listener reads the row's position when tapped, since rows above it may have
         // been removed since this bind.
-        videoViewHolderVar.deleteButton.setOnClickListener(new VideoDeleteClickListener(videoViewHolderVar, position));
+        videoViewHolderVar.deleteButton.setOnClickListener(new VideoDeleteClickListener(videoViewHolderVar));
 
         videoViewHolderVar.playButton.setOnClickListener(new PlayPauseClickListener(videoViewHolderVar));
 
